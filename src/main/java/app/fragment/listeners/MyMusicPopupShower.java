@@ -1,0 +1,36 @@
+package app.fragment.listeners;
+
+import android.view.Gravity;
+
+import app.ring.dialog.MusicOperationPopup;
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.fragment.MyFragment;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 音乐操作弹窗控制器
+ */
+public final class MyMusicPopupShower implements Function2 {
+    public final MyFragment fragment;
+
+    public MyMusicPopupShower(MyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        MyFragment fragment = this.fragment;
+        MusicBean music = (MusicBean) obj;
+        MusicOperationPopup musicOperationPopup = new MusicOperationPopup(fragment.requireContext(), music);
+        // measure(0, 0) passes UNSPECIFIED for both sides, so the measured height is known before
+        // the popup is shown.
+        musicOperationPopup.getContentView().measure(0, 0);
+        // The listener gets this popup so it can dismiss it.
+        musicOperationPopup.listener = new MyMusicActionListener(fragment, musicOperationPopup);
+        // The y offset is the popup's own measured height in pixels, counted up from the bottom of
+        // the tab layout.
+        musicOperationPopup.showAtLocation(fragment.tabLayout, Gravity.BOTTOM, 0, musicOperationPopup.getContentView().getMeasuredHeight());
+        return null;
+    }
+}

@@ -1,0 +1,73 @@
+package app.fragment.listeners;
+
+import androidx.annotation.NonNull;
+
+import app.ring.adapter.listener.MusicActionListener;
+import app.ring.dialog.MusicOperationPopup;
+import app.ring.dialog.RingGroupPopup;
+import com.solritec.quanmin.MainActivity;
+import com.solritec.quanmin.bean.EB_SetRing;
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.fragment.RingFragment;
+import com.solritec.quanmin.net.ServerApi;
+
+/**
+ * 音乐操作监听器
+ *
+ */
+public class RingMusicActionListener implements MusicActionListener {
+    public final RingFragment ringFragment;
+
+    public RingMusicActionListener(RingFragment ringFragment) {
+        this.ringFragment = ringFragment;
+    }
+
+    @Override
+    public void onPlay(@NonNull MusicBean music) {
+        // Play and previous go to the activity's musicListener. While it is null, these taps do
+        // nothing.
+        MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
+        if (listener != null) {
+            listener.onPlay(music);
+        }
+    }
+
+    @Override
+    public void onPause(@NonNull MusicBean music) {
+        // This is the popup last shown by RingMusicPopupShower. It can be null, and
+        // RingLikeResponseListener checks for that.
+        MusicOperationPopup popup = ringFragment.categoryBinding;
+        // The like is sent as the opposite of the current flag; the local flag flips only when the
+        // request succeeds.
+        ServerApi.addOperation(music, !music.isLike(), 2, new RingLikeResponseListener(ringFragment, music, popup));
+    }
+
+    @Override
+    public void onNext(@NonNull MusicBean music) {
+        p0.b.a.c.c().g(new EB_SetRing(music.getId(), music.getAudioUrl()));
+    }
+
+    @Override
+    public void onPrevious(@NonNull MusicBean music) {
+        MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
+        if (listener != null) {
+            listener.onPrevious(music);
+        }
+    }
+
+    @Override
+    public void onShare(@NonNull MusicBean music) {
+        RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
+        // 80 is the value of Gravity.BOTTOM, so this matches the other share popups at 200 pixels
+        // up.
+        groupPopup.showAtLocation(ringFragment.rvRing, 80, 0, 200);
+    }
+
+    /**
+     * Delete is left with no action on this screen.
+     */
+    @Override
+    public void onDelete(@NonNull MusicBean music) {
+        // 不做任何操作
+    }
+}

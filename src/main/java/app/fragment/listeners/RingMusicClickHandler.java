@@ -1,0 +1,26 @@
+package app.fragment.listeners;
+
+import com.solritec.quanmin.MainActivity;
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.fragment.RingFragment;
+
+import kotlin.jvm.functions.Function1;
+
+/**
+ * 点击事件处理
+ */
+public final class RingMusicClickHandler implements Function1 {
+    public final RingFragment ringFragment;
+    
+    public RingMusicClickHandler(RingFragment fragment) {
+        this.ringFragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        RingFragment fragment = this.ringFragment;
+        MusicBean music = (MusicBean) obj;
+        ((MainActivity) fragment.requireActivity()).playMusicWithList(music, fragment.musicList);
+        return null;
+    }
+}

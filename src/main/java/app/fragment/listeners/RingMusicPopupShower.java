@@ -1,0 +1,35 @@
+package app.fragment.listeners;
+
+import android.view.Gravity;
+
+import app.ring.dialog.MusicOperationPopup;
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.fragment.RingFragment;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * 点击操作处理
+ */
+public final class RingMusicPopupShower implements Function2 {
+    public final RingFragment ringFragment;
+    
+    public RingMusicPopupShower(RingFragment fragment) {
+        this.ringFragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        RingFragment fragment = this.ringFragment;
+        MusicBean music = (MusicBean) obj;
+        // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
+        // replaces the earlier reference.
+        fragment.categoryBinding = new MusicOperationPopup(fragment.requireContext(), music);
+        // measure(0, 0) gives the unspecified size, so the height is known before showing; that
+        // height is used as the y offset.
+        fragment.categoryBinding.getContentView().measure(0, 0);
+        fragment.categoryBinding.listener = new RingMusicActionListener(fragment);
+        fragment.categoryBinding.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.categoryBinding.getContentView().getMeasuredHeight());
+        return null;
+    }
+}

@@ -1,0 +1,59 @@
+package app.fragment.listeners;
+
+import android.view.Gravity;
+import android.view.View;
+
+import app.base.OperationActivity;
+import app.ring.dialog.RingGroupPopup;
+import app.ringtone.category.CommonUtils;
+import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
+import com.solritec.quanmin.bean.SetOperationBean;
+import com.solritec.quanmin.fragment.SearchMusicFragment;
+import com.solritec.quanmin.net.ServerApi;
+
+import kotlin.Triple;
+
+/**
+ * RecyclerView子View的点击事件处理器
+ */
+public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
+    public final SearchMusicFragment searchFragment;
+
+    public SearchMusicChildClickListener(SearchMusicFragment fragment) {
+        this.searchFragment = fragment;
+    }
+
+    @Override
+    public final boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+        SearchMusicFragment fragment = this.searchFragment;
+        // Cases match child view resource ids, and each one acts on the adapter item at position
+        // i.
+        switch (view.getId()) {
+            case 2131297309:
+                new RingGroupPopup(fragment.requireActivity(), fragment.adapter.q.get(i)).showAtLocation(fragment.anchorView, Gravity.BOTTOM, 0, 200);
+                break;
+            case 2131297319:
+                // The like is sent as the opposite of the current flag; the listener flips the
+                // local flag only on success.
+                ServerApi.addOperation(fragment.adapter.q.get(i), !fragment.adapter.q.get(i).isLike(), 2, new SearchMusicLikeListener(fragment, i));
+                break;
+            case 2131297324:
+                ((OperationActivity) fragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 5, 2));
+                break;
+            case 2131297352:
+                CommonUtils.saveMusic(fragment.getActivity(), fragment.adapter.q.get(i));
+                // The music is saved before the event is posted.
+                p0.b.a.c.c().g(new Triple<>(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7));
+                break;
+            case 2131297355:
+                ((OperationActivity) fragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 9, 2));
+                break;
+            default:
+                break;
+        }
+        // Returns false for every id, handled or not.
+        return false;
+    }
+}

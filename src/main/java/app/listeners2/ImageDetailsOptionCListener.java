@@ -1,0 +1,24 @@
+package app.listeners2;
+
+import android.view.View;
+
+import com.solritec.quanmin.activity.ImageDetailsActivity;
+import com.solritec.quanmin.bean.MediaDetailsInfo;
+
+/**
+ * Forwards a tap on this item to onImageClicked, the same as options A and B.
+ */
+public class ImageDetailsOptionCListener implements View.OnClickListener {
+    public final ImageDetailsActivity.ImageAdapter holder;
+    public final MediaDetailsInfo info;
+
+    public ImageDetailsOptionCListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
+        this.holder = holder;
+        this.info = info;
+    }
+
+    @Override
+    public void onClick(View v) {
+        holder.activity.onImageClicked();
+    }
+}

@@ -1,0 +1,39 @@
+package app.listeners2;
+
+import com.solritec.quanmin.MyApplication;
+import com.solritec.quanmin.activity.AccountActivity;
+import com.solritec.quanmin.net.ServerApi;
+import com.solritec.quanmin.net.interceptors.OnResponseListener;
+
+import app.utils.ToastUtils;
+
+/**
+ * 注销请求回调：失败时提示并关闭页面，成功时提示并拉取服务端用户信息
+ */
+public class LogoutResponseListener2 implements OnResponseListener {
+    public final AccountActivity activity;
+
+    public LogoutResponseListener2(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(String errorCode, String message, String requestPath) {
+        // 弹出错误提示
+        ToastUtils.showToast(activity, message);
+        // Any error shows the server message and then always closes the account page. Nothing is
+        // retried.
+        activity.finish();
+    }
+
+    /**
+     * 注销成功后 需要重新拉取用户最新信息
+     */
+    @Override
+    public void onSuccess(Object o) {
+        ToastUtils.showToast(activity, "注销成功");
+        // The success toast comes first. The refreshed user info is handled by
+        // AccountSaveResponseListener, not by this class.
+        ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));
+    }
+}

@@ -1,0 +1,31 @@
+package app.listeners2;
+
+import com.solritec.quanmin.activity.SearchActivity;
+import com.solritec.quanmin.dialog.PermissionRequestDialog;
+
+import java.util.List;
+
+/**
+ * 权限弹窗回调：点击确定时继续申请权限
+ */
+public final class PermissionConfirmListener implements PermissionRequestDialog.OnConfirmListener {
+    public final SearchActivity activity;
+    public final List permissions;
+
+    public PermissionConfirmListener(SearchActivity activity, List permissions) {
+        this.activity = activity;
+        this.permissions = permissions;
+    }
+
+    @Override
+    public final void onConfirm() {
+        SearchActivity _this = this.activity;
+        List list = this.permissions;
+        // Permissions are pushed in reverse so the first one ends on top and is requested first.
+        // For example, [A, B] pushes B, then A.
+        for (int i = list.size(); --i >= 0; ) {
+            _this.pendingPermissions.push((String) list.get(i));
+        }
+        _this.requestNextPermission();
+    }
+}

@@ -1,0 +1,39 @@
+package app.ring.adapter.listener
+
+import com.solritec.quanmin.adapter.ring.RingWallpaperTypeChildAdapter
+import com.solritec.quanmin.adapter.ring.RingWallpaperTypeParentAdapter
+import com.solritec.quanmin.bean.RingCategory
+
+/**
+ * 分类选择处理器
+ */
+class CategorySelectHandler(
+    private val parentAdapter: RingWallpaperTypeParentAdapter,
+    private val childAdapter: RingWallpaperTypeChildAdapter
+) : (RingCategory, Int, Int) -> Unit {
+    /**
+     * Both the current and the previous child pages are redrawn so the old highlight clears. A
+     * page with no adapter is skipped.
+     */
+    override fun invoke(category: RingCategory, page: Int, previousPage: Int) {
+        parentAdapter.onCategoryClick?.invoke(category)
+        
+        // Six categories per child page, so page 13 lands on child page 2 (13 / 6).
+        val currentPage = page / 6
+        val prevPage = previousPage / 6
+        
+        childAdapter.selectedId = previousPage
+        
+        // 更新当前页的选中状态
+        parentAdapter.childAdapters.get(currentPage)?.let { adapter ->
+            (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
+            adapter.notifyDataSetChanged()
+        }
+        
+        // 更新前一页的选中状态
+        parentAdapter.childAdapters.get(prevPage)?.let { adapter ->
+            (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
+            adapter.notifyDataSetChanged()
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
+import com.solritec.quanmin.bean.MusicBean;
+
+public final class MusicCollectClickListener implements View.OnClickListener {
+    public final PlayMusicAdapter adapter;
+    public final MusicBean musicBean;
+
+    public MusicCollectClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+        this.adapter = playMusicAdapter;
+        this.musicBean = musicBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MusicActionListener listener = adapter.actionListener;
+        if (listener != null) {
+            listener.onCollect(musicBean);
+        }
+    }
+}

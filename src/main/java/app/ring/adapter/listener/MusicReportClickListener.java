@@ -1,0 +1,28 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
+import com.solritec.quanmin.bean.MusicBean;
+
+public final class MusicReportClickListener implements View.OnClickListener {
+    public final PlayMusicAdapter adapter;
+    public final MusicBean musicBean;
+
+    /**
+     * Passes the bound bean to actionListener.onReport; the listener is read at click time, and
+     * null drops the click.
+     */
+    public MusicReportClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+        this.adapter = playMusicAdapter;
+        this.musicBean = musicBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MusicActionListener listener = adapter.actionListener;
+        if (listener != null) {
+            listener.onReport(musicBean);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
+import com.solritec.quanmin.bean.MusicBean;
+
+public final class MusicShareClickListener implements View.OnClickListener {
+    public final PlayMusicAdapter adapter;
+    public final MusicBean musicBean;
+
+    /**
+     * Passes the bound bean to actionListener.onShare; the listener is looked up at click time,
+     * and null ignores the click.
+     */
+    public MusicShareClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+        this.adapter = playMusicAdapter;
+        this.musicBean = musicBean;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MusicActionListener listener = adapter.actionListener;
+        if (listener != null) {
+            listener.onShare(musicBean);
+        }
+    }
+}

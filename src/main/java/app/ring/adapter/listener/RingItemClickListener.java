@@ -1,0 +1,28 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.RingListAdapter;
+
+import k0.u.b.l_2;
+
+public final class RingItemClickListener implements View.OnClickListener {
+    public final RingListAdapter adapter;
+    public final int position;
+
+    public RingItemClickListener(RingListAdapter ringListAdapter, int position) {
+        this.adapter = ringListAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Selection changes before the callback runs and still changes when onItemClick is null;
+        // position is fixed at bind time.
+        adapter.selectPosition(position);
+        l_2 callback = adapter.onItemClick;
+        if (callback != null) {
+            callback.invoke(adapter.list.get(position));
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ring.adapter.listener;
+
+import android.util.Log;
+
+import com.solritec.quanmin.adapter.ring.RingListAdapter;
+
+import k0.u.b.p_2;
+
+/**
+ * Runs from anchorView's message queue, so the position is read after the click returns, not
+ * during it.
+ */
+public final class RingLocationRunnable implements Runnable {
+    public final RingListAdapter adapter;
+    public final RingListAdapter.MyHolder function;
+    public final int[] index;
+    public final int position;
+
+    public RingLocationRunnable(RingListAdapter.MyHolder myHolder, int[] index, RingListAdapter ringListAdapter, int position) {
+        this.function = myHolder;
+        this.index = index;
+        this.adapter = ringListAdapter;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        // Measure the view's screen position and hand it to the callback
+        function.anchorView.getLocationOnScreen(index);
+        Log.d("RingList", "onBindViewHolder: " + adapter.context.getResources().getDisplayMetrics().heightPixels);
+        // index is filled in place as {x, y} and handed on as the same array; the item is fetched
+        // by the stored position.
+        p_2 callback = adapter.onLocationReady;
+        if (callback != null) {
+            callback.invoke(adapter.list.get(position), index);
+        }
+    }
+}

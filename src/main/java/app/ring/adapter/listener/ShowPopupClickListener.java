@@ -1,0 +1,29 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
+
+import app.ring.dialog.LoopModePopup;
+
+public final class ShowPopupClickListener implements View.OnClickListener {
+    public final PlayMusicAdapter.MyHolder holder;
+    public final PlayMusicAdapter adapter;
+
+    public ShowPopupClickListener(PlayMusicAdapter.MyHolder myHolder, PlayMusicAdapter playMusicAdapter) {
+        this.holder = myHolder;
+        this.adapter = playMusicAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Keep the button highlighted while the popup is shown
+        holder.btnMore.setSelected(true);
+        // A new popup is built per click, each with its own option and dismiss listeners.
+        LoopModePopup popup = new LoopModePopup(adapter.context);
+        popup.optionListener = new PopupOptionListener(popup, adapter, holder);
+        // The dismiss listener undoes setSelected(true) so the button does not stay highlighted.
+        popup.setOnDismissListener(new HolderDismissListener(holder));
+        popup.showAsDropDown(holder.btnMore);
+    }
+}

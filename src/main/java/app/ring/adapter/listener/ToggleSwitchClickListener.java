@@ -1,0 +1,29 @@
+package app.ring.adapter.listener;
+
+import android.view.View;
+
+import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
+
+import k0.u.b.l_2;
+
+/**
+ * Flips the adapter's single switchOn flag, so every view using this listener shares one state.
+ */
+public final class ToggleSwitchClickListener implements View.OnClickListener {
+    public final PlayMusicAdapter adapter;
+
+    public ToggleSwitchClickListener(PlayMusicAdapter playMusicAdapter) {
+        this.adapter = playMusicAdapter;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Flip the switch state and report the new value
+        boolean switchOn = adapter.switchOn ^= true;
+        // The flag is stored before this check, so it flips even when onSwitchChanged is null.
+        l_2 callback = adapter.onSwitchChanged;
+        if (callback != null) {
+            callback.invoke(switchOn);
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.ring.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Two-button confirmation dialog. Each button calls the matching callback method and then
+ * dismisses, so callback must not be null.
+ */
+public class ConfirmDialog {
+    public ConfirmDialogCallback callback;
+    public Button cancelButton;
+    public Button confirmButton;
+    public Context context;
+    public Dialog dialog;
+    public String message;
+    public View view;
+
+    public interface ConfirmDialogCallback {
+        void onCancel();
+
+        void onConfirm();
+    }
+
+    public ConfirmDialog(Context context2, String str, ConfirmDialogCallback confirmDialogCallback) {
+        this.message = str;
+        this.callback = confirmDialogCallback;
+        this.context = context2;
+        this.dialog = new Dialog(context2, 2131886630);
+        this.view = LayoutInflater.from(context2).inflate(2131492969, null);
+        TextView textView = (TextView) this.view.findViewById(2131299062);
+        Window window = this.dialog.getWindow();
+        window.getDecorView().setPadding(0, 0, 0, 0);
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // -1 is MATCH_PARENT, so the dialog fills the screen width. Decor padding is removed so it
+        // reaches the edges.
+        attributes.width = -1;
+        window.setAttributes(attributes);
+        TextView textView2 = (TextView) this.view.findViewById(2131297737);
+        this.confirmButton = (Button) this.view.findViewById(2131296400);
+        this.cancelButton = (Button) this.view.findViewById(2131296401);
+        // A null or empty message keeps the text the layout already provides.
+        if (!TextUtils.isEmpty(this.message)) {
+            textView2.setText(this.message);
+        }
+        this.cancelButton.setOnClickListener(new RingtoneCancelClickListener(this));
+        this.confirmButton.setOnClickListener(new RingtoneConfirmClickListener(this));
+        this.dialog.show();
+        this.dialog.setContentView(this.view);
+        this.dialog.setCancelable(false);
+        this.dialog.setCanceledOnTouchOutside(true);
+    }
+}

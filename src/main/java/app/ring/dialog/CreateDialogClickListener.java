@@ -1,0 +1,17 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+//添加到铃单点击事件
+public class CreateDialogClickListener implements View.OnClickListener {
+    public final MusicListPopup owner;
+
+    public CreateDialogClickListener(MusicListPopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View v) {
+        owner.musicHolder = new RingListDialog(owner.context, owner.currentMusic);
+    }
+}

@@ -1,0 +1,36 @@
+package app.ring.dialog
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.PopupWindow
+import com.solritec.quanmin.databinding.PopLoopModeBinding
+
+/**
+ * Popup with three choices. Each text view gets its own click listener, which receives this popup.
+ */
+class LoopModePopup(val context: Context) : PopupWindow() {
+    companion object {
+        const val DEFAULT_MODE = 0
+    }
+
+    lateinit var binding: PopLoopModeBinding
+
+    var onModeSelected: ((Int) -> Unit)? = null
+
+    init {
+        binding = PopLoopModeBinding.inflate(LayoutInflater.from(context));
+
+        width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        height = ViewGroup.LayoutParams.WRAP_CONTENT;
+        // Focusable plus outside-touchable lets a tap outside the popup, or Back, dismiss it.
+        isFocusable = true;
+        isOutsideTouchable = true;
+
+        binding.textFirst.setOnClickListener(NegativeChoiceClickListener(this))
+        binding.textSecond.setOnClickListener(ModeClickListener(this))
+        binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
+
+        contentView = binding.root;
+    }
+}

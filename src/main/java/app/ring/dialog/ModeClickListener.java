@@ -1,0 +1,23 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class ModeClickListener implements View.OnClickListener {
+    public final LoopModePopup owner;
+
+    public ModeClickListener(LoopModePopup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        LoopModePopup this$0 = this.owner;
+        Function1<Integer, Unit> callback = this$0.onModeSelected;
+        if (callback != null) {
+            callback.invoke(2);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class NegativeChoiceClickListener implements View.OnClickListener {
+
+    public final LoopModePopup popup;
+
+    public NegativeChoiceClickListener(LoopModePopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Reports mode 0 to onModeSelected, the counterpart of PositiveChoiceClickListener's 1.
+     * Without a handler, the tap is ignored.
+     */
+    @Override
+    public final void onClick(View view) {
+        LoopModePopup loopModePopup = this.popup;
+        int mode = LoopModePopup.DEFAULT_MODE;
+        Function1<? super Integer, Unit> onModeSelected = loopModePopup.onModeSelected;
+        if (onModeSelected != null) {
+            onModeSelected.invoke(0);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class PositiveChoiceClickListener implements View.OnClickListener {
+
+    public final LoopModePopup popup;
+
+    public PositiveChoiceClickListener(LoopModePopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Reports mode 1 to onModeSelected; NegativeChoiceClickListener reports 0. With no handler
+     * set, the tap does nothing, and the popup stays open.
+     */
+    @Override
+    public final void onClick(View view) {
+        LoopModePopup loopModePopup = this.popup;
+        int mode = LoopModePopup.DEFAULT_MODE;
+        Function1<? super Integer, Unit> onModeSelected = loopModePopup.onModeSelected;
+        if (onModeSelected != null) {
+            onModeSelected.invoke(1);
+        }
+    }
+}

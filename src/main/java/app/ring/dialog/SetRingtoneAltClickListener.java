@@ -1,0 +1,23 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+public final class SetRingtoneAltClickListener implements View.OnClickListener {
+
+    public final RingGroupPopup popup;
+
+    public SetRingtoneAltClickListener(RingGroupPopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Same action as SetRingtoneClickListener: builds a CreateRingDialog tied to this popup
+     * through RingGroupPopupListener.
+     */
+    @Override
+    public final void onClick(View view) {
+        RingGroupPopup ringGroupPopup = this.popup;
+        int flags = RingGroupPopup.DEFAULT_FLAGS;
+        new CreateRingDialog(ringGroupPopup.context, new RingGroupPopupListener(ringGroupPopup));
+    }
+}

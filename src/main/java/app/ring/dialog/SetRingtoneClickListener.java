@@ -1,0 +1,23 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+public final class SetRingtoneClickListener implements View.OnClickListener {
+
+    public final RingGroupPopup popup;
+
+    public SetRingtoneClickListener(RingGroupPopup popup) {
+        this.popup = popup;
+    }
+
+    /**
+     * Builds a CreateRingDialog on the popup's context, passing a RingGroupPopupListener bound to
+     * this popup.
+     */
+    @Override
+    public final void onClick(View view) {
+        RingGroupPopup ringGroupPopup = this.popup;
+        int flags = RingGroupPopup.DEFAULT_FLAGS;
+        new CreateRingDialog(ringGroupPopup.context, new RingGroupPopupListener(ringGroupPopup));
+    }
+}

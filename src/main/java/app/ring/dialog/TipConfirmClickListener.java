@@ -1,0 +1,26 @@
+package app.ring.dialog;
+
+import android.view.View;
+
+import com.solritec.quanmin.dialog.TipStyleDialog;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class TipConfirmClickListener implements View.OnClickListener {
+    public final TipStyleDialog dialog;
+
+    public TipConfirmClickListener(TipStyleDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        TipStyleDialog this$0 = this.dialog;
+        this$0.dismiss();
+        Function0<Unit> callback = this$0.onConfirm;
+        if (callback != null) {
+            callback.invoke();
+        }
+    }
+}

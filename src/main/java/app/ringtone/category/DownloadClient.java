@@ -1,0 +1,17 @@
+package app.ringtone.category;
+
+import okhttp3.OkHttpClient;
+
+/**
+ * Each DownloadClient builds and owns its own OkHttpClient.
+ */
+public class DownloadClient {
+    public static DownloadClient instance;
+    public final OkHttpClient httpClient;
+
+    public DownloadClient() {
+        this.httpClient = new OkHttpClient();
+    }
+
+    public interface DownloadListener {}
+}

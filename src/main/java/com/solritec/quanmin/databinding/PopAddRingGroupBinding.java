@@ -1,0 +1,57 @@
+package com.solritec.quanmin.databinding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * View references for this popup layout. The subclass fills every field by casting entries of its
+ * mapped bindings array, so each field is set once the constructor returns.
+ */
+public abstract class PopAddRingGroupBinding extends ViewDataBinding {
+  public static final int DEFAULT_FLAGS = 0;
+
+  @NonNull
+  public final ConstraintLayout constraintContainer;
+
+  @NonNull
+  public final LinearLayout firstLayout;
+
+  @NonNull
+  public final LinearLayout secondLayout;
+
+  @NonNull
+  public final RecyclerView recyclerList;
+
+  @NonNull
+  public final TextView textFifth;
+
+  @NonNull
+  public final TextView textFourth;
+
+  @NonNull
+  public final TextView textThird;
+
+  /**
+   * Argument order must match the order in which the subclass passes its casts. A mismatch is
+   * caught only by those casts at run time.
+   */
+  public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      View bottom, ConstraintLayout constraintContainer, LinearLayout firstLayout,
+      LinearLayout secondLayout, RecyclerView recyclerList, TextView textFourth, TextView textThird,
+      TextView textSecond, TextView textFifth, TextView textFirst) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.constraintContainer = constraintContainer;
+    this.firstLayout = firstLayout;
+    this.secondLayout = secondLayout;
+    this.recyclerList = recyclerList;
+    this.textFifth = textFifth;
+    this.textFourth = textFourth;
+    this.textThird = textThird;
+  }
+}

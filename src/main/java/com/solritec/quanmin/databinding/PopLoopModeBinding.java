@@ -1,0 +1,32 @@
+package com.solritec.quanmin.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Three TextViews of this popup. The constructor takes them as first, second, third, and the
+ * subclass passes slots 1, 2, 3 in that order.
+ */
+public abstract class PopLoopModeBinding extends ViewDataBinding {
+  public static final int DEFAULT_FLAGS = 0;
+
+  @NonNull
+  public final TextView textFirst;
+
+  @NonNull
+  public final TextView textSecond;
+
+  @NonNull
+  public final TextView textThird;
+
+  public PopLoopModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView textFirst, TextView textSecond, TextView textThird) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.textFirst = textFirst;
+    this.textSecond = textSecond;
+    this.textThird = textThird;
+  }
+}
