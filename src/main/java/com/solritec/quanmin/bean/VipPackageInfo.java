@@ -1,0 +1,7 @@
+package com.solritec.quanmin.bean;
+
+/**
+ * A VIP package the server offers; the package list is parsed into these.
+ */
+public class VipPackageInfo {
+}
