@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ringtone.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Base for node predicates: value holds the text or class name to look for, and exactMatch chooses

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.solritec.quanmin.MainActivity;
 
-import app.display.ScreenUtils;
+import app.lib.view.util.ScreenUtils;
 
 public class MusicControlLayoutRunnable implements Runnable {
     public final MainActivity activity;

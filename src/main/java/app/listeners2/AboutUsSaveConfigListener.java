@@ -6,7 +6,7 @@ import com.solritec.quanmin.activity.AboutUsActivity;
 import com.solritec.quanmin.bean.MyAppServerConfigInfo;
 
 import app.ringtone.category.CommonUtils;
-import app.util.ToastUtils;
+import app.utils.ToastUtils;
 
 public final class AboutUsSaveConfigListener implements View.OnClickListener {
 

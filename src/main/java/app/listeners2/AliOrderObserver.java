@@ -7,7 +7,7 @@ import com.solritec.quanmin.activity.PayActivity;
 import com.solritec.quanmin.bean.OrderAliBean;
 import com.solritec.quanmin.net.Response;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 import lib.mvvm.base.model.ResponseWrapper;
 
 //支付宝-下单

@@ -6,7 +6,7 @@ import com.solritec.quanmin.activity.BecomeVipActivityNew;
 import com.solritec.quanmin.adapter.VipPackageAdapterNew;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
 
-import app.logging.LogHelper;
+import app.common.helper.log.LogHelper;
 
 public class BecomeVipNewItemClickListener implements BaseQuickAdapter.OnItemClickListener {
 

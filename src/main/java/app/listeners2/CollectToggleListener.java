@@ -6,7 +6,7 @@ import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 
 // 点击收藏按钮的回调
 public class CollectToggleListener implements OnResponseListener {

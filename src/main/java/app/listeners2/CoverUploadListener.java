@@ -6,7 +6,7 @@ import com.solritec.quanmin.activity.EditRingListActivity;
 import com.solritec.quanmin.bean.UploadFileResult;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 
 // 上传封面结果处理
 public class CoverUploadListener implements OnResponseListener {

@@ -5,7 +5,7 @@ import com.solritec.quanmin.adapter.PopMusicListAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.ring.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 public class LikeResponseListener implements OnResponseListener {
     public final RingListDetailsActivity activity;

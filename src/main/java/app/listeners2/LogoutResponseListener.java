@@ -6,7 +6,7 @@ import com.solritec.quanmin.net.Net;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.ring.utils.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 
 public class LogoutResponseListener implements OnResponseListener {

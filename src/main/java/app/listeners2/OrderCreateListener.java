@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.Map;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 
 // 创建订单的结果处理
 public class OrderCreateListener implements OnResponseListener {

@@ -3,7 +3,7 @@ package app.listeners2;
 import com.solritec.quanmin.activity.SearchMusicActivity;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.util.ToastUtils;
+import app.utils.ToastUtils;
 
 public class SearchMusicLikeResponseListener implements OnResponseListener {
 

@@ -11,7 +11,7 @@ import com.solritec.quanmin.activity.SearchActivity;
 
 import java.util.ArrayList;
 
-import app.ring.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 public class SearchSubmitListener implements TextView.OnEditorActionListener {
 

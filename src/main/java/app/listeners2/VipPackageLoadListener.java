@@ -7,7 +7,7 @@ import com.solritec.quanmin.net.interceptors.OnResponseListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Fills the VIP package list from a JSON array response and selects the first package.

@@ -9,9 +9,9 @@ import com.solritec.quanmin.activity.VipRenewalActivity;
 import com.svkj.lib_trackz.TrackManager;
 import com.svkj.lib_trackz.bean.BuyRequestBean;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
-import lib.common.base.util.LogHelper;
+import app.common.helper.log.LogHelper;
 
 public final class VipPayClickListener implements View.OnClickListener {
     public final VipRenewalActivity activity;

@@ -5,7 +5,7 @@ import com.solritec.quanmin.activity.WallpaperDetailsActivity;
 import com.solritec.quanmin.adapter.HomeViewPager2Adapter;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.ring.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 public class WallpaperLikeResponseListener implements OnResponseListener {
     public final WallpaperDetailsActivity activity;

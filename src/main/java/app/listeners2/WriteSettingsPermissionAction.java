@@ -6,7 +6,7 @@ import android.net.Uri;
 import com.solritec.quanmin.activity.RingListDetailsActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-import lib.common.base.util.LogHelper;
+import app.common.helper.log.LogHelper;
 
 // 跳转到授权修改系统设置
 public final class WriteSettingsPermissionAction implements PermissionCheckDialog.Callback2 {

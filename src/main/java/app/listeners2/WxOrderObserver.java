@@ -9,7 +9,7 @@ import com.solritec.quanmin.bean.OrderInofBean;
 import com.solritec.quanmin.net.Response;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
-import app.listeners.util.ToastUtils;
+import app.utils.ToastUtils;
 import lib.mvvm.base.model.ResponseWrapper;
 
 // 微信下单结果

@@ -4,7 +4,7 @@ import android.view.Gravity;
 
 import androidx.annotation.NonNull;
 
-import app.base.OperationActivity;
+import app.ringtone.core.operation.OperationActivity;
 import app.ring.adapter.listener.MusicActionListener;
 import app.ring.dialog.MusicOperationPopup;
 import app.ring.dialog.RingGroupPopup;

@@ -2,7 +2,7 @@ package app.fragment.listeners;
 
 import android.content.Intent;
 
-import app.util.ToastUtils;
+import app.utils.ToastUtils;
 import com.solritec.quanmin.fragment.RingChildFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 

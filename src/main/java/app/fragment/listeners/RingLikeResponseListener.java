@@ -3,7 +3,7 @@ package app.fragment.listeners;
 import android.content.Intent;
 
 import app.ring.dialog.MusicOperationPopup;
-import app.util.ToastUtils;
+import app.utils.ToastUtils;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.fragment.RingFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;

@@ -3,7 +3,7 @@ package app.fragment.listeners;
 import android.view.Gravity;
 import android.view.View;
 
-import app.base.OperationActivity;
+import app.ringtone.core.operation.OperationActivity;
 import app.ring.dialog.RingGroupPopup;
 import app.ringtone.category.CommonUtils;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;

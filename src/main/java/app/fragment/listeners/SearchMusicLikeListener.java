@@ -1,6 +1,6 @@
 package app.fragment.listeners;
 
-import app.util.ToastUtils;
+import app.utils.ToastUtils;
 import com.solritec.quanmin.fragment.SearchMusicFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 

@@ -2,7 +2,7 @@ package app.ring.dialog;
 
 import android.view.View;
 
-import app.ring.common.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.RingListDetails;

@@ -11,9 +11,9 @@ import com.solritec.quanmin.bean.RingListDetails;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.ring.common.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
-import app.support.helper.LogHelper;
+import app.common.helper.log.LogHelper;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

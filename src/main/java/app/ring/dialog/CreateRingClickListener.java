@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.solritec.quanmin.net.ServerApi;
 
-import app.ring.core.common.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Sends the typed name to ServerApi.createRingList. Empty input only shows a toast. A

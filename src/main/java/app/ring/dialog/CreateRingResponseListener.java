@@ -2,7 +2,7 @@ package app.ring.dialog;
 
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.ring.core.common.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * On success it toasts, notifies the listener and closes the dialog. onError does nothing, so a

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import app.support.helper.LogHelper;
+import app.common.helper.log.LogHelper;
 
 /**
  * Non-cancellable progress dialog that turns url into a local path for callback.onSuccess. Local

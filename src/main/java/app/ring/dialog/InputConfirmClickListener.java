@@ -3,7 +3,7 @@ package app.ring.dialog;
 import android.text.TextUtils;
 import android.view.View;
 
-import app.ring.common.ToastUtils;
+import app.utils.ToastUtils;
 
 public class InputConfirmClickListener implements View.OnClickListener {
 

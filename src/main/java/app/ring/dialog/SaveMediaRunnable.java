@@ -21,7 +21,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
 
-import app.ring.common.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.MediaScanListener;
 
 /**

@@ -17,7 +17,7 @@ import com.solritec.quanmin.bean.EB_UpdateUserInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.ring.common.ToastUtils;
+import app.utils.ToastUtils;
 
 public class WebPayDialog {
     public Context context;

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.model.UMTokenRet;
 
-import app.ringtone.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Handles the result of the environment check made before one-tap login.

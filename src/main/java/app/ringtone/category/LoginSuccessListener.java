@@ -8,7 +8,7 @@ import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import app.ringtone.core.listeners2.VipDialog;
-import app.ringtone.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 public class LoginSuccessListener implements OnResponseListener {
     public final LoginPhoneUtils loginUtils;

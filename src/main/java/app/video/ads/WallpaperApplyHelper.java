@@ -60,7 +60,7 @@ import app.ring.dialog.DownloadProgressDialog;
 import app.ringtone.category.CommonUtils;
 import app.ringtone.category.UserVipUtils;
 import app.utils.ToastUtils;
-import common.util.DisplayUtils;
+import app.common.ui.util.DisplayUtils;
 
 /**
  * Gates one resource action behind login, VIP status or a rewarded video ad, then downloads the

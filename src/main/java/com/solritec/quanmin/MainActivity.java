@@ -90,7 +90,7 @@ import app.ringtone.core.operation.OperationListener;
 import app.ring.dialog.MusicListPopup;
 import app.ring.dialog.RingGroupPopup;
 import app.ring.dialog.RingtoneSelectDialog;
-import app.ringtone.core.util.ToastUtils;
+import app.utils.ToastUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

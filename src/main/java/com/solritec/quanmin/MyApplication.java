@@ -41,7 +41,7 @@ import o.h.a.s.f_2;
 import o.h.a.s.g_2;
 import app.ringtone.core.InitModeCallback;
 import app.listeners.InitModeResponseListener;
-import app.ringtone.core.json.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 import app.ringtone.category.UserVipUtils;
 

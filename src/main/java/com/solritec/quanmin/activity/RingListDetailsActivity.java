@@ -46,7 +46,7 @@ import app.listeners2.RingListPermissionConfirm;
 import app.listeners2.WriteSettingsPermissionAction;
 import app.listeners2.RingListItemClickListener;
 import app.listeners2.RingListItemListener;
-import app.lib.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 import app.common.helper.log.LogHelper;
 

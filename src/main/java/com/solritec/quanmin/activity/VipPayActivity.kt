@@ -16,7 +16,7 @@ import com.solritec.quanmin.net.ServerApi
 import com.svkj.lib_trackz.bean.MemberBean
 import app.listeners2.MemberDetailCallback
 import app.listeners2.UserInfoCallback
-import app.shared.common.utils.ToastUtils
+import app.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

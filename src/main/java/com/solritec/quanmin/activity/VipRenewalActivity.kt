@@ -29,7 +29,7 @@ import app.listeners2.VipPayClickListener
 import app.listeners2.AgreementToggleListener
 import app.listeners2.VipRenewalClickListener
 import app.shared.common.config.AppTypeEnum
-import app.shared.common.utils.ToastUtils
+import app.utils.ToastUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

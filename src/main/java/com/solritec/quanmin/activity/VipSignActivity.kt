@@ -8,7 +8,7 @@ import com.solritec.quanmin.net.ServerApi
 import com.svkj.lib_trackz.TrackManager
 import app.listeners2.SignUserInfoCallback
 import app.listeners2.UserSignCallback
-import app.shared.common.utils.ToastUtils
+import app.utils.ToastUtils
 
 class VipSignActivity : AppCompatActivity() {
     var isGuide = false

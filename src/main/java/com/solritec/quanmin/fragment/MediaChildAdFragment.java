@@ -37,12 +37,12 @@ import java.util.Stack;
 
 import app.video.ads.FeedAdView;
 import app.video.ads.NativeAdHolder;
-import app.common.core.base.OperationActivity;
+import app.ringtone.core.operation.OperationActivity;
 import app.ringtone.category.CommonUtils;
 import app.fragment.listeners.OperationCallback;
 import app.fragment.listeners.StoragePermissionCheckListener;
 import app.fragment.listeners.StoragePermissionConfirmListener;
-import app.common.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * One page of the vertical pager. When the item's layout type is 0, it shows the item itself: a

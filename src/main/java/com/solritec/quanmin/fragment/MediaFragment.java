@@ -42,11 +42,11 @@ import com.solritec.quanmin.widget.MyVideoPlayer;
 
 import java.util.ArrayList;
 
-import app.common.core.base.OperationActivity;
+import app.ringtone.core.operation.OperationActivity;
 import app.call.launcher.FragmentLauncher;
 import app.fragment.listeners.PageChangeListener;
 import app.fragment.listeners.RefreshListener;
-import app.common.core.utils.ToastUtils;
+import app.utils.ToastUtils;
 
 /**
  * Vertical pager of media items, with one MediaChildAdFragment per page supplied by the adapter.

@@ -60,7 +60,7 @@ import app.fragment.listeners.MyMusicTabDispatcher;
 import app.main.core.listener.UserInfoCallback;
 import app.main.core.popup.LoginPopup;
 import app.main.core.popup.PopupSize;
-import app.main.core.tools.ToastUtils;
+import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 import app.ring.dialog.CreateRingDialog;
 

@@ -30,7 +30,7 @@ import com.solritec.quanmin.net.ServerApi;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.activity.OperationActivity;
+import app.ringtone.core.operation.OperationActivity;
 import app.fragment.listeners.RingChildLikeListener;
 import app.fragment.listeners.RingChildResponseListener;
 import app.ring.dialog.PlayModePopup;

@@ -33,7 +33,7 @@ import app.ringtone.category.AudioPlayer;
 import app.ringtone.category.CommonUtils;
 import app.accessibility.PausedStatePredicate;
 import app.accessibility.PlayerTimerObserver;
-import app.ringtone.common.util.ToastUtils;
+import app.utils.ToastUtils;
 
 public class PlayerService extends Service {
     public String TAG = "PlayerService";

@@ -21,7 +21,7 @@ import app.ring.adapter.listener.ToggleSwitchClickListener
 import app.ringtone.category.CommonUtils
 import com.solritec.quanmin.bean.MusicBean
 import com.solritec.quanmin.databinding.ListitemPlayerMusicBinding
-import com.ring.app.tools.ToastUtils
+import app.utils.ToastUtils
 
 /**
  * One row per bean. inSelectMode hides the mask and pause icon and selects imgRead; payload code

@@ -18,7 +18,7 @@ import app.video.ads.NativeAdHolder
 import com.solritec.quanmin.R
 import com.solritec.quanmin.bean.MusicBean
 import com.solritec.quanmin.databinding.ListitemRingBinding
-import com.ring.app.tools.ToastUtils
+import app.utils.ToastUtils
 
 class RingListAdapter(val context: Context, var beans: MutableList<MusicBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -1,0 +1,8 @@
+package app.main.core.callback;
+
+/**
+ * Told by CommonUtils whenever a download history changes.
+ */
+public interface OnDownloadChangeListener {
+    void onDownloadChanged();
+}
