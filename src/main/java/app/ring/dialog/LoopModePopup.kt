@@ -9,14 +9,14 @@ import com.solritec.quanmin.databinding.PopLoopModeBinding
 /**
  * Popup with three choices. Each text view gets its own click listener, which receives this popup.
  */
-class LoopModePopup(val context: Context) : PopupWindow() {
+class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
     companion object {
         const val DEFAULT_MODE = 0
     }
 
     lateinit var binding: PopLoopModeBinding
 
-    var onModeSelected: ((Int) -> Unit)? = null
+    @JvmField var onModeSelected: ((Int) -> Unit)? = null
 
     init {
         binding = PopLoopModeBinding.inflate(LayoutInflater.from(context));

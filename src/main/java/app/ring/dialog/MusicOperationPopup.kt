@@ -9,13 +9,13 @@ import app.ring.adapter.listener.MusicActionListener
 import com.solritec.quanmin.bean.MusicBean
 import com.solritec.quanmin.databinding.PopItemOperationBinding
 
-class MusicOperationPopup(val context: Context, val musicBean: MusicBean) : PopupWindow() {
+class MusicOperationPopup(val context: Context, @JvmField val musicBean: MusicBean) : PopupWindow() {
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
     lateinit var binding: PopItemOperationBinding
-    var listener: MusicActionListener? = null
+    @JvmField var listener: MusicActionListener? = null
 
     init {
         binding = PopItemOperationBinding.inflate(LayoutInflater.from(context));

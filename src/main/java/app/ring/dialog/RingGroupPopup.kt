@@ -12,12 +12,12 @@ import com.solritec.quanmin.adapter.RingListPopAdapter
 import com.solritec.quanmin.bean.MusicBean
 import com.solritec.quanmin.databinding.PopAddRingGroupBinding
 
-class RingGroupPopup(val context: Context, val musicBean: MusicBean) : PopupWindow() {
+class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: MusicBean) : PopupWindow() {
     companion object {
         const val DEFAULT_FLAGS = 0
     }
 
-    var adapter: RingListPopAdapter? = null
+    @JvmField var adapter: RingListPopAdapter? = null
 
     lateinit var binding: PopAddRingGroupBinding
 

@@ -8,7 +8,7 @@ import com.solritec.quanmin.bean.RingCategory
 object RingCategoryLists {
 
     // 全部铃声分类
-    val allCategories = listOf(
+    @JvmField val allCategories = listOf(
         RingCategory(0, "最热", 2131231263),
         RingCategory(1, "抖音热歌", 2131231266),
         RingCategory(2, "搞笑来电", 2131231265),
@@ -23,20 +23,20 @@ object RingCategoryLists {
     )
 
     // 图片分类中的部分分类
-    val themeCategories = listOf(
+    @JvmField val themeCategories = listOf(
         RingCategory(3, "简约", 2131231261),
         RingCategory(5, "动漫", 2131231263),
         RingCategory(6, "宠物", 2131231266)
     )
 
     // 铃声分类中的部分分类
-    val featuredCategories = listOf(
+    @JvmField val featuredCategories = listOf(
         RingCategory(2, "搞笑来电", 2131231265),
         RingCategory(6, "起床铃", 2131231263)
     )
 
     // 图片分类列表
-    val imageCategories = listOf(
+    @JvmField val imageCategories = listOf(
         RingCategory(0, "美女", 2131231263),
         RingCategory(1, "炫酷", 2131231266),
         RingCategory(2, "风景", 2131231262),

@@ -64,7 +64,7 @@ class VipRenewalActivity : AppCompatActivity() {
     }
 
     @SuppressLint("HandlerLeak")
-    val payHandler: Handler = object : Handler() {
+    @JvmField val payHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 1 -> {

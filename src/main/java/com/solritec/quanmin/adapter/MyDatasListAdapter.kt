@@ -33,13 +33,13 @@ import com.solritec.quanmin.databinding.ListitemMyDatasBinding
  */
 class MyDatasListAdapter(context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    val context: Context
+    @JvmField val context: Context
     var musicClickListener: ((bean: MusicBean) -> Unit)? = null
     var musicActionListener: ((bean: MusicBean, type: IntArray) -> Unit)? = null
     var ringCollectAdapter: RingListAdapter? = null
-    var ringHistoryAdapter: RingListAdapter? = null
+    @JvmField var ringHistoryAdapter: RingListAdapter? = null
     var wallpaperCollectAdapter: MyCollectWallpaperListAdapter? = null
-    var wallpaperHistoryAdapter: MyCollectWallpaperListAdapter? = null
+    @JvmField var wallpaperHistoryAdapter: MyCollectWallpaperListAdapter? = null
     var mineRingAdapter: MineRingListAdapter? = null
     var ringClickListener: ((bean: RingListDetails) -> Unit)? = null
     /**

@@ -21,7 +21,7 @@ class PermissionCheckDialog : DialogFragment() {
     }
 
     private var message: String = ""
-    var listener: Callback2? = null
+    @JvmField var listener: Callback2? = null
 
     fun setMessage(value: String) {
         this.message = value

@@ -27,9 +27,9 @@ class PermissionRequestDialog(val permissionList: List<String>) : DialogFragment
         const val DEFAULT_INT = 0
     }
 
-    var listener: OnConfirmListener? = null
+    @JvmField var listener: OnConfirmListener? = null
 
-    var message: String? = null
+    @JvmField var message: String? = null
 
     private lateinit var rootView: View
 

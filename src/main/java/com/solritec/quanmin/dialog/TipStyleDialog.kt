@@ -23,7 +23,7 @@ class TipStyleDialog : DialogFragment() {
     /**
      * Stays null unless the caller assigns it.
      */
-    var onConfirm: (() -> Unit)? = null
+    @JvmField var onConfirm: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -27,7 +27,7 @@ import app.utils.ToastUtils
  * One row per bean. inSelectMode hides the mask and pause icon and selects imgRead; payload code
  * 100 clears it for all rows.
  */
-class PlayMusicAdapter(val context: Context, var beans: List<MusicBean>, var inSelectMode: Boolean) :
+class PlayMusicAdapter(@JvmField val context: Context, var beans: List<MusicBean>, var inSelectMode: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onPositionChanged: ((Int) -> Unit)? = null

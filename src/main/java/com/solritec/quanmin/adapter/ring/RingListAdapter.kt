@@ -20,9 +20,9 @@ import com.solritec.quanmin.bean.MusicBean
 import com.solritec.quanmin.databinding.ListitemRingBinding
 import app.utils.ToastUtils
 
-class RingListAdapter(val context: Context, var beans: MutableList<MusicBean>) :
+class RingListAdapter(@JvmField val context: Context, var beans: MutableList<MusicBean>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    var selectedPosition: Int? = null
+    @JvmField var selectedPosition: Int? = null
     /**
      * Only the old and new rows are rebound. null clears the selection, and passing the current
      * position notifies that row twice.
@@ -35,8 +35,8 @@ class RingListAdapter(val context: Context, var beans: MutableList<MusicBean>) :
         selectedPosition?.let { notifyItemChanged(it) }
     }
 
-    var onPlayCallback: ((MusicBean, IntArray) -> Unit)? = null
-    var onItemCallback: ((MusicBean) -> Unit)? = null
+    @JvmField var onPlayCallback: ((MusicBean, IntArray) -> Unit)? = null
+    @JvmField var onItemCallback: ((MusicBean) -> Unit)? = null
     /**
      * beans keeps the same list instance; its contents are replaced, then every row is rebound.
      */

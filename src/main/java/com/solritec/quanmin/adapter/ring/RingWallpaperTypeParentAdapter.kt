@@ -14,7 +14,7 @@ class RingWallpaperTypeParentAdapter(val context: Context, val beans: List<RingC
     var pages = mutableListOf<List<RingCategory>>()
     val childAdapters = mutableMapOf<Int, RingWallpaperTypeChildAdapter>()
     var pageCount = 0
-    var onCategoryClick: ((RingCategory) -> Unit)? = null
+    @JvmField var onCategoryClick: ((RingCategory) -> Unit)? = null
 
     /**
      * Ceiling division into pages of six. For example, 14 categories give 3 pages of 6, 6 and 2,
