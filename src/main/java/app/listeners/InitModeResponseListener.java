@@ -8,7 +8,7 @@ import com.google.gson.JsonParser;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.activity.HomeSplashActivity;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
-import com.qq.e.R;
+import com.solritec.quanmin.R;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;

@@ -43,7 +43,7 @@ import app.utils.ToastUtils;
                 }
             }
 
-            p0.b.a.c.c().g(1);
+            org.greenrobot.eventbus.EventBus.getDefault().post(1);
             // Broadcasts the updated bean so other MUSIC_AUTO_MUSIC_COLLECT receivers can sync.
             // MusicBean must be Serializable or Parcelable for putExtra.
             Intent intent = new Intent();

@@ -62,7 +62,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
                 // Sets the ring first, then posts an EB_SetRing carrying the same item's id and
                 // audio URL.
                 CommonUtils.setRing(activity, activity.adapter.data.get(position));
-                p0.b.a.c.c().g(
+                org.greenrobot.eventbus.EventBus.getDefault().post(
                         new EB_SetRing(
                                 activity.adapter.data.get(position).getId(),
                                 activity.adapter.data.get(position).getAudioUrl()));

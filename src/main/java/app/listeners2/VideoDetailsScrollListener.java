@@ -26,11 +26,11 @@ public class VideoDetailsScrollListener extends RecyclerView.OnScrollListener {
             // Only a page change resets the player and acts on the new holder. currentPosition is
             // updated in either case.
             if (activity.currentPosition != positionFlipDown) {
-                Jzvd.t();
+                Jzvd.releaseAllVideos();
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(snapView);
                 if (viewHolder != null && viewHolder instanceof VideoDetailsActivity.VideoViewHolder) {
                     VideoDetailsActivity.VideoViewHolder holder = (VideoDetailsActivity.VideoViewHolder) viewHolder;
-                    holder.videoPlayer.G();
+                    holder.videoPlayer.startVideo();
                 }
             }
             activity.currentPosition = positionFlipDown;

@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import app.utils.ToastUtils
 import com.solritec.quanmin.MyApplication
 import com.solritec.quanmin.call.receiver.NotificationBroadcast
-import com.qq.e.R
+import com.solritec.quanmin.R
 import java.util.Locale
 
 /**

@@ -44,7 +44,7 @@ public class RingMusicActionListener implements MusicActionListener {
 
     @Override
     public void onNext(@NonNull MusicBean music) {
-        p0.b.a.c.c().g(new EB_SetRing(music.getId(), music.getAudioUrl()));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EB_SetRing(music.getId(), music.getAudioUrl()));
     }
 
     @Override

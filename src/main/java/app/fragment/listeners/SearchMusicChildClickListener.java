@@ -44,7 +44,7 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
             case 2131297352:
                 CommonUtils.saveMusic(fragment.getActivity(), fragment.adapter.q.get(i));
                 // The music is saved before the event is posted.
-                p0.b.a.c.c().g(new Triple<>(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new Triple<>(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7));
                 break;
             case 2131297355:
                 ((OperationActivity) fragment.getActivity())

@@ -34,7 +34,7 @@ public class WebPayDialog {
         this.context = mContext;
         dialog = new Dialog(context, R.style.FullHeightDialog);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_webpay, null);
-        WebView webView = contentView.findViewById(com.umeng.R.id.webView);
+        WebView webView = contentView.findViewById(R.id.webView);
         Window window = dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

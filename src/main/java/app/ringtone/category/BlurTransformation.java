@@ -11,13 +11,14 @@ import androidx.annotation.NonNull;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
-import o.f.a.m.q.c0.d_2;
-import o.f.a.m.s.c.f_2;
-import o.o.a.g.e_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
-public class BlurTransformation extends f_2 {
+public class BlurTransformation extends BitmapTransformation {
 
-    public d_2 bitmapPool;
+    public BitmapPool bitmapPool;
     public Context context;
     public int radius;
     public int sampleSize;
@@ -26,22 +27,22 @@ public class BlurTransformation extends f_2 {
             getBytes(charset);
 
     public BlurTransformation(Context context, int radius, int sampleSize) {
-        // The pool comes from the context given here, and c uses this pool rather than its pool
+        // The pool comes from the context given here, and transform uses this pool rather than its pool
         // argument.
-        bitmapPool = o.f.a.b.b(context).a_4;
+        bitmapPool = com.bumptech.glide.Glide.get(context).getBitmapPool();
         this.context = context.getApplicationContext();
         this.radius = radius;
         this.sampleSize = sampleSize;
     }
 
     @Override
-    public Bitmap c(@NonNull d_2 pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap bitmap, int outWidth, int outHeight) {
         // Integer division: a 1000x750 bitmap with sampleSize 4 gives 250x187; a sampleSize of 0
         // throws ArithmeticException.
         int scaleWidth = bitmap.getWidth() / sampleSize;
         int scaleHeight = bitmap.getHeight() / sampleSize;
         // 从缓存池中复用Bitmap
-        Bitmap bitmapFromPool = bitmapPool.e(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmapFromPool = bitmapPool.get(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
         if (bitmapFromPool == null) {
             bitmapFromPool = Bitmap.createBitmap(scaleWidth, scaleHeight, Bitmap.Config.ARGB_8888);
         }
@@ -52,15 +53,15 @@ public class BlurTransformation extends f_2 {
         paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(bitmap, 0, 0, paint);
         try {
-            e_2.q(context, bitmapFromPool, radius);
+            RSBlur.blur(context, bitmapFromPool, radius);
         } catch (RSRuntimeException e) {
-            bitmapFromPool = e_2.r(bitmapFromPool, radius, true);
+            bitmapFromPool = FastBlur.blur(bitmapFromPool, radius, true);
         }
         return bitmapFromPool;
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import o.f.a.m.q.c0.d_2;
-import o.f.a.m.s.c.f_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * 圆形变换
  */
-public class CircleCropTransformation extends f_2 {
+public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
-    public Bitmap c(d_2 pool, Bitmap source, int outWidth, int outHeight) {
+    public Bitmap transform(BitmapPool pool, Bitmap source, int outWidth, int outHeight) {
         // A null source gives a null result.
         if (source == null) return null;
         // Centre crop to the shorter side: a 400x300 source keeps the 300x300 square starting at x
@@ -27,7 +27,7 @@ public class CircleCropTransformation extends f_2 {
         int size = Math.min(source.getWidth(), source.getHeight());
         Bitmap squared = Bitmap.createBitmap(source, (source.getWidth() - size) / 2,
                 (source.getHeight() - size) / 2, size, size);
-        Bitmap result = pool.e(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(size, size, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
         }
@@ -44,7 +44,7 @@ public class CircleCropTransformation extends f_2 {
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // nothing to do
     }
 }

@@ -12,11 +12,11 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import o.f.a.m.q.c0.d_2;
-import o.f.a.m.s.c.f_2;
-import o.f.a.m.s.c.z_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
-public class RoundedCornersTransformation extends f_2 {
+public class RoundedCornersTransformation extends BitmapTransformation {
 
     public static float radius = 0f;
 
@@ -26,11 +26,11 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public Bitmap c(@NonNull d_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        // The output takes the size of z_2.b's result, and the rounded rectangle covers all of it.
-        Bitmap avatar = z_2.b(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        // The output takes the size of centerCrop's result, and the rounded rectangle covers all of it.
+        Bitmap avatar = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
 
-        Bitmap output = pool.e(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
         if (output == null) {
             output = Bitmap.createBitmap(avatar.getWidth(), avatar.getHeight(), Bitmap.Config.ARGB_8888);
         }
@@ -45,6 +45,6 @@ public class RoundedCornersTransformation extends f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
     }
 }

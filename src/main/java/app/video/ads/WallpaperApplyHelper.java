@@ -449,7 +449,7 @@ public class WallpaperApplyHelper {
                                 case 5:
                                     // The EB_Download event and the toast come before the gallery
                                     // work, so they happen even if that work fails.
-                                    p0.b.a.c.c().g(new EB_Download(true));
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new EB_Download(true));
                                     ToastUtils.show(context, "下载成功！");
 
                                     // Images are inserted into MediaStore and also scanned. Videos

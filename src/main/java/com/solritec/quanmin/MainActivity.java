@@ -60,7 +60,7 @@ import com.solritec.quanmin.fragment.PlayMusicFragment;
 import com.solritec.quanmin.fragment.RingFragment;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.service.PlayerService;
-import com.qq.e.R;
+import com.solritec.quanmin.R;
 
 import java.io.File;
 import java.io.Serializable;

@@ -249,7 +249,7 @@ public class MyApplication extends MultiDexApplication {
         if (!o.j.a.a.c.a) {
             synchronized (o.j.a.a.c.class) {
                 if (!o.j.a.a.c.a) {
-                    o.j.a.a.b holder = o.j.a.a.b.a.a;
+                    o.j.a.a.b holder = o.j.a.a.b.a_2.a;
                     String cachedValue = o.j.a.a.b.f(this);
                     if (!TextUtils.isEmpty(cachedValue)) {
                         holder.a = cachedValue;

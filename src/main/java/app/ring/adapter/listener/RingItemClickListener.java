@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solritec.quanmin.adapter.ring.RingListAdapter;
 
-import k0.u.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class RingItemClickListener implements View.OnClickListener {
     public final RingListAdapter adapter;
@@ -20,7 +20,7 @@ public final class RingItemClickListener implements View.OnClickListener {
         // Selection changes before the callback runs and still changes when onItemClick is null;
         // position is fixed at bind time.
         adapter.selectPosition(position);
-        l_2 callback = adapter.onItemClick;
+        Function1 callback = adapter.onItemClick;
         if (callback != null) {
             callback.invoke(adapter.list.get(position));
         }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.solritec.quanmin.adapter.ring.RingListAdapter;
 
-import k0.u.b.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Runs from anchorView's message queue, so the position is read after the click returns, not
@@ -30,7 +30,7 @@ public final class RingLocationRunnable implements Runnable {
         Log.d("RingList", "onBindViewHolder: " + adapter.context.getResources().getDisplayMetrics().heightPixels);
         // index is filled in place as {x, y} and handed on as the same array; the item is fetched
         // by the stored position.
-        p_2 callback = adapter.onLocationReady;
+        Function2 callback = adapter.onLocationReady;
         if (callback != null) {
             callback.invoke(adapter.list.get(position), index);
         }

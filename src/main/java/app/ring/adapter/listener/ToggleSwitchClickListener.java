@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 
-import k0.u.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Flips the adapter's single switchOn flag, so every view using this listener shares one state.
@@ -21,7 +21,7 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
         // Flip the switch state and report the new value
         boolean switchOn = adapter.switchOn ^= true;
         // The flag is stored before this check, so it flips even when onSwitchChanged is null.
-        l_2 callback = adapter.onSwitchChanged;
+        Function1 callback = adapter.onSwitchChanged;
         if (callback != null) {
             callback.invoke(switchOn);
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.solritec.quanmin.adapter.ring.RingWallpaperTypeChildAdapter;
 
-import k0.u.b.q_2;
+import kotlin.jvm.functions.Function3;
 
 public final class WallpaperTypeClickListener implements View.OnClickListener {
     public final RingWallpaperTypeChildAdapter adapter;
@@ -19,11 +19,11 @@ public final class WallpaperTypeClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Only notify when a type other than the selected one is clicked
         if (adapter.list.get(position).getId() != adapter.selectedId) {
-            q_2 callback = adapter.onTypeSelected;
+            Function3 callback = adapter.onTypeSelected;
             if (callback != null) {
                 // Arguments are the clicked item, the old selectedId, then the new id; this
                 // listener never updates selectedId itself.
-                callback.b(adapter.list.get(position), adapter.selectedId, adapter.list.get(position).getId());
+                callback.invoke(adapter.list.get(position), adapter.selectedId, adapter.list.get(position).getId());
             }
         }
     }

@@ -13,7 +13,7 @@ import butterknife.BindView;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.base.BaseActivity;
 import com.solritec.quanmin.bean.MyAppServerConfigInfo;
-import com.svkj.lib_trackz.R;
+import com.solritec.quanmin.R;
 
 import app.listeners2.AboutUsSaveConfigListener;
 import app.listeners2.AboutUsDeleteAccountListener;

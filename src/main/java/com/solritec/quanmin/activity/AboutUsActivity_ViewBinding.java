@@ -12,7 +12,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.Utils;
 
 import com.solritec.quanmin.base.BaseActivity_ViewBinding;
-import com.svkj.lib_trackz.R;
+import com.solritec.quanmin.R;
 
 /**
  * The superclass binds its views first and unbinds them last.

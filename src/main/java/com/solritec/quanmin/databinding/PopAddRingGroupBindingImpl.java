@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.kwad.sdk.R;
+import com.solritec.quanmin.R;
 
 /**
  * This binding declares no variables. It only holds views, so a binding pass has nothing to write

@@ -245,7 +245,7 @@ public class MediaChildAdFragment extends Fragment {
                 // parent's onResume starts them.
                 if (currentPosition == position) {
                     videoPlayer.setUp(mediaInfo.getMovUrl(), mediaInfo.getTitle(), 0);
-                    videoPlayer.G();
+                    videoPlayer.startVideo();
                     currentPosition = -1;
                 }
             } else {
@@ -323,8 +323,8 @@ public class MediaChildAdFragment extends Fragment {
 
         //关闭视频播放
 
-        if (videoPlayer != null && videoPlayer.e != null) {
-            videoPlayer.e.release();
+        if (videoPlayer != null && videoPlayer.mediaInterface != null) {
+            videoPlayer.mediaInterface.release();
         }
 
     }

@@ -248,7 +248,7 @@ public class MediaFragment extends Fragment {
             MediaDetailsInfo mediaInfo = fragment.mediaInfo;
             if (mediaInfo != null && fragment.rootView != null && mediaInfo.getLayoutType() == 0 && fragment.contentType == 0) {
                 ((MyVideoPlayer) fragment.findView(R.id.videoPlayer)).setUp(fragment.mediaInfo.getMovUrl(), fragment.mediaInfo.getTitle(), 0);
-                ((MyVideoPlayer) fragment.findView(R.id.videoPlayer)).G();
+                ((MyVideoPlayer) fragment.findView(R.id.videoPlayer)).startVideo();
             }
         }
 
@@ -257,7 +257,7 @@ public class MediaFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.i();
+        Jzvd.goOnPlayOnPause();
     }
 
 

@@ -87,11 +87,11 @@ class RingListAdapter(val context: Context, var beans: MutableList<MusicBean>) :
         // Covers load with corners rounded at radius 8. The error drawable replaces any cover that
         // fails to load.
         Glide.with(context).load(beans[position].muImg).apply(
-            RequestOptions().b().placeholder(2131099796)
+            RequestOptions().centerCrop().placeholder(2131099796)
                 .error(R.drawable.listitem_ring_music_cover)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .f()
+                .dontAnimate()
                 .transform(RoundedCornersTransformation(8))
         ).into(myViewHolder.imgCover)
 

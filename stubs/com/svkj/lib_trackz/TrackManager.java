@@ -1,0 +1,44 @@
+package com.svkj.lib_trackz;
+
+import com.svkj.lib_trackz.bean.BuyRequestBean;
+import com.svkj.lib_trackz.bean.BuyResultBean;
+
+/**
+ * Billing stand-in for the svkj trackz SDK (not served): it places the member orders and the auto-renew signing.
+ * Here nothing is ever paid: every buy and every sign answers unpaid through onFail. Only a test, from the
+ * tests' own code in this package, can set paid, to follow the paid path.
+ */
+public final class TrackManager {
+    static final String UNPAID = "未支付";
+    private static final TrackManager INSTANCE = new TrackManager();
+
+    /** Read by every buy and sign; main code never sets it. */
+    static boolean paid;
+
+    private TrackManager() {
+    }
+
+    public static TrackManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** A paid buy answers the order as an order string for Alipay's PayTask. */
+    public void buy(BuyRequestBean request, TrackCallback<BuyResultBean> callback) {
+        if (!paid) {
+            callback.onFail(UNPAID);
+            return;
+        }
+        BuyResultBean result = new BuyResultBean();
+        result.orderString = request.toOrderString();
+        callback.onSuccess(result);
+    }
+
+    /** A paid sign answers the signing page's address. */
+    public void userSign(TrackCallback<String> callback) {
+        if (!paid) {
+            callback.onFail(UNPAID);
+            return;
+        }
+        callback.onSuccess("svkj://sign");
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mm.opensdk.modelbase;
+
+/**
+ * Stand-in for the WeChat open SDK's BaseReq: the request type IWXAPI.sendReq takes.
+ */
+public abstract class BaseReq {
+    public String transaction;
+}
