@@ -81,6 +81,7 @@ public class CategoryChildFragment extends Fragment {
             public void onRefresh() {
                 adapter.data.clear();
                 adapter.setEnableLoadMore(true);
+                pageIndex = 1;
                 ServerApi.getResourceListByCategoryId(contentType, pageIndex, categoryId, new CategoryChildResponseListener(CategoryChildFragment.this));
             }
         });
