@@ -1,0 +1,88 @@
+package com.solritec.quanmin.net;
+
+import static com.solritec.quanmin.net.TestBackend.awaitMain;
+import static com.solritec.quanmin.net.TestBackend.listener;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.bean.MusicListBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.ringtone.category.CommonUtils;
+
+/**
+ * The Ring tab's loading through ServerApi and the backend stand-in: songs page by page, a like kept by the
+ * server for the logged-in user, and a token the server doesn't know.
+ */
+@RunWith(RobolectricTestRunner.class)
+// MyApplication (the manifest's) isn't in the build yet.
+@Config(application = Application.class)
+public class ServerApiTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    private static Object call(java.util.function.Consumer<AtomicReference<Object>> request) {
+        AtomicReference<Object> answer = new AtomicReference<>();
+        request.accept(answer);
+        awaitMain(() -> answer.get() != null);
+        return answer.get();
+    }
+
+    private static MusicListBean songs(int page) {
+        return (MusicListBean) call(answer -> ServerApi.getMusic(0, page, listener(answer)));
+    }
+
+    @Test
+    public void songsComePageByPageAndALikeShowsInTheNextList() {
+        TestBackend.loginVisitor();
+        MusicListBean first = songs(1);
+        MusicListBean second = songs(2);
+        assertEquals(4, first.getList().size());
+        assertFalse(first.isLastPage());
+        assertEquals(2, second.getList().size());
+        assertTrue(second.isLastPage());
+        MusicBean song = second.getList().get(1);
+        assertFalse(song.isLike());
+        assertTrue(song.getAudioUrl().startsWith(System.getProperty("quanmin.server")));
+
+        assertEquals("", call(answer -> ServerApi.addOperation(song, true, 2, listener(answer))));
+
+        assertTrue(songs(2).getList().get(1).isLike());
+        assertFalse(songs(1).getList().get(0).isLike());
+    }
+
+    @Test
+    public void afterLoginAsAnotherUserClearedNetSendsTheNewAuthorization() {
+        TestBackend.loginVisitor();
+        MusicBean song = songs(1).getList().get(0);
+        call(answer -> ServerApi.addOperation(song, true, 2, listener(answer)));
+        assertTrue(songs(1).getList().get(0).isLike());
+
+        TestBackend.loginVisitor();
+        assertFalse(songs(1).getList().get(0).isLike());
+    }
+
+    @Test
+    public void anUnknownTokenReachesTheErrorSide() {
+        CommonUtils.saveAuthorization(RuntimeEnvironment.getApplication(), "no-such-token");
+        Net.get().clear();
+        Object answer = call(a -> ServerApi.getMusic(0, 1, listener(a)));
+        assertArrayEquals(new String[]{"401", "登录已失效，请重新登录", "/music/list"}, (String[]) answer);
+    }
+}
