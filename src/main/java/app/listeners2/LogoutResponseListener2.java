@@ -34,6 +34,6 @@ public class LogoutResponseListener2 implements OnResponseListener {
         ToastUtils.showToast(activity, "注销成功");
         // The success toast comes first. The refreshed user info is handled by
         // AccountSaveResponseListener, not by this class.
-        ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new AccountSaveResponseListener(activity));
     }
 }

@@ -31,7 +31,7 @@ public class LogoutUserInfoListener implements OnResponseListener {
     public void onSuccess(Object o) {
         // The user-info refresh starts before the success toast. Its reply is handled by
         // AccountSaveResponseListener.
-        ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new AccountSaveResponseListener(activity));
         ToastUtils.showToast(activity, "退出登录成功");
     }
 }

@@ -1289,7 +1289,7 @@ public PermissionCheckDialog permissionCheckDialog ;
         if(myFragment!=null){
             // Runs only while the mine page exists, and is keyed by MyApplication's user id rather
             // than the token used in onCreate.
-            ServerApi.getUserInfo(MyApplication.getUserId(), new UserInfoCallback(myFragment));
+            ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new UserInfoCallback(myFragment));
 
         }
         // currentMusic's id must be non-null for this comparison.

@@ -128,9 +128,10 @@ public class MyApplication extends MultiDexApplication {
     }
 
     /**
-     * 获取userID
+     * 获取userID (named apart from the framework's hidden instance method ContextWrapper.getUserId(),
+     * which a static method can't hide)
      */
-    public static String getUserId() {
+    public static String getCurrentUserId() {
         // An empty or null id is looked up again through CommonUtils on every call, so an empty
         // value is never kept.
         if (TextUtils.isEmpty(userId)) {

@@ -63,7 +63,7 @@ class VipPayActivity : AppCompatActivity() {
                         // 支付成功
                         EventBus.getDefault().post(EB_UpdateUserInfo(true))
                         ToastUtils.showToast(this@VipPayActivity, "支付成功！")
-                        ServerApi.getUserInfo(MyApplication.getUserId(), UserInfoCallback(this@VipPayActivity))
+                        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), UserInfoCallback(this@VipPayActivity))
                     } else {
                         ToastUtils.showToast(this@VipPayActivity, "支付失败")
                         exitActivity()
@@ -104,7 +104,7 @@ class VipPayActivity : AppCompatActivity() {
             EventBus.getDefault().post(EB_UpdateUserInfo(true))
             ToastUtils.showToast(this@VipPayActivity, "支付成功！")
             if (MyApplication.getUserInfo().isVisitor) {
-                ServerApi.getUserInfo(MyApplication.getUserId(), UserInfoCallback(this))
+                ServerApi.getUserInfo(MyApplication.getCurrentUserId(), UserInfoCallback(this))
             } else {
                 ToastUtils.showToast(this@VipPayActivity, "支付失败")
                 exitActivity()

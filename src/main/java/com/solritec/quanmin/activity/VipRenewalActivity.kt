@@ -82,7 +82,7 @@ class VipRenewalActivity : AppCompatActivity() {
                         // Success also refreshes the user info from the server through
                         // RenewalUserInfoCallback.
                         ServerApi.getUserInfo(
-                            MyApplication.getUserId(),
+                            MyApplication.getCurrentUserId(),
                             RenewalUserInfoCallback(this@VipRenewalActivity))
                     } else {
                         ToastUtils.showToast(this@VipRenewalActivity, "支付失败")
@@ -160,7 +160,7 @@ class VipRenewalActivity : AppCompatActivity() {
             EventBus.getDefault().post(EB_UpdateUserInfo(true))
             ToastUtils.showToast(this@VipRenewalActivity, "支付成功！")
             ServerApi.getUserInfo(
-                MyApplication.getUserId(),
+                MyApplication.getCurrentUserId(),
                 RenewalUserInfoCallback(this))
         } else {
             ToastUtils.showToast(this@VipRenewalActivity, "支付失败")

@@ -19,7 +19,7 @@ class VipSignActivity : AppCompatActivity() {
         // are ignored.
         if (requestCode == 10001) {
             // 请求签约完成
-            ServerApi.getUserInfo(MyApplication.getUserId(), SignUserInfoCallback(this))
+            ServerApi.getUserInfo(MyApplication.getCurrentUserId(), SignUserInfoCallback(this))
         }
     }
 
@@ -39,7 +39,7 @@ class VipSignActivity : AppCompatActivity() {
         // false, so back returns 201.
         if (intent.scheme == "svkj") {
             ToastUtils.showToast(this@VipSignActivity, "签约成功！")
-            ServerApi.getUserInfo(MyApplication.getUserId(), SignUserInfoCallback(this))
+            ServerApi.getUserInfo(MyApplication.getCurrentUserId(), SignUserInfoCallback(this))
         } else {
             // 正常流程
             isGuide = intent.getBooleanExtra("isGuide", false)

@@ -476,7 +476,7 @@ public class MyFragment extends Fragment {
 
         // Runs on every resume, so the profile and the ring list pick up changes made in other
         // screens.
-        ServerApi.getUserInfo(MyApplication.getUserId(), new UserInfoCallback(this));
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new UserInfoCallback(this));
 
         loadRingList();
     }
