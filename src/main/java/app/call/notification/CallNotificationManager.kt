@@ -15,7 +15,7 @@ import androidx.core.app.NotificationCompat
 import app.utils.ToastUtils
 import com.solritec.quanmin.MyApplication
 import com.solritec.quanmin.call.receiver.NotificationBroadcast
-import com.qq.e.R
+import com.solritec.quanmin.R
 import java.util.Locale
 
 /**
@@ -265,7 +265,8 @@ class CallNotificationManager {
      */
     fun createPendingIntent(): PendingIntent {
         // Clicks go to NotificationBroadcast with a fixed action. Request code 0 with
-        // FLAG_UPDATE_CURRENT means every call maps to one PendingIntent and updates it.
+        // FLAG_UPDATE_CURRENT means every call maps to one PendingIntent and updates it. API 31
+        // and up also need FLAG_IMMUTABLE.
         val app = MyApplication.getInstance()
         val intent = Intent(app, NotificationBroadcast::class.java).apply {
             action = "com.ACTION_NOTIFICATION_CLICK"
@@ -274,7 +275,8 @@ class CallNotificationManager {
             app,
             0,
             intent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or
+                (if (Build.VERSION.SDK_INT >= 23) PendingIntent.FLAG_IMMUTABLE else 0)
         )
     }
 }

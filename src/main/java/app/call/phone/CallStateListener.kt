@@ -21,7 +21,7 @@ class CallStateListener(val context: Context) : PhoneStateListener() {
             TelephonyManager.CALL_STATE_IDLE -> {
                 // 通话结束
                 CallStateManager.instance.apply {
-                    FloatingWindowManager.instance
+                    FloatingWindowManager.instance.hideFloatingWindow()
                 }
             }
             // 来电中
@@ -33,6 +33,7 @@ class CallStateListener(val context: Context) : PhoneStateListener() {
             // 通话中
             TelephonyManager.CALL_STATE_OFFHOOK -> {
                 CallStateManager.instance
+                FloatingWindowManager.instance.hideFloatingWindow()
             }
         }
     }

@@ -1,8 +1,12 @@
 package app.call.telephony
 
+import android.content.SharedPreferences
+
 object SuperCallPrefs {
     /**
      * Opened on first access through SuperCallPrefsFactory, then reused.
      */
-    val prefs by lazy(SuperCallPrefsFactory)
+    @JvmField
+    val spDelegate: Lazy<SharedPreferences> = lazy(SuperCallPrefsFactory)
+    val prefs by spDelegate
 }
