@@ -34,7 +34,7 @@ class TextSearchNodeInfo : ShadowAccessibilityNodeInfo() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], shadows = [TextSearchNodeInfo::class])
+@Config(shadows = [TextSearchNodeInfo::class])
 class NodeMatcherTest {
     @After
     fun reset() {

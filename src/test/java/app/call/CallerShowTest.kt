@@ -67,7 +67,7 @@ class RecordingTelecomManager : ShadowTelecomManager() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35], shadows = [RecordingTelecomManager::class])
+@Config(shadows = [RecordingTelecomManager::class])
 class CallerShowTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val video = "/sdcard/Movies/caller.mp4"
