@@ -20,6 +20,13 @@ class PermissionCheckDialog : DialogFragment() {
         const val DEFAULT_INT = 0
     }
 
+    /** A confirm action that requests the storage permissions. */
+    interface OnRequestListener : Callback2 {
+        fun onRequestPermissions()
+
+        override fun onCallback() = onRequestPermissions()
+    }
+
     private var message: String = ""
     @JvmField var listener: Callback2? = null
 

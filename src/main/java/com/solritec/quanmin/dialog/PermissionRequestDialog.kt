@@ -22,6 +22,7 @@ class PermissionRequestDialog(val permissionList: List<String>) : DialogFragment
      * the layout.
      */
     private var messages: MutableMap<String, String> = mutableMapOf()
+    @JvmField val permissionMessages = messages
 
     companion object {
         const val DEFAULT_INT = 0
