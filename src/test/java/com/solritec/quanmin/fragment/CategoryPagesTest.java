@@ -1,0 +1,188 @@
+package com.solritec.quanmin.fragment;
+
+import static com.solritec.quanmin.net.TestBackend.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.solritec.quanmin.R;
+import com.solritec.quanmin.activity.MediaDetailsActivity;
+import com.solritec.quanmin.bean.MediaDetailsInfo;
+import com.solritec.quanmin.bean.SetOperationBean;
+import com.solritec.quanmin.bean.ImageListBean;
+import com.solritec.quanmin.net.ServerApi;
+import com.solritec.quanmin.net.TestBackend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.jzvd.Jzvd;
+
+/**
+ * A category's grid (CategoryChildFragment) and the full-screen pager it opens (MediaDetailsActivity), with the
+ * backend stand-in's items: category 1 has six videos, four to a page; category 2 has none.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CategoryPagesTest {
+
+    /** The pager's host with its operations recorded instead of run (they are the operations issue's). */
+    public static class RecordingDetailsActivity extends MediaDetailsActivity {
+        final List<SetOperationBean> operations = new ArrayList<>();
+
+        @Override
+        public void handleSetOperation(SetOperationBean bean) {
+            operations.add(bean);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        TestBackend.loginVisitor();
+    }
+
+    @After
+    public void tearDown() {
+        Jzvd.releaseAllVideos();
+    }
+
+    private static CategoryChildFragment grid(int type, int categoryId) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryChildFragment fragment = new CategoryChildFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putInt("categoryId", categoryId);
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
+    }
+
+    private static List<String> ids(List<MediaDetailsInfo> items) {
+        List<String> ids = new ArrayList<>();
+        for (MediaDetailsInfo item : items) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    @Test
+    public void gridShowsTheCategoryPagesOnScrollAndRefreshesFromPageOne() throws Exception {
+        CategoryChildFragment fragment = grid(0, 1);
+        awaitMain(() -> fragment.mediaList.size() == 4);
+        fragment.recyclerView.scrollToPosition(3);
+        awaitMain(() -> fragment.mediaList.size() == 6);
+        assertEquals(new HashSet<>(Arrays.asList("v1", "v2", "v4", "v5", "v6", "v7")), new HashSet<>(ids(fragment.mediaList)));
+        assertEquals(2, fragment.pageIndex);
+
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+        awaitMain(() -> fragment.mediaList.size() == 4);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, fragment.pageIndex);
+        assertEquals(4, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aCategoryWithNoItemsShowsAnEmptyGrid() {
+        CategoryChildFragment fragment = grid(0, 2);
+        awaitMain(() -> !fragment.adapter.canLoadMore);
+        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aTapOpensThePagerAtThatItemWhichPlaysSwipesAndPagesOn() {
+        CategoryChildFragment fragment = grid(0, 1);
+        awaitMain(() -> fragment.mediaList.size() == 4);
+        ShadowLooper.idleMainLooper();
+        fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(MediaDetailsActivity.class.getName(), intent.getComponent().getClassName());
+
+        MediaDetailsActivity activity = Robolectric.buildActivity(MediaDetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        MediaFragment pager = (MediaFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, pager.viewPager2.getCurrentItem());
+        MediaChildAdFragment page = pager.adapter.fragmentMap.get(2);
+        assertEquals(fragment.mediaList.get(2).getId(), page.mediaInfo.getId());
+        assertSame(page.videoPlayer, Jzvd.CURRENT_JZVD);
+        assertEquals(page.mediaInfo.getMovUrl(), page.videoPlayer.jzDataSource.getCurrentUrl());
+
+        pager.viewPager2.setCurrentItem(3, false);
+        ShadowLooper.idleMainLooper();
+        MediaChildAdFragment next = pager.adapter.fragmentMap.get(3);
+        assertEquals(fragment.mediaList.get(3).getId(), next.mediaInfo.getId());
+        assertSame(next.videoPlayer, Jzvd.CURRENT_JZVD);
+        // Near the end of the list the pager asks for the category's next page.
+        awaitMain(() -> pager.adapter.getItemCount() == 6);
+        assertEquals(-1, pager.page);
+    }
+
+    @Test
+    public void pageActionsReachTheHostAndALikeIsStoredByTheServer() {
+        CategoryChildFragment fragment = grid(1, 3);
+        awaitMain(() -> fragment.mediaList.size() == 2);
+        ShadowLooper.idleMainLooper();
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        shadowOf((Application) fragment.requireContext().getApplicationContext())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        RecordingDetailsActivity activity = Robolectric.buildActivity(RecordingDetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        MediaFragment pager = (MediaFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MediaChildAdFragment page = pager.adapter.fragmentMap.get(0);
+        MediaDetailsInfo item = page.mediaInfo;
+        page.findView(R.id.download_rly).performClick();
+        page.findView(R.id.rl_setWallpaper).performClick();
+        page.findView(R.id.floatingSetAbiButton).performClick();
+        assertEquals(3, activity.operations.size());
+        int[] types = {5, 2, 9};
+        for (int i = 0; i < 3; i++) {
+            SetOperationBean operation = activity.operations.get(i);
+            assertEquals(item.getId(), operation.resourceId);
+            assertEquals(item.getImgUrl(), operation.path);
+            assertEquals(types[i], operation.operationType);
+            assertEquals(1, operation.mediaType);
+        }
+
+        page.findView(R.id.like_rly).performClick();
+        awaitMain(item::isLike);
+        assertTrue(page.findView(R.id.iv_like).isSelected());
+        AtomicReference<Object> answer = new AtomicReference<>();
+        ServerApi.getResourceListByCategoryId(1, 1, 3, TestBackend.listener(answer));
+        awaitMain(() -> answer.get() != null);
+        MediaDetailsInfo stored = null;
+        for (MediaDetailsInfo each : ((ImageListBean) answer.get()).getPhotoList()) {
+            if (each.getId().equals(item.getId())) {
+                stored = each;
+            }
+        }
+        assertNotNull(stored);
+        assertTrue(stored.isLike());
+    }
+}
