@@ -80,6 +80,7 @@ public class CategoryChildFragment extends Fragment {
             @Override
             public void onRefresh() {
                 adapter.data.clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 pageIndex = 1;
                 ServerApi.getResourceListByCategoryId(contentType, pageIndex, categoryId, new CategoryChildResponseListener(CategoryChildFragment.this));

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -151,6 +152,8 @@ public class CategoryPagesTest {
         Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         shadowOf((Application) fragment.requireContext().getApplicationContext())
                 .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // All-files access (API 30+) is checked on the shared storage's first folder.
+        ShadowEnvironment.addExternalDir("external");
 
         RecordingDetailsActivity activity = Robolectric.buildActivity(RecordingDetailsActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
