@@ -2,6 +2,8 @@ package app.common.helper.log;
 
 import android.util.Log;
 
+import com.svkj.lib_trackz.bean.BuyRequestBean;
+
 import java.io.File;
 
 /**
@@ -16,6 +18,11 @@ public class LogHelper {
 
     public static StringBuilder newStringBuilder(String start) {
         return new StringBuilder(start);
+    }
+
+    /** Starts an order request for the svkj billing SDK. */
+    public static BuyRequestBean.Builder newBuyBuilder(String type) {
+        return new BuyRequestBean.Builder(type);
     }
 
     public static boolean fileExists(String path) {
