@@ -1,8 +1,7 @@
 package app.accessibility
 
+import android.app.Application
 import android.view.accessibility.AccessibilityNodeInfo
-import com.solritec.quanmin.MyApplication
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -34,13 +33,8 @@ class TextSearchNodeInfo : ShadowAccessibilityNodeInfo() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [TextSearchNodeInfo::class])
+@Config(application = Application::class, shadows = [TextSearchNodeInfo::class])
 class NodeMatcherTest {
-    @After
-    fun reset() {
-        MyApplication.instance = null
-    }
-
     private fun node(text: String?) = AccessibilityNodeInfo.obtain().apply { this.text = text }
 
     @Test

@@ -1,3 +1,6 @@
+// Parked outside src/test/java until com.solritec.quanmin.MyApplication compiles (it needs HomeSplashActivity and
+// the privacy classes of the start issue, and a rename of its static getUserId, which clashes with the hidden
+// ContextWrapper.getUserId of android-all): then move it to src/test/java/app/call/ and run tools reexclude.py.
 package app.call
 
 import android.Manifest
@@ -88,6 +91,7 @@ class CallerShowTest {
 
     @After
     fun reset() {
+        SuperCallPrefs.prefs.edit().clear().commit()
         StepServiceConnector.stepServiceBinder = null
         MyApplication.instance = null
     }
