@@ -41,6 +41,7 @@ import o.h.a.s.f_2;
 import o.h.a.s.g_2;
 import app.ringtone.core.InitModeCallback;
 import app.listeners.InitModeResponseListener;
+import app.listeners.SplashContext;
 import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 import app.ringtone.category.UserVipUtils;
@@ -269,6 +270,7 @@ public class MyApplication extends MultiDexApplication {
      * visibleActivityCount and the static returnedFromBackground.
      */
     public class ActivityLifecycleTracker implements ActivityLifecycleCallbacks {
+        public final MyApplication application = MyApplication.this;
         public boolean firstActivityCreated = false;
         public boolean warmStart = false;
         // 追踪前后台切换的属性
@@ -303,7 +305,7 @@ public class MyApplication extends MultiDexApplication {
                 if (!CommonUtils.isAgree(activity)) {
                     //获取初始化模式
                     ServerApi.getInitMode(new InitModeCallback(MyApplication.this,
-                            new InitModeResponseListener(this, activity)));
+                            new InitModeResponseListener(MyApplication.this, new SplashContext(this, activity))));
                 }
             }
 

@@ -1,0 +1,19 @@
+package com.solritec.quanmin;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * For tests whose application is the manifest's MyApplication: Robolectric keeps static fields between tests,
+ * and MyApplication.onCreate refuses a second instance, so its process-wide state is cleared after each test.
+ */
+public class FreshApp extends ExternalResource {
+    @Override
+    protected void after() {
+        MyApplication.instance = null;
+        MyApplication.userInfo = null;
+        MyApplication.userId = null;
+        MyApplication.wxApi = null;
+        MyApplication.returnedFromBackground = false;
+        o.j.a.a.c.a = false;
+    }
+}
