@@ -15,13 +15,16 @@ import io.reactivex.disposables.Disposable;
  */
 public class PlayerTimerObserver implements Observer<Long> {
     public final PlayerService service;
+    public Disposable disposable;
 
     public PlayerTimerObserver(PlayerService service) {
         this.service = service;
     }
 
     @Override
-    public void onSubscribe(@NonNull Disposable d) {}
+    public void onSubscribe(@NonNull Disposable d) {
+        disposable = d;
+    }
 
     @Override
     public void onNext(@NonNull Long along) {
@@ -60,6 +63,11 @@ public class PlayerTimerObserver implements Observer<Long> {
     @Override
     public void onError(@NonNull Throwable e) {}
 
+    /**
+     * Also called by PlayerService to cancel this timer before it starts a new one.
+     */
     @Override
-    public void onComplete() {}
+    public void onComplete() {
+        disposable.dispose();
+    }
 }

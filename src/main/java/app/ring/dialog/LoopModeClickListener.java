@@ -33,7 +33,7 @@ public final class LoopModeClickListener implements View.OnClickListener {
         activity.sendBroadcast(intent);
         PlayMusicFragment fragment = ((MainActivity) this$0.context).playMusicFragment;
         if (fragment != null && fragment.adapter != null) {
-            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.beans.size(), 102);
+            fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.musicList.size(), 102);
         }
     }
 }

@@ -16,7 +16,7 @@ class LoopModePopup(val context: Context) : PopupWindow() {
 
     lateinit var binding: PopLoopModeBinding
 
-    var onModeSelected: ((Int) -> Unit)? = null
+    @JvmField var onModeSelected: ((Int) -> Unit)? = null
 
     init {
         binding = PopLoopModeBinding.inflate(LayoutInflater.from(context));

@@ -13,7 +13,6 @@ import android.widget.PopupWindow;
 import app.lib.view.util.ScreenUtils;
 
 import com.solritec.quanmin.R;
-import com.solritec.quanmin.fragment.RingChildFragment;
 
 /**
  * Bottom popup of play-mode actions. It shows itself on construction and dims the activity window
@@ -63,8 +62,7 @@ public class PlayModePopup implements View.OnClickListener {
     }
 
     /**
-     * Every click, cancel included, ends in dismiss. A non-null listener must be a
-     * RingChildFragment.MoreActionHandler.PlayModeCallback, or the cast throws.
+     * Every click, cancel included, ends in dismiss.
      */
     @Override
     public void onClick(View v) {
@@ -73,35 +71,33 @@ public class PlayModePopup implements View.OnClickListener {
             // depend on these numbers.
             case R.id.tv_single_loop:
                 if (null != listener)
-                    ((RingChildFragment.MoreActionHandler.PlayModeCallback) listener).onModeSelected(0);
+                    listener.onSelected(0);
                 break;
             case R.id.tv_shuffle:
                 if (null != listener)
-                    ((RingChildFragment.MoreActionHandler.PlayModeCallback) listener).onModeSelected(1);
+                    listener.onSelected(1);
                 break;
             case R.id.tv_loop_clip:
                 if (null != listener)
-                    ((RingChildFragment.MoreActionHandler.PlayModeCallback) listener).onModeSelected(3);
+                    listener.onSelected(3);
                 // Only loop clip toggles the check box, whether or not a listener is set, though
                 // the popup closes right after.
                 checkBox.setSelected(!checkBox.isSelected());
                 break;
             case R.id.tv_set_loop_range:
                 if (null != listener)
-                    ((RingChildFragment.MoreActionHandler.PlayModeCallback) listener).onModeSelected(4);
+                    listener.onSelected(4);
                 break;
             case R.id.tv_mode_collect:
                 if (null != listener)
-                    ((RingChildFragment.MoreActionHandler.PlayModeCallback) listener).onModeSelected(2);
+                    listener.onSelected(2);
                 break;
         }
 
         popupWindow.dismiss();
     }
 
-    /**
-     * Declares no methods. Clicks reach the listener through a cast to PlayModeCallback.
-     */
     public interface PlayModeListener {
+        void onSelected(int position);
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.solritec.quanmin.MainActivity;
-import com.solritec.quanmin.MainActivity$PlayListHandler$MusicSelectCallback;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.fragment.PlayMusicFragment;
@@ -22,14 +21,14 @@ public class RingItemSelectListener implements BaseQuickAdapter.OnItemClickListe
             this.owner.adapter.selectItem(position);
             MusicListPopup.MusicListListener listener = this.owner.listener;
             MusicBean currentData = this.owner.adapter.data.get(position);
-            MainActivity activity = ((MainActivity$PlayListHandler$MusicSelectCallback) listener).this$1.this$0;
+            MainActivity activity = (MainActivity) this.owner.context;
             activity.currentMusic = currentData;
             MainActivity.refreshMusicInfo(activity);
             Intent intent = new Intent();
             intent.setAction("MUSIC_CONTROL_PLAY_NEW");
             intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", currentData);
-            ((MainActivity$PlayListHandler$MusicSelectCallback) listener).this$1.this$0.sendBroadcast(intent);
-            PlayMusicFragment fragment = ((MainActivity$PlayListHandler$MusicSelectCallback) listener).this$1.this$0.playMusicFragment;
+            activity.sendBroadcast(intent);
+            PlayMusicFragment fragment = activity.playMusicFragment;
             if (fragment != null) {
                 fragment.selectMusic(currentData, true);
             }

@@ -143,6 +143,8 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
    public   MusicBean currentMusic;
     public MusicActionListener musicListener;
+    public MusicBean selectedMusic;
+    public int retryCount, lastSize;
 
 
     public PlayerReceiver playerReceiver;
@@ -1169,7 +1171,7 @@ public PermissionCheckDialog permissionCheckDialog ;
 
 
         if (mainActivity.currentMusic != null) {
-
+            mainActivity.rl_musicControl.setVisibility(View.VISIBLE);
 
             if (!TextUtils.isEmpty(mainActivity.currentMusic.getMuTitle())) {
                 // Shown as title, a dash, then the singer. An empty title leaves the previous text

@@ -14,6 +14,6 @@ public final class HolderDismissListener implements PopupWindow.OnDismissListene
     @Override
     public final void onDismiss() {
         // Clears the highlight set when the popup opened, however the popup closes.
-        holder.btnMore.setSelected(false);
+        holder.getTvMode().setSelected(false);
     }
 }

@@ -18,12 +18,12 @@ public final class ShowPopupClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Keep the button highlighted while the popup is shown
-        holder.btnMore.setSelected(true);
+        holder.getTvMode().setSelected(true);
         // A new popup is built per click, each with its own option and dismiss listeners.
-        LoopModePopup popup = new LoopModePopup(adapter.context);
-        popup.optionListener = new PopupOptionListener(popup, adapter, holder);
+        LoopModePopup popup = new LoopModePopup(adapter.getContext());
+        popup.onModeSelected = new SeekBarSelectionHandler(popup, adapter, holder);
         // The dismiss listener undoes setSelected(true) so the button does not stay highlighted.
         popup.setOnDismissListener(new HolderDismissListener(holder));
-        popup.showAsDropDown(holder.btnMore);
+        popup.showAsDropDown(holder.getTvMode());
     }
 }

@@ -4,10 +4,11 @@ import android.view.View;
 
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 
-import k0.u.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
- * Flips the adapter's single switchOn flag, so every view using this listener shares one state.
+ * Flips the adapter's single inSelectMode flag, so every view using this listener shares one state.
  */
 public final class ToggleSwitchClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
@@ -19,9 +20,10 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Flip the switch state and report the new value
-        boolean switchOn = adapter.switchOn ^= true;
-        // The flag is stored before this check, so it flips even when onSwitchChanged is null.
-        l_2 callback = adapter.onSwitchChanged;
+        boolean switchOn = !adapter.getInSelectMode();
+        adapter.setInSelectMode(switchOn);
+        // The flag is stored before this check, so it flips even when onBooleanChanged is null.
+        Function1<Boolean, Unit> callback = adapter.getOnBooleanChanged();
         if (callback != null) {
             callback.invoke(switchOn);
         }

@@ -21,18 +21,27 @@ class PlayMusicFragment : Fragment() {
 
     var playing = false
 
-    var playbackHelper: MusicActionListener? = null
+    @JvmField var musicActionListener: MusicActionListener? = null
 
     /**
      * 该标识 将决定是否需要向Activity发送广播。
      */
     private var shouldBroadcastPageChange = true
 
-    private var adapter: PlayMusicAdapter? = null
+    @JvmField var adapter: PlayMusicAdapter? = null
 
-    var list: MutableList<MusicBean> = ArrayList()
+    @JvmField var musicBeanList: MutableList<MusicBean> = ArrayList()
 
-    var currentMusic: MusicBean? = null
+    var list: MutableList<MusicBean> by this::musicBeanList
+
+    @JvmField var currentMusicBean: MusicBean? = null
+
+    var currentMusic: MusicBean? by this::currentMusicBean
+
+    /**
+     * Set once the pager is built; MainActivity clears it before loadMusicList() rebuilds it.
+     */
+    @JvmField var isLoaded = false
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -57,10 +66,10 @@ class PlayMusicFragment : Fragment() {
         // created.
         list = CommonUtils.getMusicPlayList(context)
 
-        setupPager()
+        loadMusicList()
     }
 
-    private fun setupPager() {
+    fun loadMusicList() {
 
         // The list must be non-empty after this, or list[0] below throws.
         if (list.isEmpty()) {
@@ -73,7 +82,7 @@ class PlayMusicFragment : Fragment() {
             currentMusic = list[0]
             (requireActivity() as MainActivity).run {
                 Intent().apply {
-                    putExtra("MUSIC_PARAMS_CURRENT_LIST", currentMusic)
+                    putExtra("MUSIC_PARAMS_CURRENT_LIST", currentMusicBean)
                     putExtra(
                         "MUSIC_PARAMS_CURRENT_DATA",
                         CommonUtils.getMusicPlayList(requireActivity())
@@ -139,9 +148,9 @@ class PlayMusicFragment : Fragment() {
             }
         }
 
-        // Read once here, so playbackHelper must be set before the view is created to reach the
-        // adapter.
-        adapter!!.callback = playbackHelper
+        // Read once here, so musicActionListener must be set before the view is created to reach
+        // the adapter.
+        adapter!!.actionListener = musicActionListener
 
         binding.viewPager.adapter = adapter
         binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
@@ -176,6 +185,7 @@ class PlayMusicFragment : Fragment() {
                 shouldBroadcastPageChange = true
             }
         })
+        isLoaded = true
     }
 
     /**

@@ -258,6 +258,7 @@ public class PlayerService extends Service {
                 if (PlayerService.this.playList == null) {
                     PlayerService.this.playList = new ArrayList<>();
                 }
+                PlayerService.this.playList.clear();
                 PlayerService.this.playList.addAll(playListForAdapter);
                 player.play(PlayerService.this.currentMusic.getAudioUrl());
 

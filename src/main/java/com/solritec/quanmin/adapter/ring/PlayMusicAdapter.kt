@@ -14,8 +14,8 @@ import app.ring.adapter.listener.MusicOptionClickListener
 import app.ring.adapter.listener.MusicReportClickListener
 import app.ring.adapter.listener.MusicSetRingClickListener
 import app.ring.adapter.listener.MusicShareClickListener
-import app.ring.adapter.listener.NoOpClickListener
 import app.ring.adapter.listener.PlayProgressListener
+import app.ring.adapter.listener.ScheduleClickListener
 import app.ring.adapter.listener.ShowPopupClickListener
 import app.ring.adapter.listener.ToggleSwitchClickListener
 import app.ringtone.category.CommonUtils
@@ -27,13 +27,15 @@ import com.ring.app.tools.ToastUtils
  * One row per bean. inSelectMode hides the mask and pause icon and selects imgRead; payload code
  * 100 clears it for all rows.
  */
-class PlayMusicAdapter(val context: Context, var beans: List<MusicBean>, var inSelectMode: Boolean) :
+class PlayMusicAdapter(val context: Context, @JvmField var musicList: MutableList<MusicBean>, var inSelectMode: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var beans: MutableList<MusicBean> by this::musicList
 
     var onPositionChanged: ((Int) -> Unit)? = null
     var onBooleanChanged: ((Boolean) -> Unit)? = null
     var onLoopModeChanged: ((Int) -> Unit)? = null
-    var callback: MusicActionListener? = null
+    @JvmField var actionListener: MusicActionListener? = null
 
     override fun getItemCount(): Int {
         return beans.size
@@ -70,7 +72,7 @@ class PlayMusicAdapter(val context: Context, var beans: List<MusicBean>, var inS
 
         myViewHolder.tvAddGroup.setOnClickListener(MusicSetRingClickListener(this, bean))
         myViewHolder.tvList.setOnClickListener(MusicReportClickListener(this, bean))
-        myViewHolder.tvSchedule.setOnClickListener(NoOpClickListener)
+        myViewHolder.tvSchedule.setOnClickListener(ScheduleClickListener(this))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
