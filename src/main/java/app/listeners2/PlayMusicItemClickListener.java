@@ -19,6 +19,6 @@ public class PlayMusicItemClickListener implements BaseQuickAdapter.OnItemClickL
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // position indexes musicAdapter.data, the same list that is handed on as the playlist. The
         // tapped track starts first.
-        PlayMusicActivity.start(activity, activity.musicAdapter.data.get(position), (ArrayList) activity.musicAdapter.data);
+        PlayMusicActivity.startPlay(activity, activity.musicAdapter.data.get(position), (ArrayList) activity.musicAdapter.data);
     }
 }

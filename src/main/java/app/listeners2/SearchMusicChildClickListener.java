@@ -27,7 +27,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
         // returns false.
         switch (view.getId()) {
             case 2131297323:
-                PlayMusicActivity.p(
+                PlayMusicActivity.startPlay(
                         activity,
                         activity.adapter.data.get(position),
                         (ArrayList) activity.adapter.data);

@@ -20,7 +20,7 @@ public class SearchMusicItemClickListener implements BaseQuickAdapter.OnItemClic
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The item comes from the activity's adapter, not the adapter argument. Position must
         // index that list, and the raw cast requires it to be an ArrayList.
-        PlayMusicActivity.p(
+        PlayMusicActivity.startPlay(
                 activity,
                 activity.adapter.data.get(position),
                 (ArrayList) activity.adapter.data);

@@ -12,6 +12,6 @@ public class CreateDialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        owner.musicHolder = new RingListDialog(owner.context, owner.currentMusic);
+        owner.ringListDialog = new RingListDialog(owner.context, owner.currentMusic);
     }
 }

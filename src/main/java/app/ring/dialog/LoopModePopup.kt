@@ -16,7 +16,7 @@ class LoopModePopup(val context: Context) : PopupWindow() {
 
     lateinit var binding: PopLoopModeBinding
 
-    @JvmField var onModeSelected: ((Int) -> Unit)? = null
+    @JvmField var onModeSelected: @JvmSuppressWildcards ((Int) -> Unit)? = null
 
     init {
         binding = PopLoopModeBinding.inflate(LayoutInflater.from(context));

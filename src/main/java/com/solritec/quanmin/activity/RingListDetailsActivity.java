@@ -177,7 +177,7 @@ public class RingListDetailsActivity extends AppCompatActivity {
                 } else {
                     // Playback starts at index DEFAULT_FLAG (0) and queues the whole list. The raw
                     // cast requires adapter.data to be an ArrayList at runtime.
-                    PlayMusicActivity.launch(this, adapter.data.get(DEFAULT_FLAG), (ArrayList) adapter.data);
+                    PlayMusicActivity.startPlay(this, adapter.data.get(DEFAULT_FLAG), (ArrayList) adapter.data);
                 }
                 break;
         }

@@ -1,10 +1,13 @@
 package com.solritec.quanmin.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+
+import com.solritec.quanmin.R;
 
 /**
  * Three TextViews of this popup. The constructor takes them as first, second, third, and the
@@ -28,5 +31,10 @@ public abstract class PopLoopModeBinding extends ViewDataBinding {
     this.textFirst = textFirst;
     this.textSecond = textSecond;
     this.textThird = textThird;
+  }
+
+  @NonNull
+  public static PopLoopModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return new PopLoopModeBindingImpl(null, inflater.inflate(R.layout.pop_loop_mode, null, false));
   }
 }

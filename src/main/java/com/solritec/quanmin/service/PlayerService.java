@@ -15,7 +15,6 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.bean.MusicBean;
 
 import io.reactivex.Observable;
@@ -333,7 +332,7 @@ public class PlayerService extends Service {
         if (service.loopType == 0 || service.loopType == 1) {
             service.playList.clear();
             if (service.defaultList == null || service.defaultList.size() == 0) {
-                service.defaultList = CommonUtils.getMusicList(MyApplication.getInstance());
+                service.defaultList = CommonUtils.getMusicList(service);
             }
             service.playList.addAll(service.defaultList);
         } else {

@@ -1,0 +1,57 @@
+package com.solritec.quanmin.adapter;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solritec.quanmin.R;
+import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
+import com.solritec.quanmin.bean.MusicBean;
+
+import java.util.List;
+
+import app.ring.adapter.listener.MusicActionListener;
+
+/**
+ * The play-list popup's rows: "title - singer", the selected (playing) row marked.
+ */
+public class PopMusicListAdapter extends BaseQuickAdapter<MusicBean, RecyclerView.ViewHolder> {
+    /**
+     * -1 while no row is selected.
+     */
+    public int selectedPosition = -1;
+    public MusicActionListener actionListener;
+
+    public PopMusicListAdapter(List<MusicBean> data) {
+        super(data);
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerView.ViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_pop_music_list, parent, false)) {
+        };
+    }
+
+    @Override
+    protected void convert(RecyclerView.ViewHolder holder, MusicBean item) {
+        TextView name = holder.itemView.findViewById(R.id.tv_name);
+        name.setText(item.getMuTitle() + " - " + item.getSigner());
+        name.setSelected(holder.getLayoutPosition() == selectedPosition);
+    }
+
+    public void selectPosition(int position) {
+        int old = selectedPosition;
+        selectedPosition = position;
+        notifyItemChanged(old);
+        notifyItemChanged(position);
+    }
+
+    public void selectItem(int position) {
+        selectPosition(position);
+    }
+}
