@@ -9,7 +9,7 @@ import com.solritec.quanmin.databinding.PopLoopModeBinding
 /**
  * Popup with three choices. Each text view gets its own click listener, which receives this popup.
  */
-class LoopModePopup(val context: Context) : PopupWindow() {
+class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
     companion object {
         const val DEFAULT_MODE = 0
     }

@@ -25,7 +25,7 @@ public final class ScheduleClickListener implements View.OnClickListener, Dialog
 
     @Override
     public final void onClick(View view) {
-        new AlertDialog.Builder(adapter.getContext())
+        new AlertDialog.Builder(adapter.context)
                 .setTitle("定时关闭")
                 .setItems(LABELS, this)
                 .show();
@@ -33,7 +33,7 @@ public final class ScheduleClickListener implements View.OnClickListener, Dialog
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        Context context = adapter.getContext();
+        Context context = adapter.context;
         long closeTime = MINUTES[which] * 60_000L;
         context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).edit()
                 .putBoolean("TimeCountDownSwitch", closeTime > 0).commit();
