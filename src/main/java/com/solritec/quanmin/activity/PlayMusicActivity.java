@@ -18,7 +18,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.ContextCompat;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.bean.MusicBean;
@@ -92,7 +91,11 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
         filter.addAction("MUSIC_AUTO_PLAY_NEW");
         filter.addAction("MUSIC_AUTO_PLAY_ERROR");
         playerReceiver = new PlayerReceiver();
-        ContextCompat.registerReceiver(this, playerReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playerReceiver, filter);
+        }
 
         currentMusic = (MusicBean) getIntent().getSerializableExtra("musicBean");
         ArrayList<MusicBean> list = (ArrayList<MusicBean>) getIntent().getSerializableExtra("musicBeanList");

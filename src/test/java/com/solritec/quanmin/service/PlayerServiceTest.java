@@ -162,6 +162,15 @@ public class PlayerServiceTest {
     }
 
     @Test
+    public void theChargingSoundPlaysWhilePluggedIn() {
+        CommonUtils.setAsRingtone(app, songs.get(2));
+        send(Intent.ACTION_POWER_CONNECTED, null, null);
+        assertPlaying(songs.get(2));
+        send(Intent.ACTION_POWER_DISCONNECTED, null, null);
+        assertFalse(service.player.mediaPlayer.isPlaying());
+    }
+
+    @Test
     public void theSleepTimerPausesWhenItRunsOutAndANewTimeReplacesTheOld() {
         TestScheduler clock = new TestScheduler();
         RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
