@@ -19,8 +19,8 @@ public final class AccountCancelClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only asks for confirmation. The follow-up is in AccountDeleteConfirmListener.
-        new ConfirmDialog(activity, "确定注销账号？", new AccountDeleteConfirmListener(activity));
+        // Only asks for confirmation. The follow-up is in DeleteAccountListener.
+        new ConfirmDialog(activity, "确定注销账号？", new DeleteAccountListener(activity));
     }
 
 }

@@ -19,8 +19,8 @@ public final class AccountLogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Only shows a confirmation dialog. The follow-up is in AccountLogoutConfirmListener.
-        new ConfirmDialog(activity, "确定退出登录吗？", new AccountLogoutConfirmListener(activity));
+        // Only shows a confirmation dialog. The follow-up is in AccountLogoutCallback.
+        new ConfirmDialog(activity, "确定退出登录吗？", new AccountLogoutCallback(activity));
     }
 
 }

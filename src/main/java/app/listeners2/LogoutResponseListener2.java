@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.activity.AccountActivity;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
@@ -27,13 +26,14 @@ public class LogoutResponseListener2 implements OnResponseListener {
     }
 
     /**
-     * 注销成功后 需要重新拉取用户最新信息
+     * 注销成功后 需要重新拉取用户最新信息: the deleted user is gone from the server, so a new
+     * visitor logs in (LogoutUserInfoListener) and is fetched
      */
     @Override
     public void onSuccess(Object o) {
         ToastUtils.showToast(activity, "注销成功");
         // The success toast comes first. The refreshed user info is handled by
         // AccountSaveResponseListener, not by this class.
-        ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));
+        ServerApi.loginByWx(0, "", new LogoutUserInfoListener(activity));
     }
 }

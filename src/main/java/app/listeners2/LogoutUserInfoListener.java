@@ -2,9 +2,12 @@ package app.listeners2;
 
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.activity.AccountActivity;
+import com.solritec.quanmin.bean.LoginNewBean;
+import com.solritec.quanmin.net.Net;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 /**
@@ -29,6 +32,11 @@ public class LogoutUserInfoListener implements OnResponseListener {
 
     @Override
     public void onSuccess(Object o) {
+        // The new visitor's token and user id are stored first, so the refresh fetches that user.
+        LoginNewBean login = (LoginNewBean) o;
+        CommonUtils.setAuthorization(activity, login.getAuthorization());
+        MyApplication.setUserId(login.getUserId());
+        Net.get().clear();
         // The user-info refresh starts before the success toast. Its reply is handled by
         // AccountSaveResponseListener.
         ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));

@@ -55,8 +55,6 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
                 }
                 return;
             }
-            loginUtils.verifyHelper.quitLoginPage();
-            if (loginUtils.callback != null) ((PhoneLoginCallback) loginUtils.callback).onFallback();
         } catch (Exception ex) {
             // A parse failure is printed and still reaches the close and fallback below.
             ex.printStackTrace();

@@ -53,8 +53,8 @@ import java.util.HashMap;
 import app.call.telephony.SuperCallPrefs;
 import app.callback.AdCallback;
 import app.listeners2.VipPopup;
-import app.login.LoginUiStyle;
-import app.login.OneKeyLoginHelper;
+import app.main.core.popup.LoginPopup;
+import app.main.core.popup.PopupSize;
 import app.ring.dialog.CountdownDialog;
 import app.ring.dialog.DownloadProgressDialog;
 import app.ringtone.category.CommonUtils;
@@ -191,10 +191,10 @@ public class WallpaperApplyHelper {
                 if (MyApplication.getUserInfo() != null && 1 == CommonUtils.getServerConfig(context).getProvinceStatus()) {
                     // The context must be an Activity here and in every cast below. Any other
                     // context throws ClassCastException.
-                    OneKeyLoginHelper loginHelper = new OneKeyLoginHelper((Activity) context);
-                    loginHelper.altLoginLauncher = new LoginLauncherAlt(this);
-                    loginHelper.loginLauncher = new LoginLauncher(this);
-                    loginHelper.start(LoginUiStyle.FULL_PORT);
+                    LoginPopup loginHelper = new LoginPopup((Activity) context);
+                    loginHelper.onLoginListener = new LoginLauncherAlt(this);
+                    loginHelper.loginCallback = new LoginLauncher(this);
+                    loginHelper.show(PopupSize.FULL_PORT);
                 } else {
                     ((Activity) context).startActivity(new Intent(context, LoginByWxActivity.class));
                 }

@@ -1,6 +1,7 @@
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -42,6 +43,12 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
+            return false;
+        }
+
+        /** WeChat never calls back here, so no intent holds its answer. */
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
             return false;
         }
     }
