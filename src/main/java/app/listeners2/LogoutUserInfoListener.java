@@ -39,7 +39,7 @@ public class LogoutUserInfoListener implements OnResponseListener {
         Net.get().clear();
         // The user-info refresh starts before the success toast. Its reply is handled by
         // AccountSaveResponseListener.
-        ServerApi.getUserInfo(MyApplication.getUserId(), new AccountSaveResponseListener(activity));
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new AccountSaveResponseListener(activity));
         ToastUtils.showToast(activity, "退出登录成功");
     }
 }
