@@ -138,6 +138,11 @@ public class ToastUtils {
         }
     }
 
+    /** Logs an ad's eCPM: kind 3 rewarded, 4 full screen; action 0 shown, 1 clicked. */
+    public static void reportAdEcpm(Object context, com.bytedance.sdk.openadsdk.mediation.manager.MediationAdEcpmInfo info, int kind, int action) {
+        android.util.Log.d("AdEcpm", "kind " + kind + " action " + action + " ecpm " + (info == null ? null : info.getEcpm()));
+    }
+
     /** Values for a pending (is_pending=1) video row in DCIM/<package>. */
     public static ContentValues createVideoValues(Context context, File file, long time) {
         ContentValues values = new ContentValues();

@@ -13,5 +13,13 @@ public class DownloadClient {
         this.httpClient = new OkHttpClient();
     }
 
-    public interface DownloadListener {}
+    public interface DownloadListener {
+        void onStart();
+
+        void onProgress(int progress);
+
+        void onFinish(String path);
+
+        void onFailure(Exception exc);
+    }
 }

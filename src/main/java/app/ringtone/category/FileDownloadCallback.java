@@ -8,7 +8,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import app.ring.dialog.DownloadErrorRunnable;
-import app.ring.dialog.DownloadHolder;
 import app.ring.dialog.ProgressUpdateRunnable;
 import app.ring.dialog.SaveMediaRunnable;
 
@@ -17,9 +16,8 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Streams the response body into directory/fileName. The listener must be a
- * DownloadHolder.DownloadTask, because progress, success and errors are posted to its activity's
- * UI thread.
+ * Streams the response body into directory/fileName. Progress, success and errors go to the
+ * listener, which posts them to its activity's UI thread.
  */
 public class FileDownloadCallback implements Callback {
     public final String directory;
@@ -35,7 +33,7 @@ public class FileDownloadCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        ((Activity) ((DownloadHolder.DownloadTask) listener).this$0.host.activity).runOnUiThread(new DownloadErrorRunnable((DownloadHolder.DownloadTask) listener, e));
+        listener.onFailure(e);
     }
 
     @Override
@@ -59,6 +57,7 @@ public class FileDownloadCallback implements Callback {
         }
         File file = new File(fs, fileName);
         try {
+            if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
             inputStream = response.body().byteStream();
             fileSize = response.body().contentLength();
             fos = new FileOutputStream(file);
@@ -67,13 +66,13 @@ public class FileDownloadCallback implements Callback {
                 fos.write(buffer,0,len);
                 fileSizeDownloaded += len;
                 // 下载进度
-                ((Activity) ((DownloadHolder.DownloadTask) listener).this$0.host.activity).runOnUiThread(new ProgressUpdateRunnable((DownloadHolder.DownloadTask) listener, (int) ((1.0f * fileSizeDownloaded / fileSize) * 100)));
+                if (fileSize > 0) listener.onProgress((int) ((1.0f * fileSizeDownloaded / fileSize) * 100));
             }
             // Flushed before success is posted, so every byte written has reached the file.
             fos.flush();
-            ((Activity) ((DownloadHolder.DownloadTask) listener).this$0.host.activity).runOnUiThread(new SaveMediaRunnable((DownloadHolder.DownloadTask) listener, file));
+            listener.onFinish(file.getPath());
         } catch (Exception e) {
-            ((Activity) ((DownloadHolder.DownloadTask) listener).this$0.host.activity).runOnUiThread(new DownloadErrorRunnable((DownloadHolder.DownloadTask) listener, e));
+            listener.onFailure(e);
         } finally {
             try {
                 if (inputStream != null) {

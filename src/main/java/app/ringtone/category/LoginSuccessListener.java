@@ -7,7 +7,7 @@ import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
-import app.ringtone.core.listeners2.VipDialog;
+import app.listeners2.VipPopup;
 import app.utils.ToastUtils;
 
 public class LoginSuccessListener implements OnResponseListener {
@@ -31,7 +31,7 @@ public class LoginSuccessListener implements OnResponseListener {
             if ("1".equals(MyApplication.getUserInfo().getMemberStatus())) {
                 ToastUtils.showToast(callback.context, "您已是会员");
             } else {
-                new VipDialog((Activity) callback.context).show(Boolean.FALSE, callback.source != 2 ? Integer.valueOf(2002) : null, null);
+                new VipPopup((Activity) callback.context).show(Boolean.FALSE, callback.source != 2 ? Integer.valueOf(2002) : null, null);
             }
         }
     }

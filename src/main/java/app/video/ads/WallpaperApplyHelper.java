@@ -188,7 +188,7 @@ public class WallpaperApplyHelper {
             if (MyApplication.getUserInfo().isVisitor()) {
                 // A province status of 1 uses one-key login. Any other value opens
                 // LoginByWxActivity.
-                if (MyApplication.getUserInfo() != null && 1 == CommonUtils.getServerConfig(context).getProvinceStatus()) {
+                if (MyApplication.getUserInfo() != null && 1 == CommonUtils.getConfig(context).getProvinceStatus()) {
                     // The context must be an Activity here and in every cast below. Any other
                     // context throws ClassCastException.
                     LoginPopup loginHelper = new LoginPopup((Activity) context);
@@ -204,7 +204,7 @@ public class WallpaperApplyHelper {
 
         // With a callback set, the callback decides how to proceed. Without one, the download runs
         // directly.
-        if (MyApplication.getUserInfo().isRealVip() || CommonUtils.getServerConfig(context).getValue() == 1) {
+        if (MyApplication.getUserInfo().isRealVip() || CommonUtils.getConfig(context).getValue() == 1) {
             AdCallback cb = callback;
             if (cb != null) {
                 callback.onProceed();
@@ -495,7 +495,7 @@ public class WallpaperApplyHelper {
                                     } else {
                                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePath)));
                                     }
-                                    intent.setType("mp3/mp4"); // 分享内容类型
+                                    intent.setType("*/*"); // 分享内容类型
                                     context.startActivity(Intent.createChooser(intent, "分享到"));
                                     break;
 

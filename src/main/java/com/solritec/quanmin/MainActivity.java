@@ -83,7 +83,7 @@ import app.listeners.WriteSettingsRetryAction;
 import app.ring.adapter.listener.MusicActionListener;
 import app.ringtone.core.callback.UserInfoCallback;
 import app.ringtone.category.CommonUtils;
-import app.ringtone.core.dialog.VipPromptDialog;
+import app.listeners2.VipPopup;
 import app.video.ads.WallpaperApplyHelper;
 import app.ringtone.core.operation.OperationActivity;
 import app.ringtone.core.operation.OperationListener;
@@ -467,6 +467,8 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
             }
 
             super.onActivityResult(requestCode, resultCode, data);
+        } else if (requestCode == 200) {
+            handlePendingPermission();
         } else if (requestCode == REQUEST_CODE_PERMISSIONS_OPERATION) {
             if (playHelper != null) {
 
@@ -693,7 +695,7 @@ public PermissionCheckDialog permissionCheckDialog ;
         // request is only staged for the retry in onActivityResult.
         if (!MyApplication.getUserInfo().isReallyVip()) {
             if (CommonUtils.getConfig(this).getValue() == 0) {
-                VipPromptDialog dialog = new VipPromptDialog(this);
+                VipPopup dialog = new VipPopup(this);
                 dialog.show(null, REQUEST_CODE_PERMISSIONS_OPERATION, null);
                 playHelper.setResource(eb.id, eb.audioUrl, eb.type, eb.type == 7 ? 2 : 0);
                 return;
@@ -888,7 +890,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                             case 0:
                                 if (!MyApplication.getUserInfo().isReallyVip()) {
                                     if (CommonUtils.getConfig(MainActivity.this).getValue() == 0) {
-                                        VipPromptDialog dialog = new VipPromptDialog(MainActivity.this);
+                                        VipPopup dialog = new VipPopup(MainActivity.this);
                                         dialog.show(null, REQUEST_CODE_PERMISSIONS_OPERATION, null);
                                         playHelper.setResource(bean.getId(), bean.getAudioUrl(), 7, 2);
                                         return;
@@ -902,7 +904,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                             case 1:
                                 if (!MyApplication.getUserInfo().isReallyVip()) {
                                     if (CommonUtils.getConfig(MainActivity.this).getValue() == 0) {
-                                        VipPromptDialog dialog = new VipPromptDialog(MainActivity.this);
+                                        VipPopup dialog = new VipPopup(MainActivity.this);
                                         dialog.show(null, REQUEST_CODE_PERMISSIONS_OPERATION, null);
                                         playHelper.setResource(bean.getId(), bean.getAudioUrl(), 10, 2);
                                         return;
@@ -916,7 +918,7 @@ public PermissionCheckDialog permissionCheckDialog ;
 
                                 if (!MyApplication.getUserInfo().isReallyVip()) {
                                     if (CommonUtils.getConfig(MainActivity.this).getValue() == 0) {
-                                        VipPromptDialog dialog = new VipPromptDialog(MainActivity.this);
+                                        VipPopup dialog = new VipPopup(MainActivity.this);
                                         dialog.show(null, REQUEST_CODE_PERMISSIONS_OPERATION, null);
                                         playHelper.setResource(bean.getId(), bean.getAudioUrl(), 11, 2);
                                         return;

@@ -187,7 +187,7 @@ public class RingListDetailsActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        if (requestCode == 200) requestNextPermission();
     }
 
     /**

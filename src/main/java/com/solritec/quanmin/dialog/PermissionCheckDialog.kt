@@ -55,9 +55,9 @@ class PermissionCheckDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<TextView>(R.id.tv_title)
-        val tvContext = view.findViewById<TextView>(R.id.tv_message)
-        val imgClose = view.findViewById<ImageView>(R.id.iv_dismiss)
-        val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)
+        val tvContext = view.findViewById<TextView>(R.id.tv_message)!!
+        val imgClose = view.findViewById<ImageView>(R.id.iv_dismiss)!!
+        val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
 
         imgClose.setOnClickListener(DismissClickListener2(this))
         // Uses whatever setMessage stored before the view was built; unset, the text is empty.
@@ -65,7 +65,18 @@ class PermissionCheckDialog : DialogFragment() {
         tvConfirm.setOnClickListener(PermissionCheckConfirmListener(this))
     }
 
+    /** The confirm button's action; implementers give it under one of these names. */
     interface Callback2 {
-        fun onCallback()
+        fun onCallback() {
+            onOpenSettings()
+            requestStoragePermission()
+            onPermissionGranted()
+        }
+
+        fun onOpenSettings() {}
+
+        fun requestStoragePermission() {}
+
+        fun onPermissionGranted() {}
     }
 }

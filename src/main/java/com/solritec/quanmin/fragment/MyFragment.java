@@ -52,7 +52,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import app.main.core.callback.OnDownloadChangeListener;
-import app.main.core.dialog.LoginDialog;
+import app.listeners2.VipPopup;
 import app.fragment.listeners.MyFragmentLoginCallback;
 import app.fragment.listeners.MyFragmentLoginHandler;
 import app.fragment.listeners.MyMusicPopupShower;
@@ -390,7 +390,7 @@ public class MyFragment extends Fragment {
                     ToastUtils.showToast(requireContext(), "您已是会员");
                     return;
                 }
-                new LoginDialog(requireActivity()).show(null,null,null);
+                new VipPopup(requireActivity()).show(null,null,null);
                 break;
             case 2131297734: //查看收藏
             case 2131297316:
