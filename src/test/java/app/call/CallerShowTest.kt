@@ -88,6 +88,7 @@ class CallerShowTest {
 
     @After
     fun reset() {
+        SuperCallPrefs.prefs.edit().clear().commit()
         StepServiceConnector.stepServiceBinder = null
         MyApplication.instance = null
     }
