@@ -53,8 +53,8 @@ import java.util.HashMap;
 import app.call.telephony.SuperCallPrefs;
 import app.callback.AdCallback;
 import app.listeners2.VipPopup;
-import app.login.LoginUiStyle;
-import app.login.OneKeyLoginHelper;
+import app.main.core.popup.LoginPopup;
+import app.main.core.popup.PopupSize;
 import app.ring.dialog.CountdownDialog;
 import app.ring.dialog.DownloadProgressDialog;
 import app.ringtone.category.CommonUtils;
@@ -188,13 +188,13 @@ public class WallpaperApplyHelper {
             if (MyApplication.getUserInfo().isVisitor()) {
                 // A province status of 1 uses one-key login. Any other value opens
                 // LoginByWxActivity.
-                if (MyApplication.getUserInfo() != null && 1 == CommonUtils.getServerConfig(context).getProvinceStatus()) {
+                if (MyApplication.getUserInfo() != null && 1 == CommonUtils.getConfig(context).getProvinceStatus()) {
                     // The context must be an Activity here and in every cast below. Any other
                     // context throws ClassCastException.
-                    OneKeyLoginHelper loginHelper = new OneKeyLoginHelper((Activity) context);
-                    loginHelper.altLoginLauncher = new LoginLauncherAlt(this);
-                    loginHelper.loginLauncher = new LoginLauncher(this);
-                    loginHelper.start(LoginUiStyle.FULL_PORT);
+                    LoginPopup loginHelper = new LoginPopup((Activity) context);
+                    loginHelper.onLoginListener = new LoginLauncherAlt(this);
+                    loginHelper.loginCallback = new LoginLauncher(this);
+                    loginHelper.show(PopupSize.FULL_PORT);
                 } else {
                     ((Activity) context).startActivity(new Intent(context, LoginByWxActivity.class));
                 }
@@ -204,7 +204,7 @@ public class WallpaperApplyHelper {
 
         // With a callback set, the callback decides how to proceed. Without one, the download runs
         // directly.
-        if (MyApplication.getUserInfo().isRealVip() || CommonUtils.getServerConfig(context).getValue() == 1) {
+        if (MyApplication.getUserInfo().isRealVip() || CommonUtils.getConfig(context).getValue() == 1) {
             AdCallback cb = callback;
             if (cb != null) {
                 callback.onProceed();
@@ -495,7 +495,7 @@ public class WallpaperApplyHelper {
                                     } else {
                                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePath)));
                                     }
-                                    intent.setType("mp3/mp4"); // 分享内容类型
+                                    intent.setType("*/*"); // 分享内容类型
                                     context.startActivity(Intent.createChooser(intent, "分享到"));
                                     break;
 
