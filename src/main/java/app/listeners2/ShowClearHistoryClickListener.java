@@ -20,7 +20,7 @@ public final class ShowClearHistoryClickListener implements View.OnClickListener
     public final void onClick(View v) {
         SearchActivity _this = this.activity;
         TipStyleDialog tipStyleDialog = new TipStyleDialog();
-        tipStyleDialog.confirmAction = new ClearSearchHistoryAction(_this);
+        tipStyleDialog.onConfirm = new ClearSearchHistoryAction(_this);
         tipStyleDialog.show(_this.getSupportFragmentManager(), "TipStyleDialog");
     }
 }

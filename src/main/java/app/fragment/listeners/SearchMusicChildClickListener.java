@@ -11,8 +11,6 @@ import com.solritec.quanmin.bean.SetOperationBean;
 import com.solritec.quanmin.fragment.SearchMusicFragment;
 import com.solritec.quanmin.net.ServerApi;
 
-import kotlin.Triple;
-
 /**
  * RecyclerView子View的点击事件处理器
  */
@@ -43,8 +41,9 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
                 break;
             case 2131297352:
                 CommonUtils.saveMusic(fragment.getActivity(), fragment.adapter.q.get(i));
-                // The music is saved before the event is posted.
-                org.greenrobot.eventbus.EventBus.getDefault().post(new Triple<>(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7));
+                // The music is saved before the ringtone (operation 7) is handed over.
+                ((OperationActivity) fragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7, 2));
                 break;
             case 2131297355:
                 ((OperationActivity) fragment.getActivity())

@@ -54,45 +54,45 @@ class PermissionRequestDialog(val permissionList: List<String>) : DialogFragment
 
         // A null message keeps the title from the layout.
         message?.let {
-            rootView.findViewById<TextView>(R.id.tv_title).text = it
+            rootView.findViewById<TextView>(R.id.tv_title)!!.text = it
         }
 
-        rootView.findViewById<View>(R.id.permission_phone)
+        rootView.findViewById<View>(R.id.permission_phone)!!
             .visibility = if (permissionList.contains(Manifest.permission.CALL_PHONE)) View.VISIBLE else View.GONE
 
         // This is a settings intent action, not a manifest permission, so callers must put this
         // exact string in the list for the row to show.
-        rootView.findViewById<View>(R.id.permission_setting)
+        rootView.findViewById<View>(R.id.permission_setting)!!
             .visibility = if (permissionList.contains(Settings.ACTION_MANAGE_WRITE_SETTINGS)) View.VISIBLE else View.GONE
 
         // One storage row covers both read and write; either one shows it. Location below works
         // the same for coarse and fine.
-        rootView.findViewById<View>(R.id.permission_storage)
+        rootView.findViewById<View>(R.id.permission_storage)!!
             .visibility =
             if (permissionList.contains(Manifest.permission.READ_EXTERNAL_STORAGE) || permissionList.contains(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
             ) View.VISIBLE else View.GONE
-        rootView.findViewById<View>(R.id.permission_location)
+        rootView.findViewById<View>(R.id.permission_location)!!
             .visibility =
             if (permissionList.contains(Manifest.permission.ACCESS_COARSE_LOCATION) || permissionList.contains(
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
             ) View.VISIBLE else View.GONE
-        rootView.findViewById<TextView>(R.id.tv_sure).setOnClickListener(PermissionRequestConfirmListener(this))
+        rootView.findViewById<TextView>(R.id.tv_sure)!!.setOnClickListener(PermissionRequestConfirmListener(this))
 
 
 
         // Texts are applied after visibility, so a row hidden above stays hidden even when it has
         // a text.
         messages[Manifest.permission.CALL_PHONE]?.let {
-            rootView.findViewById<TextView>(R.id.permission_phone).text = it
+            rootView.findViewById<TextView>(R.id.permission_phone)!!.text = it
         }
         messages[Settings.ACTION_MANAGE_WRITE_SETTINGS]?.let {
-            rootView.findViewById<TextView>(R.id.permission_setting).text = it
+            rootView.findViewById<TextView>(R.id.permission_setting)!!.text = it
         }
         if (messages[Manifest.permission.READ_EXTERNAL_STORAGE] != null || messages[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null) {
-            rootView.findViewById<TextView>(R.id.permission_storage).text =
+            rootView.findViewById<TextView>(R.id.permission_storage)!!.text =
                 messages[Manifest.permission.READ_EXTERNAL_STORAGE]
         }
 
