@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 
+import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.AccountActivity;
@@ -30,6 +31,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,13 +59,12 @@ public class LoginAndAccountTest {
         TestBackend.start();
     }
 
-    /** MyApplication keeps its instance and the user in static fields. */
+    @Rule
+    public FreshApp freshApp = new FreshApp();
+
+    /** Net keeps the authorization it read. */
     @After
     public void tearDown() {
-        MyApplication.instance = null;
-        MyApplication.userInfo = null;
-        MyApplication.userId = null;
-        MyApplication.wxApi = null;
         Net.get().clear();
     }
 
