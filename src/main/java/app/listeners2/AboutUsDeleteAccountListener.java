@@ -19,8 +19,8 @@ public final class AboutUsDeleteAccountListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // Deletion starts at once with no confirmation step here. The result goes to
-        // DeleteUserResponseListener for this activity.
-        ServerApi.deleteUser(new DeleteUserResponseListener(activity));
+        // LogoutResponseListener for this activity.
+        ServerApi.deleteUser(new LogoutResponseListener(activity));
     }
 
 }
