@@ -1,7 +1,5 @@
 package com.solritec.quanmin.activity;
 
-import android.content.Intent;
-
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.base.BaseActivity;
 
@@ -28,8 +26,6 @@ public class SettingActivity extends BaseActivity {
         findViewById(R.id.tv_teenager).setOnClickListener(new SettingTeenagerClickListener(this));
         findViewById(R.id.tv_about).setOnClickListener(new SettingAboutClickListener(this));
         findViewById(R.id.tv_secret).setOnClickListener(new SettingSecretClickListener(this));
-        // AccountActivity comes into the build with its listeners (login issue): started by its class name.
-        findViewById(R.id.tv_account).setOnClickListener(v ->
-                startActivity(new Intent().setClassName(this, "com.solritec.quanmin.activity.AccountActivity")));
+        findViewById(R.id.tv_account).setOnClickListener(v -> openActivity(null, AccountActivity.class));
     }
 }

@@ -7,8 +7,10 @@ import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,6 +20,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionCheckDialogTest {
+    @Rule
+    public FreshApp freshApp = new FreshApp();
+
     /** The hosts give the confirm action under other names than onCallback; each is reached. */
     @Test
     public void confirmRunsTheActionUnderEachName() {

@@ -13,6 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
@@ -20,7 +22,9 @@ import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.AccountActivity;
 import com.solritec.quanmin.activity.LoginByWxActivity;
 import com.solritec.quanmin.activity.LoginMobileAfterActivity;
+import com.solritec.quanmin.activity.WebViewActivity;
 import com.solritec.quanmin.bean.LoginNewBean;
+import com.solritec.quanmin.bean.MyAppServerConfigInfo;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.Net;
 import com.solritec.quanmin.net.ServerApi;
@@ -43,9 +47,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.main.core.popup.LoginPopup;
-import app.main.core.popup.PopupSize;
 import app.ringtone.category.CommonUtils;
 import app.ringtone.category.LoginPhoneUtils;
+import app.utils.ToastUtils;
+import app.video.ads.LoginLauncher;
+import app.video.ads.WallpaperApplyHelper;
 
 /**
  * The login paths and the account page against the backend stand-in: one-key login falling back to
@@ -94,25 +100,26 @@ public class LoginAndAccountTest {
     }
 
     @Test
-    public void oneKeyLoginFallsBackToPhoneLoginOnce() {
+    public void aVisitorsOneKeyLoginFallsBackToPhoneLoginOnce() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        int[] fallbacks = {0};
-        LoginPopup popup = new LoginPopup(host);
-        popup.loginCallback = size -> {
-            fallbacks[0]++;
-            host.startActivityForResult(new Intent(host, LoginActivity.class), 200);
-            return null;
-        };
-        popup.show(PopupSize.FULL_PORT);
+        MyApplication.setUserInfo(ToastUtils.fromJson("{\"visitor\":true}", UserInfo.class));
+        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
+        config.setProvinceStatus("1");
+        CommonUtils.saveServerConfig(host, config);
+        new WallpaperApplyHelper(host).load("r1", "files/image/i1.png", 2, 1);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(200, started.requestCode);
-        assertEquals(1, fallbacks[0]);
+        shadowOf(host).getNextStartedActivity();
+        assertNull(shadowOf(host).peekNextStartedActivity());
 
         // A token request the stand-in fails also falls back once, with its progress closed.
+        LoginPopup popup = new LoginPopup(host);
+        popup.loginCallback = new LoginLauncher(new WallpaperApplyHelper(host));
         LoginPhoneUtils loginUtils = new LoginPhoneUtils(host, popup);
         loginUtils.startLogin();
-        assertEquals(2, fallbacks[0]);
+        assertEquals(LoginActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(host).peekNextStartedActivity());
         assertFalse(loginUtils.progressDialog.isShowing());
     }
 
@@ -165,6 +172,15 @@ public class LoginAndAccountTest {
         entry.onResp(answer);
         Intent handOver = shadowOf(entry).getNextStartedActivity();
         LoginByWxActivity page = Robolectric.buildActivity(LoginByWxActivity.class, handOver).setup().get();
+        // The agreement text links the user agreement (0) and the privacy policy (1).
+        Spanned agreement = (Spanned) page.tv_agreement.getText();
+        ClickableSpan[] links = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
+        for (int type = 0; type < 2; type++) {
+            links[type].onClick(page.tv_agreement);
+            Intent web = shadowOf(page).getNextStartedActivity();
+            assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+            assertEquals(type, web.getIntExtra(WebViewActivity.EXTRA_TYPE, -1));
+        }
         awaitMain(page::isFinishing);
         UserInfo user = MyApplication.getUserInfo();
         assertFalse(user.isVisitor());
