@@ -25,6 +25,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.bean.EB_Download;
 import com.solritec.quanmin.bean.MyAppServerConfigInfo;
@@ -39,6 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,6 +73,8 @@ import app.utils.ToastUtils;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperApplyHelperTest {
+    @Rule
+    public final FreshApp fresh = new FreshApp();
     private Activity host;
     private String base;
     private ShadowContentResolver media;
@@ -91,8 +95,6 @@ public class WallpaperApplyHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        MyApplication.userInfo = null;
-        MyApplication.instance = null;
         StepServiceConnector.INSTANCE.setStepServiceBinder(null);
         SuperCallPrefs.INSTANCE.getPrefs().edit().remove("sp_video_key").commit();
         forgetProviderPaths();
