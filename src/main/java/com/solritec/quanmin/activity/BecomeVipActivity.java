@@ -20,7 +20,19 @@ import com.solritec.quanmin.adapter.VipPackageAdapter;
 import com.solritec.quanmin.bean.VipPackageInfo;
 import com.solritec.quanmin.widget.PayButtonView;
 
+import com.solritec.quanmin.net.ServerApi;
+import com.solritec.quanmin.net.interceptors.OnResponseListener;
+import com.svkj.lib_trackz.TrackCallback;
+import com.svkj.lib_trackz.TrackManager;
+import com.svkj.lib_trackz.bean.BuyRequestBean;
+import com.svkj.lib_trackz.bean.BuyResultBean;
+
+import org.json.JSONArray;
+
 import java.util.ArrayList;
+
+import app.common.helper.log.LogHelper;
+import app.utils.ToastUtils;
 
 import app.ring.adapter.VipPowerTipAdapter;
 import app.listeners2.BecomeVipItemClickListener;
@@ -61,7 +73,40 @@ public class BecomeVipActivity extends AppCompatActivity {
                 payType = 1;
                 updatePayButtons();
                 break;
+            case 2131297735:
+                pay();
+                break;
         }
+    }
+
+    /**
+     * Orders the selected package through the billing SDK: a paid order answers RESULT_OK, so the host
+     * retries the VIP action; an unpaid one shows "支付失败" and the user stays as before.
+     */
+    public void pay() {
+        if (vipAdapter.selectedPosition >= vipPackages.size()) {
+            return;
+        }
+        VipPackageInfo info = vipPackages.get(vipAdapter.selectedPosition);
+        BuyRequestBean request = LogHelper.newBuyBuilder("0")
+                .setMemberDays(String.valueOf(info.memberDays))
+                .setMemberName(info.memberName)
+                .setPayType(payType == 1 ? "2" : "0")
+                .setTodayPrice(String.valueOf(info.todayPrice))
+                .setMemberType(info.memberType)
+                .build();
+        TrackManager.getInstance().buy(request, new TrackCallback<BuyResultBean>() {
+            @Override
+            public void onSuccess(BuyResultBean result) {
+                setResult(RESULT_OK);
+                finish();
+            }
+
+            @Override
+            public void onFail(String message) {
+                ToastUtils.showToast(BecomeVipActivity.this, "支付失败");
+            }
+        });
     }
 
     /**
@@ -98,5 +143,20 @@ public class BecomeVipActivity extends AppCompatActivity {
         aliPayButton.setType(1);
         // Applies the default payType 0, so WeChat starts selected.
         updatePayButtons();
+        ServerApi.getVipPackages(new OnResponseListener() {
+            @Override
+            public void onSuccess(Object data) {
+                JSONArray array = (JSONArray) data;
+                for (int i = 0; array != null && i < array.length(); i++) {
+                    vipPackages.add(ToastUtils.fromJson(array.optJSONObject(i).toString(), VipPackageInfo.class));
+                }
+                vipAdapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onError(String code, String msg, String err) {
+                ToastUtils.showToast(BecomeVipActivity.this, msg);
+            }
+        });
     }
 }
