@@ -16,7 +16,7 @@ public final class SongSetRingClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onPlay(this$0.musicBean);
+            musicActionListener.onNext(this$0.musicBean);
         }
     }
 }

@@ -17,12 +17,12 @@ public final class RingItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Selection changes before the callback runs and still changes when onItemClick is null;
+        // Selection changes before the callback runs and still changes when onItemCallback is null;
         // position is fixed at bind time.
-        adapter.selectPosition(position);
-        Function1 callback = adapter.onItemClick;
+        adapter.updateSelectedPosition(position);
+        Function1 callback = adapter.onItemCallback;
         if (callback != null) {
-            callback.invoke(adapter.list.get(position));
+            callback.invoke(adapter.getBeans().get(position));
         }
     }
 }

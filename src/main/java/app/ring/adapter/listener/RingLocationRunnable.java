@@ -26,13 +26,13 @@ public final class RingLocationRunnable implements Runnable {
     @Override
     public final void run() {
         // Measure the view's screen position and hand it to the callback
-        function.anchorView.getLocationOnScreen(index);
+        function.getImgMore().getLocationOnScreen(index);
         Log.d("RingList", "onBindViewHolder: " + adapter.context.getResources().getDisplayMetrics().heightPixels);
         // index is filled in place as {x, y} and handed on as the same array; the item is fetched
         // by the stored position.
-        Function2 callback = adapter.onLocationReady;
+        Function2 callback = adapter.onPlayCallback;
         if (callback != null) {
-            callback.invoke(adapter.list.get(position), index);
+            callback.invoke(adapter.getBeans().get(position), index);
         }
     }
 }

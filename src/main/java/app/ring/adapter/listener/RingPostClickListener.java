@@ -20,6 +20,6 @@ public final class RingPostClickListener implements View.OnClickListener {
         // A new two-slot array per click, since getLocationOnScreen writes x then y into it.
         int[] location = new int[2];
         // Measuring is deferred to the view's queue instead of running inside the click.
-        function.anchorView.post(new RingLocationRunnable(function, location, adapter, position));
+        function.getImgMore().post(new RingLocationRunnable(function, location, adapter, position));
     }
 }

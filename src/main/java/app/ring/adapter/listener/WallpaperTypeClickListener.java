@@ -18,12 +18,12 @@ public final class WallpaperTypeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Only notify when a type other than the selected one is clicked
-        if (adapter.list.get(position).getId() != adapter.selectedId) {
-            Function3 callback = adapter.onTypeSelected;
+        if (adapter.getBeans().get(position).getId() != adapter.getSelectedId()) {
+            Function3 callback = adapter.getOnCategoryClick();
             if (callback != null) {
                 // Arguments are the clicked item, the old selectedId, then the new id; this
                 // listener never updates selectedId itself.
-                callback.invoke(adapter.list.get(position), adapter.selectedId, adapter.list.get(position).getId());
+                callback.invoke(adapter.getBeans().get(position), adapter.getSelectedId(), adapter.getBeans().get(position).getId());
             }
         }
     }

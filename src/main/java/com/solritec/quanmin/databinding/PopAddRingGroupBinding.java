@@ -1,5 +1,6 @@
 package com.solritec.quanmin.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -8,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.solritec.quanmin.R;
 
 /**
  * View references for this popup layout. The subclass fills every field by casting entries of its
@@ -37,6 +40,19 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   @NonNull
   public final TextView textThird;
 
+  /** The same views under the names the popup reads. */
+  @NonNull
+  public final TextView textFirst;
+
+  @NonNull
+  public final TextView tvCreateRingList;
+
+  @NonNull
+  public final ConstraintLayout clEmpty;
+
+  @NonNull
+  public final LinearLayout llSelect;
+
   /**
    * Argument order must match the order in which the subclass passes its casts. A mismatch is
    * caught only by those casts at run time.
@@ -53,5 +69,14 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.textFifth = textFifth;
     this.textFourth = textFourth;
     this.textThird = textThird;
+    this.textFirst = textFirst;
+    this.tvCreateRingList = textSecond;
+    this.clEmpty = constraintContainer;
+    this.llSelect = secondLayout;
+  }
+
+  @NonNull
+  public static PopAddRingGroupBinding inflate(@NonNull LayoutInflater inflater) {
+    return new PopAddRingGroupBindingImpl(null, inflater.inflate(R.layout.pop_add_ring_group, null, false));
   }
 }

@@ -82,7 +82,7 @@ public class RingFragment extends Fragment {
                 RingCategoryLists.allCategories;
 
         RingWallpaperTypeParentAdapter ringWpParentAdapter = new RingWallpaperTypeParentAdapter(requireContext(), ringCategories);
-        ringWpParentAdapter.onCategoryClickListener = new RingCategorySelectHandler(RingFragment.this);
+        ringWpParentAdapter.onCategoryClick = new RingCategorySelectHandler(RingFragment.this);
 
         vpCategory.setAdapter(ringWpParentAdapter);
         vpCategory.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
@@ -146,8 +146,8 @@ public class RingFragment extends Fragment {
                 if (result != null && result.getList() != null) {
 
                     // selectedPosition indexes musicList from before this response. The selection
-                    // moves to the index in result.getList() where the same id appears, or is
-                    // cleared if that id is gone.
+                    // moves to the row where the same id appears in the new list, or is cleared if
+                    // that id is gone.
                     Integer previousId = listAdapter.selectedPosition;
                     if (previousId != null) {
                         MusicBean musicBean = musicList.get(previousId);
@@ -160,9 +160,10 @@ public class RingFragment extends Fragment {
                                 }
                             }
                             if (index == -1) {
-                                listAdapter.setSelectedPosition(null);
+                                listAdapter.selectedPosition = null;
                             } else {
-                                listAdapter.setSelectedPosition(index);
+                                // Rows from index 2 on sit one further down, past the placeholder.
+                                listAdapter.selectedPosition = index < 2 ? index : index + 1;
                             }
                         }
                     }
@@ -170,12 +171,13 @@ public class RingFragment extends Fragment {
                     musicList.clear();
                     musicList.addAll(result.getList());
 
-                    // placeholder item that spans the full row at position 2
+                    // placeholder item that spans the full row at position 2, when the list reaches it
                     MusicBean clearBean = new MusicBean();
                     clearBean.setId("-1");
-                    musicList.add(2, clearBean);
+                    if (musicList.size() >= 2) {
+                        musicList.add(2, clearBean);
+                    }
 
-                    listAdapter.dataList.addAll(musicList);
                     listAdapter.notifyDataSetChanged();
 
                     // The cache is written only when it is missing or empty, so the first
@@ -239,9 +241,9 @@ public class RingFragment extends Fragment {
             MusicBean musicBean = ((MainActivity) getActivity()).currentMusic;
             if (musicBean != null && listAdapter != null) {
                 int i = 0;
-                for (MusicBean item : listAdapter.dataList) {
+                for (MusicBean item : listAdapter.getBeans()) {
                     if (Objects.equals(item.getId(), musicBean.getId())) {
-                        listAdapter.setSelectedPosition(i);
+                        listAdapter.updateSelectedPosition(i);
                         return;
                     }
                     i++;
