@@ -103,6 +103,7 @@ public class RingChildFragment extends Fragment {
                 // the results start a fresh list instead of extending the old one.
                 page = 1;
                 musicList.clear();
+                adapter.notifyDataSetChanged();
                 ServerApi.getMusic(type, page, new RingChildResponseListener(RingChildFragment.this));
             }
         });
