@@ -15,6 +15,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
+import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.bean.MusicBean;
 
 import io.reactivex.Observable;
@@ -332,7 +333,7 @@ public class PlayerService extends Service {
         if (service.loopType == 0 || service.loopType == 1) {
             service.playList.clear();
             if (service.defaultList == null || service.defaultList.size() == 0) {
-                service.defaultList = CommonUtils.getMusicList(service);
+                service.defaultList = CommonUtils.getMusicList(MyApplication.getInstance());
             }
             service.playList.addAll(service.defaultList);
         } else {

@@ -1,6 +1,3 @@
-// Parked outside src/test/java until com.solritec.quanmin.MyApplication compiles (it needs HomeSplashActivity and
-// the privacy classes of the start issue, and a rename of its static getUserId, which clashes with the hidden
-// ContextWrapper.getUserId of android-all): then move it to src/test/java/app/call/ and run tools reexclude.py.
 package app.call
 
 import android.Manifest
