@@ -55,7 +55,8 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
             }
             fragment.lastPosition = position;
         }
-        // page -1 means the list came without paging; isNext marks a request under way.
+        // page -1 means the list came without paging; isNext marks a request under way or the last
+        // page reached.
         if (fragment.page != -1 && !fragment.isNext && position >= fragment.mediaList.size() - 2) {
             fragment.isNext = true;
             ServerApi.getResourceListByCategoryId(fragment.mediaType, fragment.page + 1, fragment.categoryId, new OnResponseListener() {
@@ -64,8 +65,9 @@ public class PageChangeListener extends ViewPager2.OnPageChangeCallback {
                     ArrayList<MediaDetailsInfo> more = items(data);
                     int start = fragment.mediaList.size();
                     fragment.mediaList.addAll(more);
-                    fragment.page = isLastPage(data) ? -1 : fragment.page + 1;
-                    fragment.isNext = false;
+                    fragment.page++;
+                    // After the last page no further request goes out.
+                    fragment.isNext = isLastPage(data);
                     if (fragment.adapter != null) {
                         fragment.adapter.notifyItemRangeInserted(start, more.size());
                     }

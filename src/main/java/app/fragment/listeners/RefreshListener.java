@@ -32,7 +32,8 @@ public class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 }
                 fragment.mediaList.clear();
                 fragment.mediaList.addAll(PageChangeListener.items(data));
-                fragment.page = PageChangeListener.isLastPage(data) ? -1 : 1;
+                fragment.page = 1;
+                fragment.isNext = PageChangeListener.isLastPage(data);
                 fragment.currentIndex = 0;
                 fragment.lastPosition = 0;
                 // A new adapter drops the old pages, which still show the items they were made for.

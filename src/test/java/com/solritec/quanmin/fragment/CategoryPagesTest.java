@@ -11,15 +11,22 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.MediaDetailsActivity;
+import com.solritec.quanmin.activity.SearchActivity;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.SetOperationBean;
 import com.solritec.quanmin.bean.ImageListBean;
+import com.solritec.quanmin.call.fragment.PermissionFragment;
+import com.solritec.quanmin.call.middle.ModuleActivity;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 
@@ -40,11 +47,13 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.utils.ToastUtils;
 import cn.jzvd.Jzvd;
 
 /**
- * A category's grid (CategoryChildFragment) and the full-screen pager it opens (MediaDetailsActivity), with the
- * backend stand-in's items: category 1 has six videos, four to a page; category 2 has none.
+ * The Category tab (CategoryMiddleFragment), a category's grid (CategoryChildFragment) and the full-screen pager
+ * it opens (MediaDetailsActivity), with the backend stand-in's items: category 1 has six videos, four to a page;
+ * category 4 has none.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -82,6 +91,17 @@ public class CategoryPagesTest {
         return fragment;
     }
 
+    /** What a pull on the layout does: its refresh listener runs. */
+    private static void refresh(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static List<String> ids(List<MediaDetailsInfo> items) {
         List<String> ids = new ArrayList<>();
         for (MediaDetailsInfo item : items) {
@@ -91,7 +111,7 @@ public class CategoryPagesTest {
     }
 
     @Test
-    public void gridShowsTheCategoryPagesOnScrollAndRefreshesFromPageOne() throws Exception {
+    public void gridShowsTheCategoryPagesOnScrollAndRefreshesFromPageOne() {
         CategoryChildFragment fragment = grid(0, 1);
         awaitMain(() -> fragment.mediaList.size() == 4);
         fragment.recyclerView.scrollToPosition(3);
@@ -99,9 +119,7 @@ public class CategoryPagesTest {
         assertEquals(new HashSet<>(Arrays.asList("v1", "v2", "v4", "v5", "v6", "v7")), new HashSet<>(ids(fragment.mediaList)));
         assertEquals(2, fragment.pageIndex);
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeRefreshLayout)).onRefresh();
+        refresh(fragment.swipeRefreshLayout);
         awaitMain(() -> fragment.mediaList.size() == 4);
         ShadowLooper.idleMainLooper();
         assertEquals(1, fragment.pageIndex);
@@ -109,10 +127,41 @@ public class CategoryPagesTest {
     }
 
     @Test
-    public void aCategoryWithNoItemsShowsAnEmptyGrid() {
-        CategoryChildFragment fragment = grid(0, 2);
-        awaitMain(() -> !fragment.adapter.canLoadMore);
-        assertEquals(0, fragment.recyclerView.getAdapter().getItemCount());
+    public void categoryTabShowsTheCategoriesATileOpensItsGridAndSearchOpens() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryMiddleFragment tab = new CategoryMiddleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tab.firstTitle.isSelected());
+        CategoryFragment categories = (CategoryFragment) tab.pagerAdapter.fragmentCache.get(0);
+        assertEquals(8, categories.viewPagerOfDynamic.getAdapter().getCount());
+        // The first category (id 4) has no items: an empty grid.
+        CategoryChildFragment first = shownGrid(categories, 4);
+        awaitMain(() -> !first.adapter.canLoadMore);
+        assertEquals(0, first.recyclerView.getAdapter().getItemCount());
+
+        // The fourth tile is 简约, category 1.
+        RecyclerView pages = (RecyclerView) categories.vp_category.getChildAt(0);
+        RecyclerView tiles = pages.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rv_datas);
+        tiles.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.img_bg).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, categories.viewPagerOfDynamic.getCurrentItem());
+        CategoryChildFragment grid = shownGrid(categories, 1);
+        awaitMain(() -> grid.mediaList.size() == 4);
+
+        tab.searchButton.performClick();
+        Intent search = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("fromType", -1));
+    }
+
+    private static CategoryChildFragment shownGrid(CategoryFragment categories, int categoryId) {
+        for (Fragment page : categories.getChildFragmentManager().getFragments()) {
+            if (page instanceof CategoryChildFragment && ((CategoryChildFragment) page).categoryId == categoryId) {
+                return (CategoryChildFragment) page;
+            }
+        }
+        throw new AssertionError("no grid for category " + categoryId);
     }
 
     @Test
@@ -140,7 +189,29 @@ public class CategoryPagesTest {
         assertSame(next.videoPlayer, Jzvd.CURRENT_JZVD);
         // Near the end of the list the pager asks for the category's next page.
         awaitMain(() -> pager.adapter.getItemCount() == 6);
-        assertEquals(-1, pager.page);
+        assertEquals(2, pager.page);
+        assertTrue(pager.isNext);
+
+        // Pull to refresh starts the category again from its first page.
+        refresh(pager.swipeRefreshLayout);
+        awaitMain(() -> pager.page == 1);
+        assertEquals(4, pager.viewPager2.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anAdSlotPageShowsAFeedAd() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ArrayList<MediaDetailsInfo> list = new ArrayList<>();
+        list.add(ToastUtils.fromJson("{\"id\":\"ad1\",\"layoutType\":1,\"mAdId\":\"slot\"}", MediaDetailsInfo.class));
+        MediaDetailsActivity.start(host, 1, list, 0, -1, 0);
+        MediaDetailsActivity activity = Robolectric.buildActivity(MediaDetailsActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        MediaFragment pager = (MediaFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        MediaChildAdFragment page = pager.adapter.fragmentMap.get(0);
+        assertEquals(View.VISIBLE, page.findView(R.id.fl_ad).getVisibility());
+        assertSame(page.feedAdView, ((ViewGroup) page.findView(R.id.fl_ad)).getChildAt(0));
+        assertEquals(1, page.feedAdView.getChildCount());
     }
 
     @Test
@@ -172,6 +243,19 @@ public class CategoryPagesTest {
             assertEquals(types[i], operation.operationType);
             assertEquals(1, operation.mediaType);
         }
+
+        // The pager's own buttons: live wallpaper goes to the host; the caller video opens the
+        // caller-show permission page while its grants are missing.
+        activity.findViewById(R.id.set_desktop_rly).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, activity.operations.get(3).operationType);
+        assertEquals(item.getId(), activity.operations.get(3).resourceId);
+        shadowOf((Application) fragment.requireContext().getApplicationContext()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        activity.findViewById(R.id.set_lock_rly).performClick();
+        Intent permissions = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ModuleActivity.class.getName(), permissions.getComponent().getClassName());
+        assertEquals(PermissionFragment.class.getName(), permissions.getStringExtra("fragmentName"));
+        assertEquals(4, activity.operations.size());
 
         page.findView(R.id.like_rly).performClick();
         awaitMain(item::isLike);
