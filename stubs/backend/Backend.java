@@ -113,6 +113,7 @@ public class Backend {
         route("operation/watch", true, (p, u, x) -> operation(u, p.get("resourceId"), "watch", p.get("mediaType")));
         route("ringList/create", true, (p, u, x) -> createRingList(u, p.getOrDefault("name", "")));
         route("ringList/list", true, (p, u, x) -> u.ringLists);
+        route("ringList/update", true, (p, u, x) -> updateRingList(u, p));
         route("member/detail", false, (p, u, x) -> data.get("members"));
         route("vip/packages", false, (p, u, x) -> data.get("members"));
         route("order/create", true, (p, u, x) -> createOrder(u, p));
@@ -380,7 +381,9 @@ public class Backend {
         return page(all, p, contentType == 0 ? "list" : "photoList");
     }
 
+    /** The app counts upload pages from 0. */
     private JsonObject uploads(User user, Map<String, String> p) {
+        p.put("page", String.valueOf(Integer.parseInt(p.getOrDefault("page", "0")) + 1));
         int mediaType = Integer.parseInt(p.get("mediaType"));
         List<JsonElement> all = new ArrayList<>();
         for (JsonObject upload : user.uploads) {
@@ -435,6 +438,22 @@ public class Backend {
         ringList.add("musicBeanList", new JsonArray());
         user.ringLists.add(ringList);
         return ringList;
+    }
+
+    /** Renames one of the user's ring lists and sets its description and cover. */
+    private JsonObject updateRingList(User user, Map<String, String> p) throws ApiError {
+        String name = p.getOrDefault("name", "");
+        if (name.isEmpty()) throw new IllegalArgumentException("name");
+        for (JsonElement element : user.ringLists) {
+            JsonObject ringList = element.getAsJsonObject();
+            if (ringList.get("id").getAsString().equals(p.get("id"))) {
+                ringList.addProperty("ringtoneName", name);
+                ringList.addProperty("description", p.getOrDefault("description", ""));
+                ringList.addProperty("photoUrl", p.getOrDefault("photoUrl", ""));
+                return ringList;
+            }
+        }
+        throw new ApiError(404, "铃单不存在");
     }
 
     /** Creates an order for a member package and leaves it unpaid: no payment ever reaches this stand-in. */

@@ -5,6 +5,7 @@ import com.solritec.quanmin.adapter.PopMusicListAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 public class LikeResponseListener implements OnResponseListener {
@@ -22,6 +23,7 @@ public class LikeResponseListener implements OnResponseListener {
         // The bean is flipped only after the server confirms, so a failed request leaves the shown
         // state unchanged.
         bean.setLike(!bean.isLike());
+        CommonUtils.saveCollect(activity, bean);
         PopMusicListAdapter adapter = activity.adapter;
         // Rows are matched by id, and the loop does not stop at the first match, so every row with
         // that id is refreshed.

@@ -22,9 +22,9 @@ public final class RingListItemClickListener implements BaseQuickAdapter.c {
     @Override
     public final void a(BaseQuickAdapter adapter, View view, int position) {
         RingListDetailsActivity activity = this.activity;
-        activity.musicAdapter.setSelectedPosition(position);
+        activity.adapter.selectPosition(position);
         // The full ring list is saved as the play list before the broadcast that starts playback.
-        CommonUtils.savePlayList(activity, (ArrayList) activity.ringList.getMusicBeanList());
+        CommonUtils.savePlayList(activity, (ArrayList) activity.ringListDetails.getMusicBeanList());
         Intent intent = new Intent();
         intent.setAction("MUSIC_CONTROL_PLAY_NEW");
         // position indexes the adapter's data; the same position is marked selected above.

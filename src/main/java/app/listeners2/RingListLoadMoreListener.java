@@ -14,6 +14,6 @@ public final class RingListLoadMoreListener implements BaseQuickAdapter.d_2 {
     @Override
     public final void a() {
         // Only advances the page counter; no request is made here.
-        activity.page++;
+        activity.pageIndex++;
     }
 }

@@ -23,7 +23,7 @@ public final class RingListPermissionConfirm implements PermissionRequestDialog.
         int size = items.size();
         // Example: [A, B, C] pushes C, then B, then A, leaving A on top.
         while (--size >= 0) {
-            activity.permissionStack.push((String) items.get(size));
+            activity.pendingPermissions.push((String) items.get(size));
         }
         // Called even for an empty list, once every item is on the stack.
         activity.requestNextPermission();

@@ -5,6 +5,7 @@ import com.solritec.quanmin.activity.WallpaperDetailsActivity;
 import com.solritec.quanmin.adapter.HomeViewPager2Adapter;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 public class WallpaperLikeResponseListener implements OnResponseListener {
@@ -21,6 +22,7 @@ public class WallpaperLikeResponseListener implements OnResponseListener {
         ToastUtils.showToast(activity, "操作成功！");
         // The liked flag is flipped only after the server confirms.
         activity.pagerAdapter.dataList.get(position).setLike(!activity.pagerAdapter.dataList.get(position).isLike());
+        CommonUtils.saveCollect(activity, activity.pagerAdapter.dataList.get(position));
         // The visible page's button is set at once. currentHolder may be null when no page is
         // bound.
         HomeViewPager2Adapter.ViewHolder holder = activity.pagerAdapter.currentHolder;

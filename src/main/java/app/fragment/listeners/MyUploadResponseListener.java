@@ -30,7 +30,7 @@ public class MyUploadResponseListener implements OnResponseListener {
 
     @Override
     public void onSuccess(Object result) {
-        // Stays empty when the result is null, and loading then keeps its old value.
+        // Stays empty when the result is null, and lastPage then keeps its old value.
         ArrayList<MediaDetailsInfo> mediaList = new ArrayList<>();
         
         // 视频
@@ -40,14 +40,14 @@ public class MyUploadResponseListener implements OnResponseListener {
             VideoListBean videoList = (VideoListBean) result;
             if (videoList != null) {
                 // 是否是最后一页
-                uploadFragment.loading = videoList.isLastPage();
+                uploadFragment.lastPage = videoList.isLastPage();
                 mediaList = videoList.getList();
             }
         } else {
             // 图片
             ImageListBean imageList = (ImageListBean) result;
             if (imageList != null) {
-                uploadFragment.loading = imageList.isLastPage();
+                uploadFragment.lastPage = imageList.isLastPage();
                 mediaList = imageList.getPhotoList();
             }
         }
@@ -59,11 +59,11 @@ public class MyUploadResponseListener implements OnResponseListener {
         } else {
             uploadFragment.adapter.h();
             // The call on the next statement after this block always comes after this one, with
-            // !loading.
+            // !lastPage.
             uploadFragment.adapter.k(false);
         }
 
-        uploadFragment.adapter.k(!uploadFragment.loading);
+        uploadFragment.adapter.k(!uploadFragment.lastPage);
         uploadFragment.refreshLayout.setRefreshing(false);
     }
 }

@@ -2,10 +2,16 @@ package app.ring.dialog;
 
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import com.solritec.quanmin.bean.RingListDetails;
+
+import java.util.List;
+
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 /**
- * On success it toasts, notifies the listener and closes the dialog. onError does nothing, so a
+ * On success it stores the new list (the server's answer) with the others, toasts, notifies the
+ * listener and closes the dialog. onError does nothing, so a
  * failed request leaves the dialog open and silent.
  */
 public class CreateRingResponseListener implements OnResponseListener {
@@ -18,6 +24,9 @@ public class CreateRingResponseListener implements OnResponseListener {
 
     @Override
     public void onSuccess(Object result) {
+        List<RingListDetails> ringLists = CommonUtils.getRingLists(dialog.context);
+        ringLists.add((RingListDetails) result);
+        CommonUtils.saveRingLists(dialog.context, ringLists);
         ToastUtils.show(dialog.context, "新建铃单成功！");
         if (null != dialog.listener)
             dialog.listener.onCreated();

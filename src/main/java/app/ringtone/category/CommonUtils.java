@@ -283,6 +283,34 @@ public class CommonUtils {
         return getMediaCollections(context);
     }
 
+    /** After a like is stored: a liked song goes first in the audio collections, an unliked one leaves them. */
+    public static void saveCollect(Context context, MusicBean bean) {
+        ArrayList<MusicBean> list = getAudioCollections(context);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (bean.getId().equals(list.get(i).getId())) {
+                list.remove(i);
+            }
+        }
+        if (bean.isLike()) {
+            list.add(0, bean);
+        }
+        write(context, "audioCollections", list);
+    }
+
+    /** The same for a wallpaper or video and the media collections. */
+    public static void saveCollect(Context context, MediaDetailsInfo info) {
+        ArrayList<MediaDetailsInfo> list = getMediaCollections(context);
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (info.getId().equals(list.get(i).getId())) {
+                list.remove(i);
+            }
+        }
+        if (info.isLike()) {
+            list.add(0, info);
+        }
+        write(context, "mediaCollections", list);
+    }
+
     // ---- ring lists ----
 
     public static List<RingListDetails> getRingLists(Context context) {

@@ -81,7 +81,7 @@ import app.listeners.UserInfoSaveListener;
 import app.listeners.WriteSettingsRequestAction;
 import app.listeners.WriteSettingsRetryAction;
 import app.ring.adapter.listener.MusicActionListener;
-import app.ringtone.core.callback.UserInfoCallback;
+import app.main.core.listener.UserInfoCallback;
 import app.ringtone.category.CommonUtils;
 import app.ringtone.core.dialog.VipPromptDialog;
 import app.video.ads.WallpaperApplyHelper;
@@ -264,6 +264,11 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
      */
     @OnClick(2131297363)
     public void clickUpload(View view) {
+        // A tap on the tab already shown picks a video or picture to upload (onActivityResult, 1000).
+        if (currentFragment != null && currentFragment == categoryMiddleFragment) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*;image/*"), REQUEST_CODE_PERMISSIONS_CALL_PHONE);
+            return;
+        }
         if (categoryMiddleFragment == null) {
             categoryMiddleFragment = new CategoryMiddleFragment();
         }

@@ -280,7 +280,7 @@ public class RingListDetailsActivity extends AppCompatActivity {
         rv_ring.setLayoutManager(new LinearLayoutManager(this));
         adapter = new PopMusicListAdapter(new ArrayList<>());
 
-        adapter.itemListener = new RingListItemListener(this);
+        adapter.actionListener = new RingListItemListener(this);
         rv_ring.setAdapter(adapter);
         adapter.onItemClickListener = new RingListItemClickListener(this);
         adapter.setOnLoadMoreListener(new RingListLoadMoreListener(this), rv_ring);

@@ -21,8 +21,16 @@ public class RingListDetails implements Serializable {
         return ringtoneName;
     }
 
+    public void setRingtoneName(String ringtoneName) {
+        this.ringtoneName = ringtoneName;
+    }
+
     public String getDescription() {
         return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
     }
 
     public String getPhotoUrl() {

@@ -146,6 +146,7 @@ public class MyFragment extends Fragment {
         int rmSize = c != null ? c.size() : 0;
         int sum = wpSize + rmSize;
         tv_downloadCount.setText(sum + "");
+        tv_collectCount.setText(CommonUtils.getAudioCollections(getActivity()).size() + CommonUtils.getMediaCollections(getActivity()).size() + "");
     }
 
     //初始化铃单列表
@@ -215,19 +216,19 @@ public class MyFragment extends Fragment {
         //初始化收藏与历史记录适配器
         myDatasListAdapter = new MyDatasListAdapter(requireContext());
 
-        myDatasListAdapter.onClickRingListener = new MyMusicTabDispatcher(MyFragment.this);
-        myDatasListAdapter.onActionRingListener = new MyMusicPopupShower(MyFragment.this);
+        myDatasListAdapter.setMusicClickListener(new MyMusicTabDispatcher(MyFragment.this));
+        myDatasListAdapter.setMusicActionListener(new MyMusicPopupShower(MyFragment.this));
 
-        myDatasListAdapter.onClickRingListDetailListener = (Function1<RingListDetails, Unit>) ringListDetails -> {
+        myDatasListAdapter.setRingClickListener((Function1<RingListDetails, Unit>) ringListDetails -> {
             RingListDetailsActivity.launch(requireContext(), ringListDetails);
             return null;
-        };
+        });
 
         vpDatas.setAdapter(myDatasListAdapter);
 
         List<String> titles = new ArrayList<>();
-        int collectCount = CommonUtils.getAudioCollections(requireContext()).size();
-        int downloadCount = CommonUtils.getAudioHistories(requireContext()).size();
+        int collectCount = CommonUtils.getAudioCollections(requireContext()).size() + CommonUtils.getMediaCollections(requireContext()).size();
+        int downloadCount = CommonUtils.getAudioHistories(requireContext()).size() + CommonUtils.getMediaHistories(requireContext()).size();
         titles.add("铃单(" + CommonUtils.getRingLists(requireContext()).size() + ")");
         titles.add("收藏(" + collectCount + ")");
         titles.add("下载(" + downloadCount + ")");

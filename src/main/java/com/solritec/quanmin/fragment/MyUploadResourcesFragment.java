@@ -37,6 +37,8 @@ public class MyUploadResourcesFragment extends Fragment {
 
     public ArrayList<MediaDetailsInfo> mediaList =  new ArrayList<>();
     public boolean lastPage = false;
+    /** The upload page last asked for, counted from 0. */
+    public int page = 0;
 
     @Nullable
     @Override
@@ -65,7 +67,8 @@ public class MyUploadResourcesFragment extends Fragment {
                 // Refresh turns loading back on, because the load-more listener only sends a
                 // request while loadMoreEnabled is true.
                 adapter.setEnableLoadMore(true);
-                ServerApi.getUploadResources(mediaType, 0, new MyUploadResponseListener(MyUploadResourcesFragment.this));
+                page = 0;
+                ServerApi.getUploadResources(mediaType, page, new MyUploadResponseListener(MyUploadResourcesFragment.this));
             }
         });
 
@@ -75,7 +78,7 @@ public class MyUploadResourcesFragment extends Fragment {
                 // Nothing is requested once the adapter has loading turned off. Only the refresh
                 // above turns it back on.
                 if (adapter.loadMoreEnabled){
-                    ServerApi.getUploadResources(mediaType, 0, new MyUploadResponseListener(MyUploadResourcesFragment.this));
+                    ServerApi.getUploadResources(mediaType, ++page, new MyUploadResponseListener(MyUploadResourcesFragment.this));
                 }
             }
         }, recyclerView);

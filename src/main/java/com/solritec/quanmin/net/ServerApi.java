@@ -181,6 +181,14 @@ public class ServerApi {
         get("ringList/list", JSON_ARRAY, listener);
     }
 
+    /** Saves a ring list's name, description and cover; the payload is the stored RingListDetails. */
+    public static void updateRingList(RingListDetails ringList, OnResponseListener listener) {
+        RequestBody form = new FormBody.Builder().add("id", ringList.getId()).add("name", ringList.getRingtoneName())
+                .add("description", ringList.getDescription() == null ? "" : ringList.getDescription())
+                .add("photoUrl", ringList.getPhotoUrl() == null ? "" : ringList.getPhotoUrl()).build();
+        post(Net.get(), "ringList/update", form, bean(RingListDetails.class), listener);
+    }
+
     /** The member packages: a List of the VIP SDK's MemberBean. */
     public static void getMemberDetail(OnResponseListener listener) {
         get("member/detail", data -> GSON.fromJson(data, TypeToken.getParameterized(List.class, Class.forName(MEMBER_BEAN)).getType()), listener);
