@@ -1,8 +1,7 @@
 package app.ring.dialog;
 
-import com.solritec.quanmin.net.interceptors.OnResponseListener;
-
 import com.solritec.quanmin.bean.RingListDetails;
+import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import java.util.List;
 
@@ -10,8 +9,8 @@ import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 /**
- * On success it stores the new list (the server's answer) with the others, toasts, notifies the
- * listener and closes the dialog. onError does nothing, so a
+ * On success it stores the new list with the others (the popups read them from there), toasts,
+ * notifies the listener and closes the dialog. onError does nothing, so a
  * failed request leaves the dialog open and silent.
  */
 public class CreateRingResponseListener implements OnResponseListener {
