@@ -141,7 +141,7 @@ public class MineTabTest {
     public void aListCreatedOnTheRingListPageShowsThereAndOpens() {
         MyFragment fragment = mine();
         MyDatasListAdapter.MyHolder ringLists = page(fragment, 0);
-        ringLists.addGroupText.performClick();
+        ringLists.getAddGroupText().performClick();
         // The dialog is the latest one shown.
         android.app.Dialog shown = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) shown.findViewById(R.id.input_et)).setText("午休");
@@ -150,9 +150,9 @@ public class MineTabTest {
         ShadowLooper.idleMainLooper();
 
         ringLists = page(fragment, 0);
-        assertEquals(1, ringLists.groupRecycler.getAdapter().getItemCount());
+        assertEquals(1, ringLists.getGroupRecycler().getAdapter().getItemCount());
         assertEquals("午休", serverLists().optJSONObject(0).optString("ringtoneName"));
-        child(ringLists.groupRecycler, 0).performClick();
+        child(ringLists.getGroupRecycler(), 0).performClick();
         Intent opened = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(RingListDetailsActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("午休", ((RingListDetails) opened.getSerializableExtra("data")).getRingtoneName());
