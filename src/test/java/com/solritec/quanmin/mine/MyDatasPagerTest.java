@@ -30,6 +30,7 @@ import com.solritec.quanmin.bean.RingListDetails;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
@@ -81,7 +83,7 @@ public class MyDatasPagerTest {
     }
 
     @Test
-    public void aListMadeOnTheRingListPageShowsThereAndOpens() {
+    public void aListMadeOnTheRingListPageShowsThereAndOpens() throws Exception {
         AtomicReference<RingListDetails> opened = new AtomicReference<>();
         adapter.setRingClickListener(list -> {
             opened.set(list);
@@ -99,6 +101,23 @@ public class MyDatasPagerTest {
         child(lists, 0).performClick();
         assertEquals("午休", opened.get().getRingtoneName());
         assertEquals(CommonUtils.getRingLists(activity).get(0).getId(), opened.get().getId());
+        assertEquals(opened.get().getId(), serverLists().getJSONObject(0).getString("id"));
+    }
+
+    @Test
+    public void aListWithAnEmptyNameIsRefused() {
+        page(0).getAddGroupText().performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_create).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("请输入铃单名称", ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertEquals(0, serverLists().length());
+        assertTrue(CommonUtils.getRingLists(activity).isEmpty());
+    }
+
+    private static JSONArray serverLists() {
+        return (JSONArray) call(a -> ServerApi.getRingList(listener(a)));
     }
 
     @Test
