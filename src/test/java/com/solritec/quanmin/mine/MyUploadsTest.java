@@ -9,14 +9,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.solritec.quanmin.R;
+import com.solritec.quanmin.activity.MyCollectActivity;
 import com.solritec.quanmin.activity.WallpaperDetailsActivity;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.fragment.MyUploadResourcesFragment;
@@ -59,12 +62,18 @@ public class MyUploadsTest {
     @Test
     public void anUploadShowsUnderMyUploadsAndItsTapOpensTheWallpaperPager() throws Exception {
         upload(0, "clip.mp4");
-        MyUploadResourcesFragment fragment = uploads(0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCollectActivity.launch(caller, 0, false);
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertEquals("我的收藏", ((TextView) collect.findViewById(R.id.tv_title)).getText().toString());
+        collect.tabLayout.getTabAt(1).select();
+        MyUploadResourcesFragment fragment = collect.uploadsFragment;
         awaitMain(() -> fragment.mediaList.size() == 1);
         assertEquals("clip.mp4", fragment.mediaList.get(0).getTitle());
 
         child(fragment.recyclerView, 0).performClick();
-        Intent started = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        Intent started = shadowOf(collect).getNextStartedActivity();
         assertEquals(WallpaperDetailsActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(0, started.getIntExtra("position", -1));
         assertEquals(0, started.getIntExtra("type", -1));

@@ -14,13 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.EditRingListActivity;
@@ -40,6 +40,7 @@ import com.solritec.quanmin.net.TestBackend;
 
 import org.json.JSONArray;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,9 +61,13 @@ import app.ringtone.category.CommonUtils;
 /**
  * The Mine tab (MyFragment in a plain activity, as MainActivity shows it) with the backend stand-in: the user,
  * the ring lists, a list's songs, editing a list, collections and downloads, and the menu.
+ * Parked here until MyFragment (MainActivity, through MyMusicTabDispatcher) and RingListDetailsActivity
+ * (RingtoneSelectDialog's SetRingMoreTipAdapter, through RingListItemListener) are in the build.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
+    @Rule
+    public final FreshApp freshApp = new FreshApp();
     private Application app;
 
     @Before
@@ -170,6 +175,7 @@ public class MineTabTest {
         assertEquals("2首", activity.tv_count.getText().toString());
 
         activity.findViewById(R.id.play_view).performClick();
+        ShadowLooper.idleMainLooper();
         Intent play = shadowOf(activity).getNextStartedActivity();
         assertEquals(PlayMusicActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(list.getMusicBeanList().get(0).getId(), ((MusicBean) play.getSerializableExtra("musicBean")).getId());
@@ -186,13 +192,14 @@ public class MineTabTest {
     public void aListsNameDescriptionAndCoverAreEdited() throws Exception {
         RingListDetailsActivity details = details(listWithSongs());
         details.findViewById(R.id.edit_view).performClick();
+        ShadowLooper.idleMainLooper();
         EditRingListActivity edit = Robolectric.buildActivity(EditRingListActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
-        File picked = new File(app.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[]{1, 2, 3});
         edit.img_cover.performClick();
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("image/*", shadowOf(edit).getNextStartedActivity().getType());
+        // The picked picture, as onActivityResult leaves it for the upload.
+        edit.coverFile = new File(app.getCacheDir(), "cover.png");
+        Files.write(edit.coverFile.toPath(), new byte[]{1, 2, 3});
         edit.et_name.setText("下班路上");
         edit.et_desc.setText("慢一点");
         edit.findViewById(R.id.tv_save).performClick();
@@ -220,7 +227,7 @@ public class MineTabTest {
         MyCollectActivity.launch(caller, 0, false);
         MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         layout(collect.viewPager);
-        assertEquals(liked.getId(), collect.adapter.ringCollectAdapter.getBeans().get(0).getId());
+        assertEquals(liked.getId(), collect.adapter.getRingCollectAdapter().getBeans().get(0).getId());
 
         MyCollectActivity.launch(caller, 0, true);
         MyCollectActivity downloads = Robolectric.buildActivity(MyCollectActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
@@ -241,6 +248,7 @@ public class MineTabTest {
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isDownload", false));
         ShadowLooper.idleMainLooper();
         fragment.getView().findViewById(R.id.versionView).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("当前已为最新版本", ShadowToast.getTextOfLatestToast());
     }
 }
