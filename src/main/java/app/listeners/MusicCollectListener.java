@@ -37,9 +37,9 @@ import app.utils.ToastUtils;
             }
 
             if (activity.ringFragment!=null){
-                MusicOperationPopup popup = activity.ringFragment.musicOperationPopup;
+                MusicOperationPopup popup = activity.ringFragment.categoryBinding;
                 if (popup != null) {
-                    popup.refreshLike(music);
+                    popup.updateLikeState(music);
                 }
             }
 

@@ -22,9 +22,9 @@ public final class PendingPermissionsConfirmListener implements PermissionReques
         // 倒序入栈，使第一个权限最先被申请
         int size = pendingPermissions.size();
         while (--size >= 0) {
-            activity.permissionStack.push((String) pendingPermissions.get(size));
+            activity.pendingPermissions.push((String) pendingPermissions.get(size));
         }
         // This runs even when the list is empty, so the activity then finds an empty stack.
-        activity.requestNextPermission();
+        activity.handlePendingPermission();
     }
 }

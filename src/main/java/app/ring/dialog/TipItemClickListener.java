@@ -11,7 +11,7 @@ import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
 public class TipItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final SetRingMoreTipAdapter adapter;
 
-    public TipItemClickListener(SetRingMoreTipDialog owner, SetRingMoreTipAdapter adapter) {
+    public TipItemClickListener(RingtoneSelectDialog owner, SetRingMoreTipAdapter adapter) {
         this.adapter = adapter;
     }
 

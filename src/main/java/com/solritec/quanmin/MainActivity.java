@@ -587,7 +587,11 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
         filter.addAction("MUSIC_LOOP_CHANGE");
         playerReceiver = new PlayerReceiver();
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of PlayerReceiver.
-        ContextCompat.registerReceiver(this, playerReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(playerReceiver, filter);
+        }
 
         // The bar starts hidden. MusicControlLayoutRunnable, posted above, runs later on the main
         // thread, after this method returns.
@@ -869,7 +873,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                 // directly through CommonUtils, with neither check.
                 RingtoneSelectDialog dialog = new RingtoneSelectDialog(MainActivity.this, new RingtoneSelectDialog.RingtoneSelectCallback() {
                     @Override
-                    public void onSelect(int selected) {
+                    public void onSelected(int selected) {
 
                         if (playHelper == null) {
                             playHelper = new WallpaperApplyHelper(MainActivity.this);

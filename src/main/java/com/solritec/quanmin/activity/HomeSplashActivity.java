@@ -12,6 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.openadsdk.CSJAdError;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.bytedance.sdk.openadsdk.TTAdNative;
+import com.solritec.quanmin.MainActivity;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.bean.EB_BackToFront;
@@ -36,9 +37,6 @@ import app.video.ads.SplashAdHelper;
  * Started again with launcherType 1 when the app comes back from the background: the splash ad, then back.
  */
 public class HomeSplashActivity extends AppCompatActivity {
-
-    /** Started by name: MainActivity is the app's main screen, the next step after the splash. */
-    private static final String MAIN_ACTIVITY = "com.solritec.quanmin.MainActivity";
 
     public Runnable splashTask;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -79,7 +77,7 @@ public class HomeSplashActivity extends AppCompatActivity {
         if (launcherType == 1) {
             EventBus.getDefault().post(new EB_BackToFront(launcherType));
         } else {
-            startActivity(new Intent().setClassName(this, MAIN_ACTIVITY));
+            startActivity(new Intent(this, MainActivity.class));
         }
         finish();
     }

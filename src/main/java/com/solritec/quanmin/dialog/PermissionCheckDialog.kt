@@ -27,6 +27,13 @@ class PermissionCheckDialog : DialogFragment() {
         override fun onCallback() = onRequestPermissions()
     }
 
+    /** A confirm action of MainActivity's permission prompts. */
+    interface OnConfirmListener : Callback2 {
+        fun onConfirm()
+
+        override fun onCallback() = onConfirm()
+    }
+
     private var message: String = ""
     @JvmField var listener: Callback2? = null
 

@@ -1,13 +1,11 @@
 package com.solritec.quanmin.fragment;
 
 import static com.solritec.quanmin.fragment.RingFragmentTest.host;
-import static com.solritec.quanmin.fragment.RingFragmentTest.inBuild;
 import static com.solritec.quanmin.fragment.RingFragmentTest.refresh;
 import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 
 import android.app.Application;
 import android.view.View;
@@ -34,8 +32,8 @@ import java.util.List;
 
 /**
  * One category type's ringtone list (RingChildFragment) with the backend stand-in's songs: type 0 has six, four
- * to a page, type 42 none. Like RingFragment it needs MainActivity to compile, so these tests are skipped until
- * the start brings it into the build. The fragment is made by name and shown as a pager shows its page.
+ * to a page, type 42 none. The fragment is made by name and shown as a pager
+ * shows its page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "h300dp")
@@ -44,7 +42,6 @@ public class RingChildFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("RingChildFragment comes into the build with MainActivity", inBuild(RING_CHILD_FRAGMENT));
         TestBackend.start();
         TestBackend.loginVisitor();
     }

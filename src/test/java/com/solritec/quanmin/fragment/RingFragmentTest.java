@@ -4,7 +4,6 @@ import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -41,9 +40,8 @@ import java.util.List;
 
 /**
  * The Ring tab with the backend stand-in's songs: category 0 (最热) has six, four to a page, category 1 (抖音热歌)
- * two, category 2 (搞笑来电) one. RingFragment needs MainActivity and SearchActivity to compile, which come into the
- * build with the start: until then these tests are skipped. They make the fragment by name, as Android re-creates
- * it, and go through its views.
+ * two, category 2 (搞笑来电) one. The tests make the fragment by name, as Android
+ * re-creates it, and go through its views.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "h800dp")
@@ -57,15 +55,6 @@ public class RingFragmentTest {
         @Subscribe
         public void onEvent(EB_SetRing event) {
             events.add(event);
-        }
-    }
-
-    static boolean inBuild(String className) {
-        try {
-            Class.forName(className);
-            return true;
-        } catch (ClassNotFoundException e) {
-            return false;
         }
     }
 
@@ -113,7 +102,6 @@ public class RingFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        assumeTrue("RingFragment comes into the build with MainActivity", inBuild(RING_FRAGMENT));
         TestBackend.start();
         TestBackend.loginVisitor();
     }
