@@ -3,7 +3,6 @@ package com.solritec.quanmin.net;
 import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static com.solritec.quanmin.net.TestBackend.listener;
 import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -24,8 +23,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import app.ringtone.category.CommonUtils;
 
 /**
- * The Ring tab's loading through ServerApi and the backend stand-in: songs page by page, a like kept by the
- * server for the logged-in user, and a token the server doesn't know.
+ * ServerApi's authorization with the backend stand-in: a like kept by the server for the logged-in user only, and a
+ * token the server doesn't know. (Songs page by page and a like shown in the next list: RingChildFragmentTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 // MyApplication (the manifest's) isn't in the build yet.
@@ -46,25 +45,6 @@ public class ServerApiTest {
 
     private static MusicListBean songs(int page) {
         return (MusicListBean) call(answer -> ServerApi.getMusic(0, page, listener(answer)));
-    }
-
-    @Test
-    public void songsComePageByPageAndALikeShowsInTheNextList() {
-        TestBackend.loginVisitor();
-        MusicListBean first = songs(1);
-        MusicListBean second = songs(2);
-        assertEquals(4, first.getList().size());
-        assertFalse(first.isLastPage());
-        assertEquals(2, second.getList().size());
-        assertTrue(second.isLastPage());
-        MusicBean song = second.getList().get(1);
-        assertFalse(song.isLike());
-        assertTrue(song.getAudioUrl().startsWith(System.getProperty("quanmin.server")));
-
-        assertEquals("", call(answer -> ServerApi.addOperation(song, true, 2, listener(answer))));
-
-        assertTrue(songs(2).getList().get(1).isLike());
-        assertFalse(songs(1).getList().get(0).isLike());
     }
 
     @Test
