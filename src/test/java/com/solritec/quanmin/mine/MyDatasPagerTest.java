@@ -26,7 +26,6 @@ import com.solritec.quanmin.bean.ImageListBean;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.MusicListBean;
-import com.solritec.quanmin.bean.RingListDetails;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 
@@ -45,11 +44,10 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.ringtone.category.CommonUtils;
-import kotlin.Unit;
 
 /**
- * The Mine tab's pager (MyDatasListAdapter): the ring-list page with its create button, and the collect and
- * download pages with their song / wallpaper tabs.
+ * The Mine tab's pager (MyDatasListAdapter): the ring-list page refusing an empty name (a created list: MineTabTest),
+ * and the collect and download pages with their song / wallpaper tabs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -80,28 +78,6 @@ public class MyDatasPagerTest {
         request.accept(answer);
         awaitMain(() -> answer.get() != null);
         return answer.get();
-    }
-
-    @Test
-    public void aListMadeOnTheRingListPageShowsThereAndOpens() throws Exception {
-        AtomicReference<RingListDetails> opened = new AtomicReference<>();
-        adapter.setRingClickListener(list -> {
-            opened.set(list);
-            return Unit.INSTANCE;
-        });
-        page(0).getAddGroupText().performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.input_et)).setText("午休");
-        dialog.findViewById(R.id.tv_create).performClick();
-        awaitMain(() -> !dialog.isShowing());
-        ShadowLooper.idleMainLooper();
-
-        RecyclerView lists = page(0).getGroupRecycler();
-        assertEquals(1, lists.getAdapter().getItemCount());
-        child(lists, 0).performClick();
-        assertEquals("午休", opened.get().getRingtoneName());
-        assertEquals(CommonUtils.getRingLists(activity).get(0).getId(), opened.get().getId());
-        assertEquals(opened.get().getId(), serverLists().getJSONObject(0).getString("id"));
     }
 
     @Test
