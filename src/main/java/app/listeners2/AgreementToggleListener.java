@@ -19,6 +19,6 @@ public final class AgreementToggleListener implements View.OnClickListener {
         VipRenewalActivity activity = this.activity;
         // The selected state of ivAgreement is the agreement flag VipPayClickListener checks
         // before paying.
-        activity.getBinding().ivAgreement.setSelected(!activity.getBinding().ivAgreement.isSelected());
+        activity.getBinding().imgAgree.setSelected(!activity.getBinding().imgAgree.isSelected());
     }
 }

@@ -24,12 +24,12 @@ public final class VipPayClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         VipRenewalActivity activity = this.activity;
         // Price, days and name all come from memberBean, so nothing is bought until it has loaded.
-        if (activity.memberBean == null) {
+        if (activity.getMember() == null) {
             ToastUtils.showToast(activity, "获取会员信息失败,请稍后再试");
         } else {
             int userType = CommonUtils.getUserType(activity).getValue();
             // Only user type 1 has to tick the agreement box; other types pay without it.
-            if (userType == 1 && !activity.getBinding().ivAgreement.isSelected()) {
+            if (userType == 1 && !activity.getBinding().imgAgree.isSelected()) {
                 ToastUtils.showToast(activity, "请充分阅读会员协议与自动续费规则并勾选");
             } else {
                 // 优先使用支付宝，未安装时使用微信
@@ -42,11 +42,11 @@ public final class VipPayClickListener implements View.OnClickListener {
                     // "19". UserValue is "1" only for user type 0.
                     BuyRequestBean request = LogHelper.newBuyBuilder("0")
                             .setFirstSignPay(MyApplication.getUserInfo().getFirstInterest())
-                            .setMemberDays(String.valueOf(activity.memberBean.memberDays))
-                            .setMemberName(activity.memberBean.memberName)
+                            .setMemberDays(String.valueOf(activity.getMember().memberDays))
+                            .setMemberName(activity.getMember().memberName)
                             .setPayType("2")
                             .setSignMemStatus("0")
-                            .setTodayPrice(String.valueOf((long) activity.memberBean.todayPrice))
+                            .setTodayPrice(String.valueOf((long) activity.getMember().todayPrice))
                             .setUserValue(CommonUtils.getUserType(activity).getValue() != 0 ? "0" : "1")
                             .setMemberType("5")
                             .build();
@@ -55,11 +55,11 @@ public final class VipPayClickListener implements View.OnClickListener {
                     // Same request as above except pay type "0", paired with the WeChat callback.
                     BuyRequestBean request = LogHelper.newBuyBuilder("0")
                             .setFirstSignPay(MyApplication.getUserInfo().getFirstInterest())
-                            .setMemberDays(String.valueOf(activity.memberBean.memberDays))
-                            .setMemberName(activity.memberBean.memberName)
+                            .setMemberDays(String.valueOf(activity.getMember().memberDays))
+                            .setMemberName(activity.getMember().memberName)
                             .setPayType("0")
                             .setSignMemStatus("0")
-                            .setTodayPrice(String.valueOf((long) activity.memberBean.todayPrice))
+                            .setTodayPrice(String.valueOf((long) activity.getMember().todayPrice))
                             .setUserValue(CommonUtils.getUserType(activity).getValue() != 0 ? "0" : "1")
                             .setMemberType("5")
                             .build();

@@ -105,10 +105,10 @@ class VipPayActivity : AppCompatActivity() {
             ToastUtils.showToast(this@VipPayActivity, "支付成功！")
             if (MyApplication.getUserInfo().isVisitor) {
                 ServerApi.getUserInfo(MyApplication.getCurrentUserId(), UserInfoCallback(this))
-            } else {
-                ToastUtils.showToast(this@VipPayActivity, "支付失败")
-                exitActivity()
             }
+        } else {
+            ToastUtils.showToast(this@VipPayActivity, "支付失败")
+            exitActivity()
         }
     }
 

@@ -93,6 +93,11 @@ class VipRenewalActivity : AppCompatActivity() {
         }
     }
 
+    /** Closes the screen once its result is set. */
+    fun closePage() {
+        finish()
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Log.d(TAG, "onActivityResult: $requestCode == $resultCode ")
