@@ -5,13 +5,22 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 /**
  * Stand-in for the WeChat open SDK's WXAPIFactory. The api it creates asks the package manager whether WeChat
  * (com.tencent.mm) is installed; no request can be handed to WeChat here, so registerApp and sendReq answer false:
- * nothing is paid, shared or signed in through WeChat.
+ * nothing is shared or signed in through WeChat. A payment (PayReq), where WeChat is installed, is answered as
+ * WeChat does, by opening the app's wxapi.WXPayEntryActivity with the answer, which is always unpaid; only a test,
+ * from the tests' own code in this package, can set paid.
  */
 public final class WXAPIFactory {
+    static final String ERR_CODE = "_wxapi_baseresp_errcode";
+
+    /** Read by every payment; main code never sets it. */
+    static boolean paid;
+
     private WXAPIFactory() {
     }
 
@@ -43,13 +52,27 @@ public final class WXAPIFactory {
 
         @Override
         public boolean sendReq(BaseReq req) {
-            return false;
+            if (!(req instanceof PayReq) || !isWXAppInstalled()) {
+                return false;
+            }
+            Intent answer = new Intent().setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity")
+                    .putExtra(ERR_CODE, paid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(answer);
+            return true;
         }
 
-        /** WeChat never calls back here, so no intent holds its answer. */
+        /** Only a payment's answer comes back here. */
         @Override
         public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-            return false;
+            if (intent == null || !intent.hasExtra(ERR_CODE)) {
+                return false;
+            }
+            BaseResp resp = new BaseResp() {
+            };
+            resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_COMM);
+            handler.onResp(resp);
+            return true;
         }
     }
 }

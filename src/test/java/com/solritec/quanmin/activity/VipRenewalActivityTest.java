@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
@@ -124,12 +123,10 @@ public class VipRenewalActivityTest {
         activity.getBinding().btnPay.performClick();
         assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        VipPayAndSignActivityTest.installWeChat();
         TestBilling.setPaid(true);
         activity.getBinding().btnPay.performClick();
-        awaitMain(activity::isFinishing);
+        VipPayAndSignActivityTest.answerFromWeChat();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(2002, shadowOf(activity).getResultCode());
     }
