@@ -4,7 +4,8 @@
  * data.json beside it: visitor, phone-code and WeChat-code logins give a token and a user id; user info (VIP only
  * with a paid order, and this stand-in never pays one); delete user; init mode and server config; songs by category,
  * images and videos by category, all paged; search, hot words and a discover list; likes and operations, kept and
- * shown in later lists; ring lists and uploads per user; VIP packages; orders, created and left unpaid; feedback. It
+ * shown in later lists; ring lists and uploads per user; VIP packages; orders, created and left unpaid (only a test,
+ * from the tests' own code in this package, can have them created paid); feedback. It
  * also serves the files the lists point at: generated WAV tones and PNG squares, and one shipped MP4.
  * Every answer is {"code", "msg", "data"}; code "200" is success. Start: java backend.Backend [port [data.json]].
  */
@@ -83,6 +84,8 @@ public class Backend {
     private final List<String> operations = new ArrayList<>();
     private final List<String> feedback = new ArrayList<>();
     private int nextId = 1;
+    /** Orders are created paid while this is set; main code never sets it. */
+    static boolean paid;
 
     private Backend(int port, File dataFile) throws IOException {
         data = JsonParser.parseString(Files.readString(dataFile.toPath())).getAsJsonObject();
@@ -456,7 +459,7 @@ public class Backend {
         throw new ApiError(404, "铃单不存在");
     }
 
-    /** Creates an order for a member package and leaves it unpaid: no payment ever reaches this stand-in. */
+    /** Creates an order for a member package and leaves it unpaid (paid only when a test set paid). */
     private JsonObject createOrder(User user, Map<String, String> p) throws ApiError {
         JsonObject member = null;
         for (JsonElement element : data.getAsJsonArray("members")) {
@@ -480,7 +483,7 @@ public class Backend {
         order.addProperty("order_no", orderNo);
         order.add("order_info", info);
         order.addProperty("memberType", member.get("memberType").getAsString());
-        order.addProperty("paid", false);
+        order.addProperty("paid", paid);
         user.orders.add(order);
         return order;
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.alipay.sdk.app.PayTask;
 import com.solritec.quanmin.MyApplication;
-import com.solritec.quanmin.activity.BecomeVipNewActivity;
+import com.solritec.quanmin.activity.BecomeVipActivity;
 import com.solritec.quanmin.bean.OrderInofBean;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 import com.tencent.mm.opensdk.modelpay.PayReq;
@@ -16,9 +16,9 @@ import app.utils.ToastUtils;
 
 // 创建订单的结果处理
 public class OrderCreateListener implements OnResponseListener {
-    public final BecomeVipNewActivity activity;
+    public final BecomeVipActivity activity;
 
-    public OrderCreateListener(BecomeVipNewActivity activity) {
+    public OrderCreateListener(BecomeVipActivity activity) {
         this.activity = activity;
     }
 
@@ -33,8 +33,8 @@ public class OrderCreateListener implements OnResponseListener {
         // order string for the other.
         final OrderInofBean.OrderInfoBean orderInfoBean = (OrderInofBean.OrderInfoBean) obj;
 
-        // payChannel 0 goes to WeChat; any other value goes to Alipay.
-        if (activity.payChannel == 0) {
+        // payType 0 goes to WeChat; any other value goes to Alipay.
+        if (activity.payType == 0) {
             PayReq req = new PayReq();
             req.appId = orderInfoBean.getAppid();
             req.partnerId = orderInfoBean.getPartnerid();

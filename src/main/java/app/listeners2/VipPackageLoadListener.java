@@ -1,6 +1,6 @@
 package app.listeners2;
 
-import com.solritec.quanmin.activity.BecomeVipNewActivity;
+import com.solritec.quanmin.activity.BecomeVipActivity;
 import com.solritec.quanmin.bean.VipPackageInfo;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
@@ -13,9 +13,9 @@ import app.utils.ToastUtils;
  * Fills the VIP package list from a JSON array response and selects the first package.
  */
 public class VipPackageLoadListener implements OnResponseListener {
-    public final BecomeVipNewActivity activity;
+    public final BecomeVipActivity activity;
 
-    public VipPackageLoadListener(BecomeVipNewActivity activity) {
+    public VipPackageLoadListener(BecomeVipActivity activity) {
         this.activity = activity;
     }
 
@@ -33,16 +33,16 @@ public class VipPackageLoadListener implements OnResponseListener {
                     VipPackageInfo info = ToastUtils.fromJson(
                             jsonArray.getJSONObject(i).toString(),
                             VipPackageInfo.class);
-                    // Appended to whatever packageList already holds.
-                    activity.packageList.add(info);
+                    // Appended to whatever vipPackages already holds.
+                    activity.vipPackages.add(info);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
             // 更新套餐数据到adapter
-            activity.packageAdapter.setPackages(activity.packageList);
-            activity.packageAdapter.selectedIndex = 0; // 选中第一个
-            activity.packageAdapter.notifyDataSetChanged();
+            activity.vipAdapter.setPackages(activity.vipPackages);
+            activity.vipAdapter.selectedPosition = 0; // 选中第一个
+            activity.vipAdapter.notifyDataSetChanged();
             activity.refreshPackages();
         }
     }

@@ -1,15 +1,15 @@
 package app.listeners2;
 
 import com.solritec.quanmin.MyApplication;
-import com.solritec.quanmin.activity.BecomeVipNewActivity;
+import com.solritec.quanmin.activity.BecomeVipActivity;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 public class VipPaySuccessListener implements OnResponseListener {
-    public final BecomeVipNewActivity activity;
+    public final BecomeVipActivity activity;
 
-    public VipPaySuccessListener(BecomeVipNewActivity activity) {
+    public VipPaySuccessListener(BecomeVipActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,15 @@
 package com.solritec.quanmin.activity;
 
+import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
@@ -20,18 +26,21 @@ import com.solritec.quanmin.adapter.VipPackageAdapter;
 import com.solritec.quanmin.bean.VipPackageInfo;
 import com.solritec.quanmin.widget.PayButtonView;
 
+import com.solritec.quanmin.MyApplication;
+import com.solritec.quanmin.bean.EB_PayResult;
+import com.solritec.quanmin.bean.PayResult;
 import com.solritec.quanmin.net.ServerApi;
-import com.solritec.quanmin.net.interceptors.OnResponseListener;
-import com.svkj.lib_trackz.TrackCallback;
-import com.svkj.lib_trackz.TrackManager;
-import com.svkj.lib_trackz.bean.BuyRequestBean;
-import com.svkj.lib_trackz.bean.BuyResultBean;
 
-import org.json.JSONArray;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.Map;
 
-import app.common.helper.log.LogHelper;
+import app.listeners2.OrderCreateListener;
+import app.listeners2.VipPackageLoadListener;
+import app.listeners2.VipPaySuccessListener;
 import app.utils.ToastUtils;
 
 import app.ring.adapter.VipPowerTipAdapter;
@@ -80,33 +89,56 @@ public class BecomeVipActivity extends AppCompatActivity {
     }
 
     /**
-     * Orders the selected package through the billing SDK: a paid order answers RESULT_OK, so the host
-     * retries the VIP action; an unpaid one shows "支付失败" and the user stays as before.
+     * Alipay's answer (what = 1, the payV2 result map): status "9000" is paid, anything else is not.
+     */
+    @SuppressLint("HandlerLeak")
+    public final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 1) {
+                onPayResult(new EB_PayResult(TextUtils.equals(new PayResult((Map<String, String>) msg.obj).getResultStatus(), "9000") ? 0 : -1));
+            }
+        }
+    };
+
+    /**
+     * Creates an order for the selected package at the server and pays it by the chosen channel
+     * (OrderCreateListener); the answer comes back through handler (Alipay) or EB_PayResult (WeChat).
      */
     public void pay() {
         if (vipAdapter.selectedPosition >= vipPackages.size()) {
             return;
         }
         VipPackageInfo info = vipPackages.get(vipAdapter.selectedPosition);
-        BuyRequestBean request = LogHelper.newBuyBuilder("0")
-                .setMemberDays(String.valueOf(info.memberDays))
-                .setMemberName(info.memberName)
-                .setPayType(payType == 1 ? "2" : "0")
-                .setTodayPrice(String.valueOf(info.todayPrice))
-                .setMemberType(info.memberType)
-                .build();
-        TrackManager.getInstance().buy(request, new TrackCallback<BuyResultBean>() {
-            @Override
-            public void onSuccess(BuyResultBean result) {
-                setResult(RESULT_OK);
-                finish();
-            }
+        ServerApi.createOrder(info.memberType, payType, new OrderCreateListener(this));
+    }
 
-            @Override
-            public void onFail(String message) {
-                ToastUtils.showToast(BecomeVipActivity.this, "支付失败");
-            }
-        });
+    /**
+     * A paid order (code 0) refreshes the user, who is stored, and the screen closes
+     * (VipPaySuccessListener); an unpaid one shows "支付失败" and the user stays as before.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPayResult(EB_PayResult result) {
+        if (result.code == 0) {
+            ServerApi.getUserInfo(MyApplication.getCurrentUserId(), new VipPaySuccessListener(this));
+        } else {
+            ToastUtils.showToast(this, "支付失败");
+        }
+    }
+
+    /**
+     * Shows the selected package's price on the pay button.
+     */
+    public void refreshPackages() {
+        if (vipAdapter.selectedPosition < vipPackages.size()) {
+            ((TextView) findViewById(2131297735)).setText("¥" + vipPackages.get(vipAdapter.selectedPosition).todayPrice + " 立即开通");
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -143,20 +175,7 @@ public class BecomeVipActivity extends AppCompatActivity {
         aliPayButton.setType(1);
         // Applies the default payType 0, so WeChat starts selected.
         updatePayButtons();
-        ServerApi.getVipPackages(new OnResponseListener() {
-            @Override
-            public void onSuccess(Object data) {
-                JSONArray array = (JSONArray) data;
-                for (int i = 0; array != null && i < array.length(); i++) {
-                    vipPackages.add(ToastUtils.fromJson(array.optJSONObject(i).toString(), VipPackageInfo.class));
-                }
-                vipAdapter.notifyDataSetChanged();
-            }
-
-            @Override
-            public void onError(String code, String msg, String err) {
-                ToastUtils.showToast(BecomeVipActivity.this, msg);
-            }
-        });
+        ServerApi.getVipPackages(new VipPackageLoadListener(this));
+        EventBus.getDefault().register(this);
     }
 }

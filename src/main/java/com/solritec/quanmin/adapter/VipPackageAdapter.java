@@ -23,6 +23,10 @@ public class VipPackageAdapter extends BaseQuickAdapter<VipPackageInfo, Recycler
         super(data);
     }
 
+    public void setPackages(List<VipPackageInfo> packages) {
+        setNewData(packages);
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
