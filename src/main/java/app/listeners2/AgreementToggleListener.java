@@ -17,7 +17,7 @@ public final class AgreementToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         VipRenewalActivity activity = this.activity;
-        // The selected state of ivAgreement is the agreement flag VipPayClickListener checks
+        // The selected state of imgAgree is the agreement flag VipPayClickListener checks
         // before paying.
         activity.getBinding().imgAgree.setSelected(!activity.getBinding().imgAgree.isSelected());
     }

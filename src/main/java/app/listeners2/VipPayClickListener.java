@@ -23,7 +23,7 @@ public final class VipPayClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         VipRenewalActivity activity = this.activity;
-        // Price, days and name all come from memberBean, so nothing is bought until it has loaded.
+        // Price, days and name all come from member, so nothing is bought until it has loaded.
         if (activity.getMember() == null) {
             ToastUtils.showToast(activity, "获取会员信息失败,请稍后再试");
         } else {
