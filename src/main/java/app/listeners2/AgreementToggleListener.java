@@ -17,8 +17,8 @@ public final class AgreementToggleListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         VipRenewalActivity activity = this.activity;
-        // The selected state of ivAgreement is the agreement flag VipPayClickListener checks
+        // The selected state of imgAgree is the agreement flag VipPayClickListener checks
         // before paying.
-        activity.getBinding().ivAgreement.setSelected(!activity.getBinding().ivAgreement.isSelected());
+        activity.getBinding().imgAgree.setSelected(!activity.getBinding().imgAgree.isSelected());
     }
 }
