@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 
+import com.solritec.quanmin.activity.VipRenewalActivity;
+
 /**
  * The prompt in front of a VIP-only action. It offers the VIP screen, started for result with the
  * given request code (2002), which it answers when it closes so that the host retries the action.
  */
 public class VipPopup {
-    public static final String VIP_SCREEN = "com.solritec.quanmin.activity.VipRenewalActivity";
+    public static final String VIP_SCREEN = VipRenewalActivity.class.getName();
 
     public final Activity activity;
     public AlertDialog dialog;

@@ -17,6 +17,7 @@ import com.solritec.quanmin.bean.UploadFileResult;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.bean.VideoListBean;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
+import com.svkj.lib_trackz.bean.MemberBean;
 
 import org.json.JSONArray;
 
@@ -40,8 +41,6 @@ import okhttp3.RequestBody;
 public class ServerApi {
 
     private static final Gson GSON = new Gson();
-    /** The VIP SDK's member bean, which the member list is parsed into. */
-    private static final String MEMBER_BEAN = "com.svkj.lib_trackz.bean.MemberBean";
 
     private interface Parser {
         Object parse(JsonElement data) throws Exception;
@@ -191,7 +190,7 @@ public class ServerApi {
 
     /** The member packages: a List of the VIP SDK's MemberBean. */
     public static void getMemberDetail(OnResponseListener listener) {
-        get("member/detail", data -> GSON.fromJson(data, TypeToken.getParameterized(List.class, Class.forName(MEMBER_BEAN)).getType()), listener);
+        get("member/detail", data -> GSON.fromJson(data, TypeToken.getParameterized(List.class, MemberBean.class).getType()), listener);
     }
 
     /** The VIP packages: a JSONArray of VipPackageInfo objects. */
