@@ -98,6 +98,8 @@ public class RingChildFragmentTest {
         }
         assertEquals("s2", requests.events.get(0).id);
 
+        // A page 2 that the rows' redraw asked for lands first, so the refresh's page 1 is what stays.
+        awaitMain(() -> !((MusicListAdapter) list.getAdapter()).loading);
         refresh(fragment.requireView().findViewById(R.id.refresh_view_layout));
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).isSelected());
         assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).isSelected());
