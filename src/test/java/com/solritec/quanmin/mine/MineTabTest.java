@@ -1,19 +1,24 @@
 package com.solritec.quanmin.mine;
 
 import static com.solritec.quanmin.mine.MineTestSupport.child;
-import static com.solritec.quanmin.mine.MineTestSupport.host;
 import static com.solritec.quanmin.mine.MineTestSupport.layout;
 import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static com.solritec.quanmin.net.TestBackend.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,6 +26,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.solritec.quanmin.FreshApp;
+import com.solritec.quanmin.MainActivity;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.EditRingListActivity;
@@ -33,8 +39,11 @@ import com.solritec.quanmin.adapter.MyDatasListAdapter;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.MusicListBean;
+import com.solritec.quanmin.bean.MyAppServerConfigInfo;
 import com.solritec.quanmin.bean.RingListDetails;
+import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.fragment.MyFragment;
+import com.solritec.quanmin.login.LoginActivity;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 
@@ -46,6 +55,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,10 +71,9 @@ import app.ring.dialog.CreateRingDialog;
 import app.ringtone.category.CommonUtils;
 
 /**
- * The Mine tab (MyFragment in a plain activity, as MainActivity shows it) with the backend stand-in: the user,
- * the ring lists, a list's songs, editing a list, collections and downloads, and the menu.
- * Parked here until MyFragment (MainActivity, through MyMusicTabDispatcher) and RingListDetailsActivity
- * (RingtoneSelectDialog's SetRingMoreTipAdapter, through RingListItemListener) are in the build.
+ * The Mine tab (MyFragment in MainActivity, the tab clicked) with the backend stand-in: the user and a phone
+ * login, the ring lists, a list's songs, editing a list, collections and downloads, the menu, and an upload
+ * picked from the tab bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -75,12 +86,20 @@ public class MineTabTest {
         TestBackend.start();
         MyApplication.setUserId(TestBackend.loginVisitor());
         app = RuntimeEnvironment.getApplication();
+        // Stored as the splash leaves it.
+        AtomicReference<Object> user = new AtomicReference<>();
+        ServerApi.getUserInfo(MyApplication.getCurrentUserId(), listener(user));
+        awaitMain(() -> user.get() != null);
+        MyApplication.setUserInfo((UserInfo) user.get());
     }
 
-    private static MyFragment mine() {
-        MyFragment fragment = new MyFragment();
-        host(fragment);
-        return fragment;
+    private ActivityController<MainActivity> main;
+
+    private MyFragment mine() {
+        main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.mine).performClick();
+        ShadowLooper.idleMainLooper();
+        return main.get().myFragment;
     }
 
     /** The pager's page at position, bound. */
@@ -135,11 +154,70 @@ public class MineTabTest {
     }
 
     @Test
-    public void aVisitorSeesTheLoginPrompt() {
+    public void aVisitorSeesTheLoginPromptAndAfterAPhoneLoginTheNumber() {
         MyFragment fragment = mine();
         awaitMain(() -> "点击登录".contentEquals(fragment.tv_nickName.getText()));
         assertTrue(MyApplication.getUserInfo().isVisitor());
         assertEquals("享有会员特权", fragment.tv_id.getText().toString());
+
+        // One-key login offered: the stand-in fails its token, so the tab falls back to phone login.
+        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
+        config.setProvinceStatus("1");
+        CommonUtils.saveServerConfig(app, config);
+        fragment.getView().findViewById(R.id.loginView).performClick();
+        Intent login = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity page = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        page.binding.etPhone.setText("13800138000");
+        page.binding.etCode.setText("886655");
+        page.binding.btnLogin.performClick();
+        awaitMain(page::isFinishing);
+        main.pause().resume();
+        awaitMain(() -> "13800138000".contentEquals(fragment.tv_nickName.getText()));
+    }
+
+    @Test
+    public void aSongTappedUnderCollectionsPlaysOnThePlayPage() {
+        MusicBean liked = songs().get(0);
+        liked.setLike(true);
+        CommonUtils.saveCollect(app, liked);
+        MyFragment fragment = mine();
+        child(page(fragment, 1).getCollectRecycler(), 0).performClick();
+        ShadowLooper.idleMainLooper();
+        assertSame(main.get().playMusicFragment, main.get().currentFragment);
+        assertEquals(liked.getId(), CommonUtils.getMusicPlayList(app).get(0).getId());
+    }
+
+    @Test
+    public void anUploadPickedFromTheTabBarReachesTheStandInAndShowsUnderMyUploads() throws Exception {
+        mine();
+        MainActivity activity = main.get();
+        activity.findViewById(R.id.upload).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.upload).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        // The picked video, as the media store answers for it.
+        File video = new File(app.getCacheDir(), "picked.mp4");
+        Files.copy(new File("stubs/backend/sample.mp4").toPath(), video.toPath());
+        MatrixCursor row = new MatrixCursor(new String[]{"_id", "title", "_data", "duration", "_size"});
+        row.addRow(new Object[]{7, "picked", video.getPath(), 3000, video.length()});
+        ShadowContentResolver.registerProviderInternal("media", new ContentProvider() {
+            public boolean onCreate() { return true; }
+            public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return row; }
+            public String getType(Uri u) { return null; }
+            public Uri insert(Uri u, ContentValues v) { return null; }
+            public int delete(Uri u, String s, String[] a) { return 0; }
+            public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+        });
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/video/media/7")));
+        awaitMain(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        MyCollectActivity.launch(activity, 0, false);
+        MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        collect.tabLayout.getTabAt(1).select();
+        awaitMain(() -> collect.uploadsFragment.mediaList.size() == 1);
+        assertEquals("picked.mp4", collect.uploadsFragment.mediaList.get(0).getTitle());
     }
 
     @Test
