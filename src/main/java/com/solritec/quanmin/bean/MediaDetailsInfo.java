@@ -21,12 +21,20 @@ public class MediaDetailsInfo implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public int getLayoutType() {
         return layoutType;
     }
 
     public String getImgUrl() {
         return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
     }
 
     public String getVisitUrl() {
@@ -39,6 +47,10 @@ public class MediaDetailsInfo implements Serializable {
 
     public String getTitle() {
         return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getAuthorName() {
