@@ -21,7 +21,8 @@ import kotlin.Unit;
 /**
  * 我的收藏 / 我的下载: the Mine tab's collect page (or, with isDownload, its download page) on a
  * screen of its own, where a song tap plays it with the page's songs as the list; and beside it
- * "我的上传", the user's uploads of the given type (0 video, else image).
+ * "我的上传", the user's uploads of the given type (0 video, else image); the download page also has
+ * "本地图片", the device's pictures (LocalImageListActivity).
  */
 public class MyCollectActivity extends AppCompatActivity {
     public MyDatasListAdapter adapter;
@@ -60,9 +61,18 @@ public class MyCollectActivity extends AppCompatActivity {
         tabLayout = findViewById(R.id.tabLayout);
         tabLayout.addTab(tabLayout.newTab().setText(title));
         tabLayout.addTab(tabLayout.newTab().setText("我的上传"));
+        if (isDownload) {
+            // The device's own pictures: a button-like tab that opens LocalImageListActivity.
+            tabLayout.addTab(tabLayout.newTab().setText("本地图片"));
+        }
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                if (tab.getPosition() == 2) {
+                    LocalImageListActivity.start(MyCollectActivity.this);
+                    tabLayout.post(() -> tabLayout.getTabAt(0).select());
+                    return;
+                }
                 showUploads(tab.getPosition() == 1);
             }
 

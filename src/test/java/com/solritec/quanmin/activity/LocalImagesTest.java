@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ContentResolver;
@@ -87,9 +88,16 @@ public class LocalImagesTest {
         MyApplication.setUserInfo(ToastUtils.fromJson("{\"memberStatus\":\"" + memberStatus + "\"}", UserInfo.class));
     }
 
-    /** The pager a tap on the grid's cell at position opens. */
+    /** The pager a tap on the grid's cell at position opens; the grid comes from the Mine tab's download page. */
     private static ImageDetailsActivity openFromGrid(int position) {
-        LocalImageListActivity grid = Robolectric.buildActivity(LocalImageListActivity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        MyCollectActivity.launch(caller, 0, true);
+        MyCollectActivity downloads = Robolectric.buildActivity(MyCollectActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        downloads.tabLayout.getTabAt(2).select();
+        Intent local = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(LocalImageListActivity.class.getName(), local.getComponent().getClassName());
+        LocalImageListActivity grid = Robolectric.buildActivity(LocalImageListActivity.class, local).setup().get();
         TestBackend.awaitMain(() -> grid.adapter != null);
         ShadowLooper.idleMainLooper();
         assertEquals(3, grid.recyclerView.getAdapter().getItemCount());
