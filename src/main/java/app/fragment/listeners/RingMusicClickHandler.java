@@ -20,7 +20,10 @@ public final class RingMusicClickHandler implements Function1 {
     public final Object invoke(Object obj) {
         RingFragment fragment = this.ringFragment;
         MusicBean music = (MusicBean) obj;
-        ((MainActivity) fragment.requireActivity()).playMusicWithList(music, fragment.musicList);
+        // The ad row's placeholder (id "-1") is no song, so the play list leaves it out.
+        java.util.List<MusicBean> songs = new java.util.ArrayList<>(fragment.musicList);
+        songs.removeIf(song -> "-1".equals(song.getId()));
+        ((MainActivity) fragment.requireActivity()).playMusicWithList(music, songs);
         return null;
     }
 }

@@ -1,0 +1,156 @@
+package com.solritec.quanmin;
+
+import static com.solritec.quanmin.net.TestBackend.awaitMain;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentUris;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.solritec.quanmin.bean.LoginNewBean;
+import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.mine.MineTestSupport;
+import com.solritec.quanmin.net.ServerApi;
+import com.solritec.quanmin.net.TestBackend;
+import com.solritec.quanmin.service.PlayerService;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.ByteArrayOutputStream;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.listeners.UserInfoSaveListener;
+import app.ringtone.category.CommonUtils;
+
+/**
+ * The play jobs as MainActivity joins them: a Ring tab song on the play page and in PlayerService (on Robolectric's
+ * MediaPlayer), the mini control bar, the play-list popup, and set-as-ringtone from the song's "more" popup.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h800dp")
+public class MainActivityPlayTest {
+    @Rule
+    public FreshApp freshApp = new FreshApp();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private PlayerService service;
+    private MainActivity main;
+    private List<MusicBean> songs;
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+        AtomicReference<Object> login = new AtomicReference<>();
+        ServerApi.loginByWx(0, "wx-code-1", TestBackend.listener(login));
+        awaitMain(() -> login.get() != null);
+        CommonUtils.saveAuthorization(app, ((LoginNewBean) login.get()).getAuthorization());
+        // as the splash leaves it: the user's info stored
+        ServerApi.getUserInfo(CommonUtils.getToken(app), new UserInfoSaveListener(null));
+        awaitMain(() -> MyApplication.getUserInfo() != null);
+        service = Robolectric.buildService(PlayerService.class).create().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        songs = main.ringFragment.musicList;
+        awaitMain(() -> songs.size() == 5);
+        ShadowLooper.idleMainLooper();
+        for (MusicBean song : songs) {
+            if (song.getAudioUrl() != null) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+            }
+        }
+    }
+
+    private View row(RecyclerView list, int position) {
+        MineTestSupport.layout(list.getRootView());
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private void tap(View view) {
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** A tap on the mini bar. The cover's endless turn, which Robolectric's frame clock would follow for ever, is stopped. */
+    private void tapBar(int id) {
+        main.findViewById(id).performClick();
+        main.img_cover.clearAnimation();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private void assertPlaying(MusicBean song) {
+        assertTrue(service.player.mediaPlayer.isPlaying());
+        assertEquals(DataSource.toDataSource(song.getAudioUrl()), shadowOf(service.player.mediaPlayer).getDataSource());
+    }
+
+    @Test
+    public void aRingSongPlaysOnThePlayPageAndTheBarAndThePlayListControlIt() {
+        tap(row(main.ringFragment.rvRing, 1));
+        assertTrue(main.playMusicFragment.isVisible());
+        assertPlaying(songs.get(1));
+        assertEquals(View.VISIBLE, main.rl_musicControl.getVisibility());
+        assertEquals("海边的风-小满", main.tv_musicName.getText().toString());
+
+        // after a new song the bar's first tap sends play, the next pauses; next passes over the ad row
+        tapBar(R.id.img_play);
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
+        tapBar(R.id.img_play);
+        assertPlaying(songs.get(1));
+        tapBar(R.id.img_next);
+        assertPlaying(songs.get(3));
+
+        RecyclerView pages = (RecyclerView) ((ViewGroup) main.playMusicFragment.requireView().findViewById(R.id.view_pager)).getChildAt(0);
+        tap(row(pages, 2).findViewById(R.id.tv_list));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.vid_recycler_view), 0));
+        assertPlaying(songs.get(0));
+        assertEquals("晨光-林间乐队", main.tv_musicName.getText().toString());
+    }
+
+    @Test
+    public void setAsRingtoneFromTheMorePopupPassesTheVipPromptAndTheAdThenSetsIt() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
+        ShadowEnvironment.addExternalDir("external");
+        tap(row(main.ringFragment.rvRing, 3).findViewById(R.id.img_more));
+        tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.setRingButton));
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
+        org.robolectric.shadows.ShadowActivity.IntentForResult vip = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(2002, vip.requestCode);
+
+        // back from the VIP screen unpaid: the rewarded ad, then the ringtone
+        Uri row = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
+        ByteArrayOutputStream stored = new ByteArrayOutputStream();
+        shadowOf(app.getContentResolver()).registerOutputStream(row, stored);
+        shadowOf(main).receiveResult(vip.intent, android.app.Activity.RESULT_CANCELED, null);
+        awaitMain(() -> row.equals(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE)));
+        assertTrue(stored.size() > 0);
+        assertTrue(main.playHelper.rewarded);
+        assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+    }
+}
