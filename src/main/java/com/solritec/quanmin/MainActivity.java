@@ -143,7 +143,6 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
    public   MusicBean currentMusic;
     public MusicActionListener musicListener;
-    public MusicBean selectedMusic;
     public int retryCount, lastSize;
 
 

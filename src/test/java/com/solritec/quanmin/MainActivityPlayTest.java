@@ -9,15 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.ContentUris;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.solritec.quanmin.bean.LoginNewBean;
 import com.solritec.quanmin.bean.MusicBean;
@@ -35,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -122,13 +125,20 @@ public class MainActivityPlayTest {
         assertPlaying(songs.get(1));
         tapBar(R.id.img_next);
         assertPlaying(songs.get(3));
+        assertEquals("快接电话-阿福", main.tv_musicName.getText().toString());
 
-        RecyclerView pages = (RecyclerView) ((ViewGroup) main.playMusicFragment.requireView().findViewById(R.id.view_pager)).getChildAt(0);
-        tap(row(pages, 2).findViewById(R.id.tv_list));
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        tap(row(popup.getContentView().findViewById(R.id.vid_recycler_view), 0));
+        // a swipe on the play page plays the song swiped to, and the bar shows it
+        ViewPager2 pager = main.playMusicFragment.requireView().findViewById(R.id.view_pager);
+        pager.setCurrentItem(0, false);
+        ShadowLooper.idleMainLooper();
         assertPlaying(songs.get(0));
         assertEquals("晨光-林间乐队", main.tv_musicName.getText().toString());
+
+        tap(row((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.tv_list));
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        tap(row(popup.getContentView().findViewById(R.id.vid_recycler_view), 3));
+        assertPlaying(songs.get(4));
+        assertEquals("长安月-青衫", main.tv_musicName.getText().toString());
     }
 
     @Test
@@ -152,5 +162,17 @@ public class MainActivityPlayTest {
         assertTrue(stored.size() > 0);
         assertTrue(main.playHelper.rewarded);
         assertEquals("设置成功！", ShadowToast.getTextOfLatestToast());
+
+        // the play page's "set as" choice 3 is the charging sound, played when the power comes in while paused
+        tap(row(main.ringFragment.rvRing, 0));
+        ViewPager2 pager = main.playMusicFragment.requireView().findViewById(R.id.view_pager);
+        tap(row((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.tv_set_ring));
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        tap(row(chooser.findViewById(R.id.rv_ring_type), 3));
+        tap(chooser.findViewById(R.id.tv_sure));
+        app.sendBroadcast(new Intent("MUSIC_CONTROL_PAUSE"));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        ShadowLooper.idleMainLooper();
+        assertPlaying(songs.get(0));
     }
 }

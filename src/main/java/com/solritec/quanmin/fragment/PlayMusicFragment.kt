@@ -168,7 +168,9 @@ class PlayMusicFragment : Fragment() {
                     (requireActivity() as MainActivity).run {
                         list[position].let { tempMusic: MusicBean ->
 
-                            selectedMusic = tempMusic
+                            // The song swiped to is the one playing now: the mini bar shows it.
+                            this.currentMusic = tempMusic
+                            MainActivity.refreshMusicInfo(this)
 
                             Intent().run {
                                 action = "MUSIC_CHANGE_SING"
