@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
@@ -23,6 +24,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.solritec.quanmin.bean.LoginNewBean;
 import com.solritec.quanmin.bean.MusicBean;
+import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.mine.MineTestSupport;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,15 +48,18 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.listeners.UserInfoSaveListener;
 import app.ringtone.category.CommonUtils;
+import app.utils.ToastUtils;
 
 /**
- * The play jobs as MainActivity joins them: a Ring tab song on the play page and in PlayerService (on Robolectric's
- * MediaPlayer), the mini control bar, the play-list popup, and set-as-ringtone from the song's "more" popup.
+ * The play jobs as MainActivity joins them, for a WeChat user who is no member: a Ring tab song on the play page and in
+ * PlayerService (on Robolectric's MediaPlayer), the mini control bar, the play-list popup, set-as-ringtone from the song's
+ * "more" popup and the play page's "set as" choices.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp")
@@ -75,6 +81,9 @@ public class MainActivityPlayTest {
         // as the splash leaves it: the user's info stored
         ServerApi.getUserInfo(CommonUtils.getToken(app), new UserInfoSaveListener(null));
         awaitMain(() -> MyApplication.getUserInfo() != null);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CALL_PHONE);
+        ShadowEnvironment.addExternalDir("external");
         service = Robolectric.buildService(PlayerService.class).create().get();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         songs = main.ringFragment.musicList;
@@ -139,25 +148,28 @@ public class MainActivityPlayTest {
         tap(row(popup.getContentView().findViewById(R.id.vid_recycler_view), 3));
         assertPlaying(songs.get(4));
         assertEquals("长安月-青衫", main.tv_musicName.getText().toString());
+
+        // the bar's download saves the song playing (for a member: no prompt)
+        MyApplication.setUserInfo(ToastUtils.fromJson("{\"memberStatus\":\"1\"}", UserInfo.class));
+        tapBar(R.id.img_download);
+        awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(new File(main.getExternalFilesDir(null), "s4.wav").length() > 0);
     }
 
     @Test
     public void setAsRingtoneFromTheMorePopupPassesTheVipPromptAndTheAdThenSetsIt() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CALL_PHONE);
-        ShadowEnvironment.addExternalDir("external");
         tap(row(main.ringFragment.rvRing, 3).findViewById(R.id.img_more));
         tap(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.setRingButton));
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         tap(prompt.getButton(AlertDialog.BUTTON_POSITIVE));
-        org.robolectric.shadows.ShadowActivity.IntentForResult vip = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult vip = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(2002, vip.requestCode);
 
         // back from the VIP screen unpaid: the rewarded ad, then the ringtone
         Uri row = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, 1);
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
         shadowOf(app.getContentResolver()).registerOutputStream(row, stored);
-        shadowOf(main).receiveResult(vip.intent, android.app.Activity.RESULT_CANCELED, null);
+        shadowOf(main).receiveResult(vip.intent, Activity.RESULT_CANCELED, null);
         awaitMain(() -> row.equals(RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE)));
         assertTrue(stored.size() > 0);
         assertTrue(main.playHelper.rewarded);
