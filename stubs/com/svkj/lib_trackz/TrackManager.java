@@ -2,11 +2,15 @@ package com.svkj.lib_trackz;
 
 import com.svkj.lib_trackz.bean.BuyRequestBean;
 import com.svkj.lib_trackz.bean.BuyResultBean;
+import com.solritec.quanmin.bean.OrderInofBean;
+import com.solritec.quanmin.net.ServerApi;
+import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 /**
  * Billing stand-in for the svkj trackz SDK (not served): it places the member orders and the auto-renew signing.
  * Here nothing is ever paid: every buy and every sign answers unpaid through onFail. Only a test, from the
- * tests' own code in this package, can set paid, to follow the paid path.
+ * tests' own code in this package, can set paid, to follow the paid path. A buy's order is placed at the app's
+ * server (ServerApi.createOrder), where the screens learn after a payment whether the user is now VIP.
  */
 public final class TrackManager {
     static final String UNPAID = "未支付";
@@ -22,15 +26,25 @@ public final class TrackManager {
         return INSTANCE;
     }
 
-    /** A paid buy answers the order as an order string for Alipay's PayTask. */
+    /** A paid buy answers the server's order as an order string for Alipay's PayTask. */
     public void buy(BuyRequestBean request, TrackCallback<BuyResultBean> callback) {
         if (!paid) {
             callback.onFail(UNPAID);
             return;
         }
-        BuyResultBean result = new BuyResultBean();
-        result.orderString = request.toOrderString();
-        callback.onSuccess(result);
+        ServerApi.createOrder(request.memberType, Integer.parseInt(request.payType), new OnResponseListener() {
+            @Override
+            public void onSuccess(Object order) {
+                BuyResultBean result = new BuyResultBean();
+                result.orderString = ((OrderInofBean.OrderInfoBean) order).getOrderString();
+                callback.onSuccess(result);
+            }
+
+            @Override
+            public void onError(String code, String msg, String detail) {
+                callback.onFail(msg);
+            }
+        });
     }
 
     /** A paid sign answers the signing page's address. */

@@ -14,13 +14,6 @@ public class BuyRequestBean {
     public String userValue;
     public String memberType;
 
-    /** The request as URL-style key=value pairs. */
-    public String toOrderString() {
-        return "type=" + type + "&firstSignPay=" + firstSignPay + "&memberDays=" + memberDays
-                + "&memberName=" + memberName + "&payType=" + payType + "&signMemStatus=" + signMemStatus
-                + "&todayPrice=" + todayPrice + "&userValue=" + userValue + "&memberType=" + memberType;
-    }
-
     public static class Builder {
         private final BuyRequestBean bean = new BuyRequestBean();
 

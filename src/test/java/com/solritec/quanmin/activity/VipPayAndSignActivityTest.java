@@ -96,6 +96,7 @@ public class VipPayAndSignActivityTest {
 
     /** Opens the page WeChat opens with its payment answer, which posts it to the VIP screens. */
     static void answerFromWeChat() {
+        awaitMain(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();

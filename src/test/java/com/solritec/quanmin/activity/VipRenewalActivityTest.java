@@ -4,8 +4,11 @@ import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static com.solritec.quanmin.net.TestBackend.listener;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,6 +19,7 @@ import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 import com.svkj.lib_trackz.TestBilling;
+import com.tencent.mm.opensdk.openapi.TestWeChatPay;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,16 +30,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.listeners2.VipPopup;
+import app.video.ads.WallpaperApplyHelper;
+import backend.TestPayments;
 
 /**
  * The renewal screen that the VIP prompt opens (request 2002): it shows the backend stand-in's renewal package
  * and orders it through the billing stand-in, by Alipay where an Alipay app answers, else by WeChat. Every way
- * ends unpaid: "支付失败", result 2002, and the user stays non-VIP.
+ * ends unpaid: "支付失败", result 2002, and the user stays non-VIP, unless a test sets the stand-ins paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipRenewalActivityTest {
@@ -58,6 +66,8 @@ public class VipRenewalActivityTest {
     @After
     public void tearDown() {
         TestBilling.setPaid(false);
+        TestWeChatPay.setPaid(false);
+        TestPayments.setPaid(false);
         if (controller != null) {
             controller.destroy();
         }
@@ -140,5 +150,34 @@ public class VipRenewalActivityTest {
         assertFalse(activity.isFinishing());
         payAndAwaitEnd();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void paidByWeChatTheUserBecomesVipAndTheGatedActionRunsWithoutTheAd() throws Exception {
+        TestBilling.setPaid(true);
+        TestWeChatPay.setPaid(true);
+        TestPayments.setPaid(true);
+        VipPayAndSignActivityTest.installWeChat();
+        // a signed-in account (a visitor is sent to login first), used by no other test, as it becomes VIP
+        userId = TestBackend.loginByWx(1, "wx-code-2");
+        MyApplication.setUserId(userId);
+        MyApplication.setUserInfo(userInfo());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WallpaperApplyHelper helper = new WallpaperApplyHelper(host);
+        helper.load("r1", TestBackend.start() + "files/audio/s9.wav", 5, 2);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        controller = Robolectric.buildActivity(VipRenewalActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        activity = controller.get();
+        awaitMain(() -> activity.getMember() != null);
+        activity.getBinding().imgAgree.performClick();
+        activity.getBinding().btnPay.performClick();
+        VipPayAndSignActivityTest.answerFromWeChat();
+        awaitMain(activity::isFinishing);
+        assertEquals(2002, shadowOf(activity).getResultCode());
+        assertTrue(MyApplication.getUserInfo().isVip());
+        helper.retryLoad();
+        awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(helper.rewarded);
     }
 }

@@ -51,8 +51,13 @@ public final class TestBackend {
 
     /** Logs a new visitor in and stores the authorization as the app does after a login; returns the user id. */
     public static String loginVisitor() {
+        return loginByWx(0, "");
+    }
+
+    /** Logs in by a WeChat code of data.json (type 1), as loginVisitor does; returns the user id. */
+    public static String loginByWx(int type, String code) {
         AtomicReference<Object> answer = new AtomicReference<>();
-        ServerApi.loginByWx(0, "", listener(answer));
+        ServerApi.loginByWx(type, code, listener(answer));
         awaitMain(() -> answer.get() != null);
         LoginNewBean login = (LoginNewBean) answer.get();
         CommonUtils.saveAuthorization(RuntimeEnvironment.getApplication(), login.getAuthorization());
