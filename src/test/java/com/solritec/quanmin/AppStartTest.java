@@ -100,7 +100,7 @@ public class AppStartTest {
             run();
             Fragment tab = shownTab(main);
             return tab != null && tab.getView() != null
-                    && (songs[0] = findList(tab.getView())) != null && songs[0].getAdapter() != null
+                    && (songs[0] = tab.getView().findViewById(R.id.rv_ring)) != null && songs[0].getAdapter() != null
                     && songs[0].getAdapter().getItemCount() > 0;
         });
         print("main, Ring tab", main.getWindow().getDecorView());
@@ -117,20 +117,5 @@ public class AppStartTest {
             before = shown;
             print("main, " + names[i], main.getWindow().getDecorView());
         }
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView && view.isShown()) {
-            return (RecyclerView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
