@@ -81,7 +81,7 @@ public class Backend {
     private final int pageSize;
     private final Map<String, User> byToken = new HashMap<>(), byId = new HashMap<>();
     private final Map<String, Integer> operationCounts = new HashMap<>();
-    private final List<String> operations = new ArrayList<>();
+    private final Map<String, User> byAccount = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private int nextId = 1;
     /** Orders are created paid while this is set; main code never sets it. */
@@ -136,10 +136,6 @@ public class Backend {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-    }
-
-    public void stop() {
-        server.stop(0);
     }
 
     public static void main(String[] args) throws IOException {
@@ -243,7 +239,6 @@ public class Backend {
         }));
     }
 
-    private final Map<String, User> byAccount = new HashMap<>();
 
     private User findOrCreate(String account, java.util.function.Consumer<User> setup) {
         User user = byAccount.get(account);
@@ -425,9 +420,8 @@ public class Backend {
         return null;
     }
 
-    /** Each operation (set as ring, download, watch, pay, ...) is kept and adds to the resource's listen count. */
+    /** Each operation (set as ring, download, watch, pay, ...) adds to the resource's listen count. */
     private Object operation(User user, String resourceId, String operationType, String mediaType) {
-        operations.add(user.id + " " + operationType + " " + mediaType + " " + resourceId);
         if (resourceId != null) operationCounts.merge(resourceId, 1, Integer::sum);
         return null;
     }

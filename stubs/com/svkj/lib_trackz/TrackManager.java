@@ -26,7 +26,7 @@ public final class TrackManager {
         return INSTANCE;
     }
 
-    /** A paid buy answers the server's order as an order string for Alipay's PayTask. */
+    /** A paid buy answers the server's order as an order string for Alipay's PayTask or WeChat's PayReq.extData. */
     public void buy(BuyRequestBean request, TrackCallback<BuyResultBean> callback) {
         if (!paid) {
             callback.onFail(UNPAID);

@@ -9,16 +9,9 @@ import java.io.File;
  * desktop JVM. initialize makes the storage folder (files/mmkv) and answers its path, as MMKV does.
  */
 public class MMKV {
-    private static String rootDir;
-
     public static String initialize(Context context) {
         File dir = new File(context.getFilesDir(), "mmkv");
         dir.mkdirs();
-        rootDir = dir.getAbsolutePath();
-        return rootDir;
-    }
-
-    public static String getRootDir() {
-        return rootDir;
+        return dir.getAbsolutePath();
     }
 }

@@ -12,7 +12,6 @@ public final class UMConfigure {
     public static String appKey;
     public static String channel;
     public static boolean logEnabled;
-    private static boolean initialized;
 
     private UMConfigure() {
     }
@@ -23,11 +22,6 @@ public final class UMConfigure {
     }
 
     public static void init(Context context, int deviceType, String pushSecret) {
-        initialized = true;
-    }
-
-    public static boolean getInitStatus() {
-        return initialized;
     }
 
     public static void setLogEnabled(boolean enabled) {

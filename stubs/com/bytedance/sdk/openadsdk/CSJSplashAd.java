@@ -34,10 +34,6 @@ public class CSJSplashAd {
         });
     }
 
-    public View getSplashView() {
-        return view;
-    }
-
     public void showSplashView(ViewGroup container) {
         container.addView(view);
     }
