@@ -1,6 +1,7 @@
 package com.solritec.quanmin.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +98,7 @@ public class LocalImagesTest {
         downloads.tabLayout.getTabAt(2).select();
         Intent local = shadowOf(downloads).getNextStartedActivity();
         assertEquals(LocalImageListActivity.class.getName(), local.getComponent().getClassName());
+        assertNotNull(downloads.getPackageManager().resolveActivity(local, 0));
         LocalImageListActivity grid = Robolectric.buildActivity(LocalImageListActivity.class, local).setup().get();
         TestBackend.awaitMain(() -> grid.adapter != null);
         ShadowLooper.idleMainLooper();
