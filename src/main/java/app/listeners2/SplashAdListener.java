@@ -19,4 +19,10 @@ public class SplashAdListener implements SplashAdHelper.SplashAdCallback {
         this.parent = parent;
         this.ad = ad;
     }
+
+    /** The ad closed: the splash moves on at once instead of waiting for its timeout. */
+    @Override
+    public void onSplashAdClose(CSJSplashAd ad, int closeType) {
+        parent.run();
+    }
 }

@@ -18,7 +18,7 @@ public class SplashAdHelper {
     /** How long the splash may take, ad included. */
     public static final int SPLASH_TIMEOUT = 3000;
 
-    /** A splash ad's listener; the splash screen moves on by its own timeout, so nothing is needed here. */
+    /** A splash ad's listener: the events a host doesn't need are left empty. */
     public interface SplashAdCallback extends CSJSplashAd.SplashAdListener {
         @Override
         default void onSplashAdShow(CSJSplashAd ad) {

@@ -1,6 +1,8 @@
 package com.solritec.quanmin.adapter;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,9 +16,11 @@ import com.solritec.quanmin.bean.MusicBean;
 import java.util.List;
 
 import app.ring.adapter.listener.MusicActionListener;
+import app.ring.dialog.MusicOperationPopup;
 
 /**
- * The play-list popup's rows: "title - singer", the selected (playing) row marked.
+ * The rows of the play-list popup and of a ring list: "title - singer", the selected (playing) row
+ * marked. With an actionListener, each row has a "more" button opening the song's popup.
  */
 public class PopMusicListAdapter extends BaseQuickAdapter<MusicBean, RecyclerView.ViewHolder> {
     /**
@@ -42,6 +46,13 @@ public class PopMusicListAdapter extends BaseQuickAdapter<MusicBean, RecyclerVie
         TextView name = holder.itemView.findViewById(R.id.tv_name);
         name.setText(item.getMuTitle() + " - " + item.getSigner());
         name.setSelected(holder.getLayoutPosition() == selectedPosition);
+        View more = holder.itemView.findViewById(R.id.img_more);
+        more.setVisibility(actionListener == null ? View.GONE : View.VISIBLE);
+        more.setOnClickListener(v -> {
+            MusicOperationPopup popup = new MusicOperationPopup(v.getContext(), item);
+            popup.listener = actionListener;
+            popup.showAtLocation(v, Gravity.BOTTOM, 0, 0);
+        });
     }
 
     public void selectPosition(int position) {

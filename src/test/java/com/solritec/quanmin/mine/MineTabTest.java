@@ -296,7 +296,9 @@ public class MineTabTest {
     public void likedSongsShowUnderCollectionsAndSavedFilesUnderDownloads() {
         RingListDetailsActivity details = details(listWithSongs());
         MusicBean liked = details.adapter.data.get(0);
-        details.adapter.actionListener.onPause(liked);
+        // A row's "more" button opens the song's popup, whose like goes through the list's listener.
+        child(details.rv_ring, 0).findViewById(R.id.img_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.likeButton).performClick();
         awaitMain(() -> !CommonUtils.getAudioCollections(app).isEmpty());
         MusicBean saved = details.adapter.data.get(1);
         CommonUtils.saveCurrentMusic(app, saved);
