@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.common.ui.util.DisplayUtils;
+
 /**
  * 权限设置: the permissions the app asks for, each row opening the system settings where it is granted.
  */
@@ -30,7 +32,7 @@ public class PermissionSettingActivity extends AppCompatActivity {
     private void addRow(LinearLayout list, String label, Intent intent) {
         TextView row = new TextView(this);
         row.setText(label + " >");
-        int padding = (int) (12 * getResources().getDisplayMetrics().density);
+        int padding = DisplayUtils.dp2px(this, 12);
         row.setPadding(padding, padding, padding, padding);
         row.setOnClickListener(v -> startActivity(intent));
         list.addView(row);

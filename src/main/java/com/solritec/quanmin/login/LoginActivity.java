@@ -21,8 +21,8 @@ import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 /**
- * Phone login, the other login of a visitor (started for result 200). The code the user received
- * is the token ServerApi.loginByPhone sends. A login stores the new authorization and user id and
+ * Phone login, the other login of a visitor (started for result 200). The number is checked for
+ * its form only; the code typed in is the token ServerApi.loginByPhone sends. A login stores the new authorization and user id and
  * opens LoginMobileAfterActivity, which fetches the user; this page closes with RESULT_OK.
  */
 public class LoginActivity extends AppCompatActivity implements View.OnClickListener, OnResponseListener {

@@ -20,6 +20,7 @@ import app.call.telephony.SuperCallPrefs
 import com.solritec.quanmin.R
 import com.solritec.quanmin.call.middle.BaseFragment
 import com.solritec.quanmin.call.service.CallListenerService
+import com.solritec.quanmin.service.FloatWindowService
 
 /**
  * Caller-show permission page, opened by MediaFragment when a grant it checks is missing. It lists
@@ -87,7 +88,7 @@ class PermissionFragment : BaseFragment() {
             }
             grants.add(Grant(R.string.call_permission_overlay, arrayOf(), { context ->
                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.packageName))
-            }) { context -> Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(context) })
+            }) { context -> FloatWindowService.canDrawOverlays(context) })
             grants.add(Grant(R.string.call_permission_notification, arrayOf(), {
                 Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
             }) { context -> NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName) })
