@@ -32,8 +32,8 @@ public class LogoutResponseListener2 implements OnResponseListener {
     @Override
     public void onSuccess(Object o) {
         ToastUtils.showToast(activity, "注销成功");
-        // The success toast comes first. The refreshed user info is handled by
-        // AccountSaveResponseListener, not by this class.
+        // The success toast comes first. The new visitor's login and user info are handled by
+        // LogoutUserInfoListener, not by this class.
         ServerApi.loginByWx(0, "", new LogoutUserInfoListener(activity));
     }
 }

@@ -14,14 +14,13 @@ public class VipPopup {
     public static final String VIP_SCREEN = VipRenewalActivity.class.getName();
 
     public final Activity activity;
-    public AlertDialog dialog;
 
     public VipPopup(Activity activity) {
         this.activity = activity;
     }
 
     public void show(Boolean isGuide, Integer requestCode, Object extra) {
-        dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle("开通会员")
                 .setMessage("该功能为会员专享，开通会员即可使用")
                 .setPositiveButton("开通会员", (d, which) -> openVip(isGuide, requestCode))

@@ -1,15 +1,9 @@
 package app.ringtone.category;
 
-import android.app.Activity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-
-import app.ring.dialog.DownloadErrorRunnable;
-import app.ring.dialog.ProgressUpdateRunnable;
-import app.ring.dialog.SaveMediaRunnable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -66,7 +60,7 @@ public class FileDownloadCallback implements Callback {
                 fos.write(buffer,0,len);
                 fileSizeDownloaded += len;
                 // 下载进度
-                if (fileSize > 0) listener.onProgress((int) ((1.0f * fileSizeDownloaded / fileSize) * 100));
+                listener.onProgress((int) ((1.0f * fileSizeDownloaded / fileSize) * 100));
             }
             // Flushed before success is posted, so every byte written has reached the file.
             fos.flush();

@@ -9,7 +9,8 @@ import kotlin.jvm.functions.Function1;
 /**
  * One-key (carrier) login for a visitor, laid out as size says. When one-key login can't be used,
  * loginCallback opens another login; onLoginListener is the authorization page's "other login"
- * choice. Each is handed the size.
+ * choice, which the one-key login stand-in, having no such page, never offers. Each is handed the
+ * size.
  */
 public class LoginPopup extends PhoneLoginCallback {
     public Function1 onLoginListener;

@@ -103,9 +103,7 @@ class VipPayActivity : AppCompatActivity() {
             // 支付成功
             EventBus.getDefault().post(EB_UpdateUserInfo(true))
             ToastUtils.showToast(this@VipPayActivity, "支付成功！")
-            if (MyApplication.getUserInfo().isVisitor) {
-                ServerApi.getUserInfo(MyApplication.getCurrentUserId(), UserInfoCallback(this))
-            }
+            ServerApi.getUserInfo(MyApplication.getCurrentUserId(), UserInfoCallback(this))
         } else {
             ToastUtils.showToast(this@VipPayActivity, "支付失败")
             exitActivity()
