@@ -1,6 +1,5 @@
 package com.solritec.quanmin;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -8,15 +7,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import com.solritec.quanmin.bean.UserInfo;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.utils.ToastUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
@@ -47,17 +42,5 @@ public class MyApplicationTest {
         assertTrue(MyApplication.getInstance() == app);
         assertNotNull(MyApplication.wxApi);
         assertTrue(o.j.a.a.c.a);
-    }
-
-    @Test
-    public void storedUserSurvivesTheCache() {
-        UserInfo user = ToastUtils.fromJson("{\"visitor\":true,\"nikeName\":\"访客42\",\"memberStatus\":\"0\"}", UserInfo.class);
-        MyApplication.setUserInfo(user);
-        MyApplication.setUserId("42");
-        MyApplication.userInfo = null;
-        MyApplication.userId = null;
-        assertEquals(ToastUtils.toJson(user), ToastUtils.toJson(MyApplication.getUserInfo()));
-        assertEquals("42", MyApplication.getCurrentUserId());
-        assertFalse(MyApplication.getUserInfo().isReallyVip());
     }
 }

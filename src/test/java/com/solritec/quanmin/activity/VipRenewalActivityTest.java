@@ -117,7 +117,7 @@ public class VipRenewalActivityTest {
     }
 
     @Test
-    public void anOrderPlacedIsStillLeftUnpaidByAlipayAndByWeChat() {
+    public void anOrderPlacedIsStillLeftUnpaidByAlipay() {
         TestBilling.setPaid(true);
         installAlipay();
         open();

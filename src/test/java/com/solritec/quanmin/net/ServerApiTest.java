@@ -27,7 +27,7 @@ import app.ringtone.category.CommonUtils;
  * token the server doesn't know. (Songs page by page and a like shown in the next list: RingChildFragmentTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-// MyApplication (the manifest's) isn't in the build yet.
+// A plain application: these calls need no SDKs.
 @Config(application = Application.class)
 public class ServerApiTest {
 
