@@ -19,6 +19,7 @@ import android.text.style.ClickableSpan;
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
+import com.solritec.quanmin.activity.AboutUsActivity;
 import com.solritec.quanmin.activity.AccountActivity;
 import com.solritec.quanmin.activity.LoginByWxActivity;
 import com.solritec.quanmin.activity.LoginMobileAfterActivity;
@@ -29,9 +30,6 @@ import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.Net;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
-import com.solritec.quanmin.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -55,7 +53,7 @@ import app.video.ads.WallpaperApplyHelper;
 
 /**
  * The login paths and the account page against the backend stand-in: one-key login falling back to
- * phone login, a phone login, a WeChat code, log out and delete account.
+ * phone login, a phone login, the WeChat page's links, About us, log out and delete account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndAccountTest {
@@ -162,16 +160,8 @@ public class LoginAndAccountTest {
     }
 
     @Test
-    public void aWeChatCodeFromWXEntryActivityLogsTheWeChatUserIn() {
-        MyApplication.wxApi = WXAPIFactory.createWXAPI(MyApplication.instance, "wx", false);
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertTrue(entry.isFinishing());
-
-        SendAuth.Resp answer = new SendAuth.Resp();
-        answer.code = "wx-code-1";
-        entry.onResp(answer);
-        Intent handOver = shadowOf(entry).getNextStartedActivity();
-        LoginByWxActivity page = Robolectric.buildActivity(LoginByWxActivity.class, handOver).setup().get();
+    public void theWeChatLoginPagesAgreementLinksOpenTheirPages() {
+        LoginByWxActivity page = Robolectric.buildActivity(LoginByWxActivity.class).setup().get();
         // The agreement text links the user agreement (0) and the privacy policy (1).
         Spanned agreement = (Spanned) page.tv_agreement.getText();
         ClickableSpan[] links = agreement.getSpans(0, agreement.length(), ClickableSpan.class);
@@ -181,10 +171,6 @@ public class LoginAndAccountTest {
             assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
             assertEquals(type, web.getIntExtra(WebViewActivity.EXTRA_TYPE, -1));
         }
-        awaitMain(page::isFinishing);
-        UserInfo user = MyApplication.getUserInfo();
-        assertFalse(user.isVisitor());
-        assertEquals("微信用户小周", user.getNikeName());
     }
 
     private static AccountActivity confirmOnAccountPage(int row) {
@@ -194,6 +180,28 @@ public class LoginAndAccountTest {
         confirm.findViewById(R.id.btn_confirm).performClick();
         awaitMain(page::isFinishing);
         return page;
+    }
+
+    @Test
+    public void aboutUsShowsTheVersionSavesItsChoicesAndDeletesTheAccount() {
+        String phoneUser = loginPhoneUser("886655");
+        // Stored as the splash leaves it.
+        CommonUtils.saveServerConfig(MyApplication.instance, new MyAppServerConfigInfo());
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertEquals("版本号:1.0", about.tv_versionCode.getText().toString());
+        about.rb_ad_close.performClick();
+        about.btn_save.performClick();
+        assertEquals(1, CommonUtils.getServerConfig(about).getValue());
+        assertTrue(about.isFinishing());
+
+        AboutUsActivity again = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        assertTrue(again.rb_ad_close.isChecked());
+        again.btn_logOff.performClick();
+        awaitMain(again::isFinishing);
+        assertEquals("注销成功", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(new String[]{"404", "用户不存在", "/user/info"},
+                (String[]) call(a -> ServerApi.getUserInfo(phoneUser, listener(a))));
+        assertTrue(MyApplication.getUserInfo().isVisitor());
     }
 
     @Test

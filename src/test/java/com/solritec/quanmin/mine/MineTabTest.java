@@ -30,11 +30,13 @@ import com.solritec.quanmin.MainActivity;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.EditRingListActivity;
+import com.solritec.quanmin.activity.LoginByWxActivity;
 import com.solritec.quanmin.activity.MineRingListActivity;
 import com.solritec.quanmin.activity.MyCollectActivity;
 import com.solritec.quanmin.activity.PlayMusicActivity;
 import com.solritec.quanmin.activity.RingListDetailsActivity;
 import com.solritec.quanmin.activity.WallpaperDetailsActivity;
+import com.solritec.quanmin.activity.WebViewActivity;
 import com.solritec.quanmin.adapter.MyDatasListAdapter;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.MusicBean;
@@ -46,6 +48,7 @@ import com.solritec.quanmin.fragment.MyFragment;
 import com.solritec.quanmin.login.LoginActivity;
 import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
+import com.solritec.quanmin.wxapi.WXEntryActivity;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -174,6 +177,23 @@ public class MineTabTest {
         awaitMain(page::isFinishing);
         main.pause().resume();
         awaitMain(() -> "13800138000".contentEquals(fragment.tv_nickName.getText()));
+    }
+
+    @Test
+    public void aVisitorsWeChatLoginFromTheTabShowsTheWeChatUser() {
+        MyApplication.instance.initSdks();
+        MyFragment fragment = mine();
+        fragment.getView().findViewById(R.id.loginView).performClick();
+        ActivityController<LoginByWxActivity> login = Robolectric.buildActivity(LoginByWxActivity.class,
+                shadowOf(main.get()).getNextStartedActivity()).setup();
+        login.get().btn_wx_login.performClick();
+        // WeChat answers WXEntryActivity, which hands the code back to the login page.
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get();
+        login.newIntent(shadowOf(entry).getNextStartedActivity());
+        awaitMain(login.get()::isFinishing);
+        awaitMain(() -> "微信用户小周".contentEquals(fragment.tv_nickName.getText()));
     }
 
     @Test
@@ -327,6 +347,15 @@ public class MineTabTest {
         fragment.getView().findViewById(R.id.ll_download).performClick();
         assertTrue(shadowOf(activity).getNextStartedActivity().getBooleanExtra("isDownload", false));
         ShadowLooper.idleMainLooper();
+        // Each page opens under its own label: 0 the user agreement, 1 the privacy policy.
+        String[] labels = {"用户协议", "隐私政策"};
+        for (int type = 0; type < 2; type++) {
+            ArrayList<View> rows = new ArrayList<>();
+            fragment.getView().findViewsWithText(rows, labels[type], View.FIND_VIEWS_WITH_TEXT);
+            rows.get(0).performClick();
+            assertEquals(type, shadowOf(activity).getNextStartedActivity().getIntExtra(WebViewActivity.EXTRA_TYPE, -1));
+            ShadowLooper.idleMainLooper();
+        }
         fragment.getView().findViewById(R.id.versionView).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("当前已为最新版本", ShadowToast.getTextOfLatestToast());
