@@ -4,8 +4,8 @@
  * data.json beside it: visitor, phone-code and WeChat-code logins give a token and a user id; user info (VIP only
  * with a paid order, and this stand-in never pays one); delete user; init mode and server config; songs by category,
  * images and videos by category, all paged; search, hot words and a discover list; likes and operations, kept and
- * shown in later lists; ring lists and uploads per user; VIP packages; orders, created and left unpaid (only a test,
- * from the tests' own code in this package, can have them created paid); feedback. It
+ * shown in later lists; ring lists and uploads per user; VIP packages; orders (in WeChat's or Alipay's form), created
+ * and left unpaid (only a test, from the tests' own code in this package, can have them created paid); feedback. It
  * also serves the files the lists point at: generated WAV tones and PNG squares, and one shipped MP4.
  * Every answer is {"code", "msg", "data"}; code "200" is success. Start: java backend.Backend [port [data.json]].
  */
@@ -120,6 +120,13 @@ public class Backend {
         route("member/detail", false, (p, u, x) -> data.get("members"));
         route("vip/packages", false, (p, u, x) -> data.get("members"));
         route("order/create", true, (p, u, x) -> createOrder(u, p));
+        route("order/alipay", true, (p, u, x) -> {
+            // Alipay's form of the order: its signed order string as order_info
+            JsonObject order = createOrder(u, p), alipay = new JsonObject();
+            alipay.add("order_no", order.get("order_no"));
+            alipay.add("order_info", order.getAsJsonObject("order_info").get("orderString"));
+            return alipay;
+        });
         route("feedback", true, (p, u, x) -> {
             feedback.add(u.id + ": " + p.getOrDefault("content", "") + " / " + p.getOrDefault("contact", ""));
             return null;

@@ -8,6 +8,12 @@ public class Response<T> {
     private String msg;
     private T data;
 
+    public Response(String code, String msg, T data) {
+        this.code = code;
+        this.msg = msg;
+        this.data = data;
+    }
+
     public String getCode() {
         return code;
     }

@@ -11,6 +11,7 @@ import com.solritec.quanmin.bean.LoginNewBean;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.MusicListBean;
+import com.solritec.quanmin.bean.OrderAliBean;
 import com.solritec.quanmin.bean.OrderInofBean;
 import com.solritec.quanmin.bean.RingListDetails;
 import com.solritec.quanmin.bean.UploadFileResult;
@@ -200,8 +201,21 @@ public class ServerApi {
 
     /** Creates an unpaid order for a member package; the payload is its OrderInofBean.OrderInfoBean. */
     public static void createOrder(String memberType, int payChannel, OnResponseListener listener) {
-        RequestBody form = new FormBody.Builder().add("memberType", memberType).add("payChannel", String.valueOf(payChannel)).build();
-        post(Net.get(), "order/create", form, data -> GSON.fromJson(data, OrderInofBean.class).getOrder_info(), listener);
+        post(Net.get(), "order/create", orderForm(memberType, payChannel), data -> GSON.fromJson(data, OrderInofBean.class).getOrder_info(), listener);
+    }
+
+    /**
+     * Creates an unpaid order for a member package in the form its pay channel takes: Alipay's (payChannel 1, an
+     * OrderAliBean) or WeChat's (an OrderInofBean); the payload is the answer as a Response of it.
+     */
+    public static void createPayOrder(String memberType, int payChannel, OnResponseListener listener) {
+        Class<?> order = payChannel == 1 ? OrderAliBean.class : OrderInofBean.class;
+        post(Net.get(), payChannel == 1 ? "order/alipay" : "order/create", orderForm(memberType, payChannel),
+                data -> new Response<>("200", "", GSON.fromJson(data, order)), listener);
+    }
+
+    private static RequestBody orderForm(String memberType, int payChannel) {
+        return new FormBody.Builder().add("memberType", memberType).add("payChannel", String.valueOf(payChannel)).build();
     }
 
     public static void postFeedback(String content, String contact, OnResponseListener listener) {

@@ -9,10 +9,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.Net;
 import com.solritec.quanmin.net.ServerApi;
@@ -31,7 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.stream.Collectors;
 
 import app.ringtone.category.CommonUtils;
 import backend.TestPayments;
@@ -82,9 +88,9 @@ public class BecomeVipActivityTest {
     @Test
     public void listsTheServersPackagesAndSwitchesPayChannel() {
         assertEquals(4, activity.vipPackages.size());
-        assertEquals("连续包月", activity.vipPackages.get(0).memberName);
+        assertEquals("季度会员", activity.vipPackages.get(0).memberName);
         assertEquals(4, activity.recyclerView.getAdapter().getItemCount());
-        assertEquals("¥15.0 立即开通", ((TextView) activity.findViewById(2131297735)).getText().toString());
+        assertEquals("¥40.0 立即开通", ((TextView) activity.findViewById(2131297735)).getText().toString());
         assertTrue(activity.wxPayButton.isSelected());
         activity.aliPayButton.performClick();
         // Lets the debouncing click listener re-enable clicks, as it does after each click.
@@ -92,6 +98,22 @@ public class BecomeVipActivityTest {
         assertEquals(1, activity.payType);
         assertTrue(activity.aliPayButton.isSelected());
         assertFalse(activity.wxPayButton.isSelected());
+    }
+
+    @Test
+    public void theMemberPackageScreenListsAllButTypeFiveWithTypeFourSelectedAndPaysTheTappedOne() {
+        BecomeVipActivityNew screen = Robolectric.buildActivity(BecomeVipActivityNew.class).setup().get();
+        awaitMain(() -> !screen.memberList.isEmpty());
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("3", "4", "2"), screen.memberList.stream().map(m -> m.memberType).collect(Collectors.toList()));
+        assertEquals(1, screen.vipAdapter.selectedPosition);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        list.findViewHolderForAdapterPosition(2).itemView.performClick();
+        assertEquals(2, screen.vipAdapter.selectedPosition);
+        screen.findViewById(R.id.tv_commit).performClick();
+        Intent pay = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(PayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("2", pay.getStringExtra("memberType"));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.net.TestBackend;
@@ -27,6 +29,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import app.permission.PermissionBuilder;
+import app.permission.request.PermissionRequest;
 import app.utils.ToastUtils;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,6 +92,14 @@ public class SettingsScreensTest {
         Activity page = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         View content = ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
         return shadowOf((android.webkit.WebView) content).getLastLoadDataWithBaseURL().data;
+    }
+
+    @Test
+    public void aPermissionRequestSplitsSettingsPagePermissionsFromRuntimeOnes() {
+        PermissionRequest request = new PermissionBuilder(Robolectric.buildActivity(FragmentActivity.class).setup().get())
+                .createRequest(Manifest.permission.CAMERA, Manifest.permission.WRITE_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE);
+        assertEquals(new HashSet<>(Arrays.asList(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)), request.getNormalPermissions());
+        assertEquals(Collections.singleton(Manifest.permission.WRITE_SETTINGS), request.getSpecialPermissions());
     }
 
     @Test

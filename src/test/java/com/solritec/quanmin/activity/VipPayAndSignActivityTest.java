@@ -4,6 +4,7 @@ import static com.solritec.quanmin.net.TestBackend.awaitMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * The screens without a layout: the pay screen orders the monthly package as soon as it opens, and the signing
- * screen asks for the auto-renew signing; both end unpaid with result 201.
+ * screen asks for the auto-renew signing; both end unpaid with result 201. The order pay screen orders the
+ * chosen package at the server and ends unpaid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayAndSignActivityTest {
@@ -85,6 +87,22 @@ public class VipPayAndSignActivityTest {
         answerFromWeChat();
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
         assertEquals(201, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void theOrderPayScreenOrdersAtTheServerAndEndsUnpaidByAlipayAndByWeChat() {
+        PayActivity alipay = open(PayActivity.class, new Intent().putExtra("memberType", "4").putExtra("payType", 1));
+        awaitMain(alipay::isFinishing);
+        assertNotNull(alipay.orderNo);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+        ShadowToast.reset();
+        installWeChat();
+        PayActivity weChat = open(PayActivity.class, new Intent().putExtra("memberType", "4"));
+        answerFromWeChat();
+        assertNotNull(weChat.orderNo);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(weChat.isFinishing());
     }
 
     /** Installs a WeChat package, which the WeChat stand-in asks for before it takes a payment. */
