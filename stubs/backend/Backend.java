@@ -353,10 +353,11 @@ public class Backend {
         JsonObject media = new JsonObject();
         media.addProperty("id", id);
         media.addProperty("layoutType", 0);
-        media.addProperty("imgUrl", contentType == 0 || url == null ? fileUrl("image", id) : url);
-        String full = url != null ? url : contentType == 0 ? fileUrl("video", id) : fileUrl("image", id);
-        media.addProperty("visitUrl", full);
-        if (contentType == 0) media.addProperty("movUrl", full);
+        // imgUrl is the file itself (the one set, saved and shared); visitUrl shows it (a video's cover picture)
+        String file = url != null ? url : fileUrl(contentType == 0 ? "video" : "image", id);
+        media.addProperty("imgUrl", file);
+        media.addProperty("visitUrl", contentType == 0 ? fileUrl("image", id) : file);
+        if (contentType == 0) media.addProperty("movUrl", file);
         media.addProperty("title", title);
         media.addProperty("authorName", author);
         media.addProperty("remark", remark);

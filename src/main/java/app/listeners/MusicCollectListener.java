@@ -7,6 +7,7 @@ import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import app.ring.dialog.MusicOperationPopup;
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 //切换收藏状态回调
@@ -30,6 +31,7 @@ import app.utils.ToastUtils;
             // The flag is flipped only after the server accepts the toggle, and before the views
             // refresh, so everything below sees the new state.
             music.setLike(!music.isLike());
+            CommonUtils.saveCollect(activity, music);
 
             // Either fragment may not exist yet, so each is refreshed only if present.
             if (activity.playMusicFragment != null) {

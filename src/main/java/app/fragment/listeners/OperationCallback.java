@@ -4,6 +4,7 @@ import com.solritec.quanmin.R;
 import com.solritec.quanmin.fragment.MediaChildAdFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 /**
@@ -21,6 +22,7 @@ public class OperationCallback implements OnResponseListener {
         ToastUtils.show(fragment.getActivity(), "操作成功！");
         // The like state is flipped only after the server has stored it.
         fragment.mediaInfo.setLike(!fragment.mediaInfo.isLike());
+        CommonUtils.saveCollect(fragment.requireContext(), fragment.mediaInfo);
         if (fragment.rootView != null) {
             fragment.findView(R.id.iv_like).setSelected(fragment.mediaInfo.isLike());
         }

@@ -3,6 +3,7 @@ package app.fragment.listeners;
 import android.content.Intent;
 
 import app.ring.dialog.MusicOperationPopup;
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.fragment.RingFragment;
@@ -41,6 +42,7 @@ public class RingLikeResponseListener implements OnResponseListener {
         ToastUtils.show(ringFragment.getActivity(), "操作成功！");
         //点赞状态更新操作
         music.setLike(!music.isLike());
+        CommonUtils.saveCollect(ringFragment.requireContext(), music);
 
         // 刷新弹窗状态
         if (musicPopup != null) {

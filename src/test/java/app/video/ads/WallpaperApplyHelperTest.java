@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -24,8 +25,15 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.provider.Settings;
 
 import com.solritec.quanmin.FreshApp;
+import com.solritec.quanmin.R;
+import com.solritec.quanmin.activity.MediaDetailsActivity;
+import com.solritec.quanmin.call.service.NotificationService;
+import com.solritec.quanmin.fragment.CategoryChildFragment;
+import com.solritec.quanmin.fragment.CategoryPagesTest;
+import com.solritec.quanmin.fragment.MediaFragment;
 import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.bean.EB_Download;
 import com.solritec.quanmin.bean.MyAppServerConfigInfo;
@@ -48,6 +56,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -66,6 +77,7 @@ import com.solritec.quanmin.call.service.CallListenerService;
 import app.listeners2.VipPopup;
 import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
+import cn.jzvd.Jzvd;
 
 /**
  * Each "use this" action through WallpaperApplyHelper, from a plain host activity, with the files served by the
@@ -83,8 +95,9 @@ public class WallpaperApplyHelperTest {
     @Before
     public void setUp() throws Exception {
         base = TestBackend.start();
-        Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+        // the caller video's grants, and its call service to bind
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.SET_WALLPAPER);
         media = shadowOf(app.getContentResolver());
         video = Files.readAllBytes(new File("stubs/backend/sample.mp4").toPath());
@@ -244,6 +257,43 @@ public class WallpaperApplyHelperTest {
         String stored = SuperCallPrefs.INSTANCE.getPrefs().getString("sp_video_key", null);
         assertArrayEquals(video, readAll(stored));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+    }
+
+    @Test
+    public void aVideoPageOfTheCategoryPagerSetsAndSavesTheVideo() throws Exception {
+        TestBackend.loginVisitor();
+        CategoryChildFragment grid = CategoryPagesTest.grid(0, 1);
+        TestBackend.awaitMain(() -> grid.mediaList.size() == 4);
+        ShadowLooper.idleMainLooper();
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        // the caller video's grants, and its call service to bind
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_SETTINGS, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS, Manifest.permission.ANSWER_PHONE_CALLS);
+        ShadowSettings.setCanDrawOverlays(true);
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                new ComponentName(app, NotificationService.class).flattenToString());
+        ShadowEnvironment.addExternalDir("external");
+        CallListenerService service = Robolectric.buildService(CallListenerService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(app, CallListenerService.class), new ComponentName(app, CallListenerService.class), service.onBind(new Intent()));
+        host = Robolectric.buildActivity(MediaDetailsActivity.class, shadowOf(grid.requireActivity()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        nextRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        host.findViewById(R.id.set_lock_rly).performClick();
+        TestBackend.awaitMain(() -> "设置来电秀成功！".equals(toast()));
+        assertArrayEquals(video, readAll(SuperCallPrefs.INSTANCE.getPrefs().getString("sp_video_key", null)));
+        nextRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        host.findViewById(R.id.set_desktop_rly).performClick();
+        TestBackend.awaitMain(() -> shadowOf(host).peekNextStartedActivity() != null);
+        assertArrayEquals(video, Files.readAllBytes(new File(host.getExternalCacheDir(), "wallpaper.mp4").toPath()));
+        Uri saved = nextRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        MediaFragment pager = (MediaFragment) ((MediaDetailsActivity) host).getSupportFragmentManager().getFragments().get(0);
+        pager.adapter.fragmentMap.get(0).findView(R.id.download_rly).performClick();
+        TestBackend.awaitMain(() -> "下载成功！".equals(toast()));
+        assertArrayEquals(video, Files.readAllBytes(rowFile(saved).toPath()));
+        Jzvd.releaseAllVideos();
     }
 
     @Test

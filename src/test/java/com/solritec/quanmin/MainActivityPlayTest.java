@@ -142,6 +142,10 @@ public class MainActivityPlayTest {
         ShadowLooper.idleMainLooper();
         assertPlaying(songs.get(0));
         assertEquals("晨光-林间乐队", main.tv_musicName.getText().toString());
+        // its 收藏 keeps the song under the Mine tab's 收藏
+        tap(row((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.tv_collect));
+        awaitMain(() -> !CommonUtils.getAudioCollections(app).isEmpty());
+        assertEquals(songs.get(0).getId(), CommonUtils.getAudioCollections(app).get(0).getId());
 
         tap(row((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.tv_list));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

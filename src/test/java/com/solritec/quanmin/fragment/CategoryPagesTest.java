@@ -47,6 +47,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 import cn.jzvd.Jzvd;
 
@@ -80,7 +81,7 @@ public class CategoryPagesTest {
         Jzvd.releaseAllVideos();
     }
 
-    private static CategoryChildFragment grid(int type, int categoryId) {
+    public static CategoryChildFragment grid(int type, int categoryId) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CategoryChildFragment fragment = new CategoryChildFragment();
         Bundle args = new Bundle();
@@ -271,5 +272,14 @@ public class CategoryPagesTest {
         }
         assertNotNull(stored);
         assertTrue(stored.isLike());
+
+        // It shows under 收藏 and stays liked when the grid refreshes; unliking takes it out.
+        assertEquals(item.getId(), CommonUtils.getMediaCollections(activity).get(0).getId());
+        refresh(fragment.swipeRefreshLayout);
+        awaitMain(() -> fragment.mediaList.size() == 2);
+        assertTrue(fragment.mediaList.get(ids(fragment.mediaList).indexOf(item.getId())).isLike());
+        page.findView(R.id.like_rly).performClick();
+        awaitMain(() -> !item.isLike());
+        assertTrue(CommonUtils.getMediaCollections(activity).isEmpty());
     }
 }

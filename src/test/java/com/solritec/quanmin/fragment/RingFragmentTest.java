@@ -38,6 +38,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ringtone.category.CommonUtils;
+
 /**
  * The Ring tab with the backend stand-in's songs: category 0 (最热) has six, four to a page, category 1 (抖音热歌)
  * two, category 2 (搞笑来电) one. The tests make the fragment by name, as Android
@@ -159,6 +161,7 @@ public class RingFragmentTest {
         like.performClick();
         awaitMain(like::isSelected);
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("s3", CommonUtils.getAudioCollections(fragment.requireContext()).get(0).getId());
 
         SetRingRequests requests = new SetRingRequests();
         EventBus.getDefault().register(requests);
@@ -177,7 +180,11 @@ public class RingFragmentTest {
         ShadowLooper.idleMainLooper();
         PopupWindow reopened = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(reopened != popup);
-        assertTrue(reopened.getContentView().findViewById(R.id.likeButton).isSelected());
+        View liked = reopened.getContentView().findViewById(R.id.likeButton);
+        assertTrue(liked.isSelected());
+        liked.performClick();
+        awaitMain(() -> !liked.isSelected());
+        assertTrue(CommonUtils.getAudioCollections(fragment.requireContext()).isEmpty());
     }
 
     @Test
