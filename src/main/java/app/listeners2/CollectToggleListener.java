@@ -6,6 +6,7 @@ import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import org.greenrobot.eventbus.EventBus;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
 // 点击收藏按钮的回调
@@ -28,6 +29,7 @@ public class CollectToggleListener implements OnResponseListener {
         // The like flag is flipped locally only after the server call succeeds; the icon then
         // follows the new value.
         activity.currentMusic.setLike(!activity.currentMusic.isLike());
+        CommonUtils.saveCollect(activity, activity.currentMusic);
         activity.img_collect.setSelected(activity.currentMusic.isLike());
         // 发event更新状态
         EB_UpdateCollectStatus eb_updateCollectStatus = new EB_UpdateCollectStatus(

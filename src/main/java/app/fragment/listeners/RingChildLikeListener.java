@@ -2,6 +2,7 @@ package app.fragment.listeners;
 
 import android.content.Intent;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 import com.solritec.quanmin.fragment.RingChildFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
@@ -34,6 +35,7 @@ public class RingChildLikeListener implements OnResponseListener {
         ToastUtils.show(ringChildFragment.getActivity(), "操作成功！");
         //收藏状态取反
         ringChildFragment.adapter.q.get(position).setLike(!ringChildFragment.adapter.q.get(position).isLike());
+        CommonUtils.saveCollect(ringChildFragment.requireContext(), ringChildFragment.adapter.q.get(position));
         //刷新
         ringChildFragment.adapter.notifyItemChanged(position);
         // 发送广播

@@ -1,5 +1,6 @@
 package app.fragment.listeners;
 
+import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 import com.solritec.quanmin.fragment.SearchMusicFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
@@ -33,6 +34,7 @@ public class SearchMusicLikeListener implements OnResponseListener {
 
         //收藏状态取反
         searchFragment.adapter.q.get(position).setLike(!searchFragment.adapter.q.get(position).isLike());
+        CommonUtils.saveCollect(searchFragment.requireContext(), searchFragment.adapter.q.get(position));
         //刷新
         searchFragment.adapter.notifyItemChanged(position);
     }

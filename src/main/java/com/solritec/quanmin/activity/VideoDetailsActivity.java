@@ -123,7 +123,7 @@ public class VideoDetailsActivity extends AppCompatActivity {
         public void onBindViewHolder(@NonNull VideoViewHolder holder, int position) {
             MediaDetailsInfo video = videoList.get(position);
             holder.videoPlayer.setUp(video.getMovUrl(), video.getTitle(), 0);
-            holder.videoPlayer.setCoverImageUrl(video.getImgUrl());
+            holder.videoPlayer.setCoverImageUrl(video.getVisitUrl());
             holder.title.setText(video.getTitle());
         }
 

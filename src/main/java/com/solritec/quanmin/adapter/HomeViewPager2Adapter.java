@@ -51,7 +51,7 @@ public class HomeViewPager2Adapter extends RecyclerView.Adapter<HomeViewPager2Ad
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         MediaDetailsInfo item = dataList.get(position);
-        ToastUtils.loadImage(activity, item.getImgUrl(), holder.rootView.findViewById(R.id.img_cover));
+        ToastUtils.loadImage(activity, item.getVisitUrl(), holder.rootView.findViewById(R.id.img_cover));
         ((TextView) holder.rootView.findViewById(R.id.tv_name)).setText(item.getTitle());
         View like = holder.rootView.findViewById(R.id.btn_like);
         like.setSelected(item.isLike());

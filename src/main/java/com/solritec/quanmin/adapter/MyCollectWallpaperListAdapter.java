@@ -38,7 +38,7 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
     @Override
     protected void convert(RecyclerView.ViewHolder holder, MediaDetailsInfo item) {
         ImageView cover = (ImageView) holder.itemView;
-        ToastUtils.loadImage(cover.getContext(), item.getImgUrl(), cover);
+        ToastUtils.loadImage(cover.getContext(), item.getVisitUrl(), cover);
     }
 
     /** Shows this list instead; the same as setNewData. */

@@ -50,6 +50,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.ringtone.category.CommonUtils;
+
 /**
  * The search page with the backend stand-in: "小满" sings 海边的风 (s2) and 心动节拍 (s7); the discover list is the
  * four most listened songs (s1 to s4); no song matches a hot word.
@@ -137,6 +139,7 @@ public class SearchActivityTest {
         MusicBean song = activity.musicAdapter.data.get(0);
         resultRow(activity, 0, R.id.ll_like).performClick();
         awaitMain(song::isLike);
+        assertEquals(song.getId(), CommonUtils.getAudioCollections(activity).get(0).getId());
         assertEquals("已收藏", ((TextView) resultRow(activity, 0, R.id.ll_like)).getText().toString());
         AtomicReference<Object> answer = new AtomicReference<>();
         ServerApi.searchMusic("海边的风", 1, TestBackend.listener(answer));

@@ -30,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.ringtone.category.CommonUtils;
+
 /**
  * One category type's ringtone list (RingChildFragment) with the backend stand-in's songs: type 0 has six, four
  * to a page, type 42 none. The fragment is made by name and shown as a pager
@@ -88,6 +90,7 @@ public class RingChildFragmentTest {
         row.findViewById(R.id.iv_like).performClick();
         awaitMain(() -> ((MusicListAdapter) list.getAdapter()).data.get(1).isLike());
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("s2", CommonUtils.getAudioCollections(fragment.requireContext()).get(0).getId());
 
         RingFragmentTest.SetRingRequests requests = new RingFragmentTest.SetRingRequests();
         EventBus.getDefault().register(requests);
