@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
     public PlayerReceiver playerReceiver;
       /**
-       * Play and pause are only broadcast from here. The local isPlaying flag is flipped at once,
-       * and refreshMusicInfo resets it to false whenever a new song arrives.
+       * Play and pause are only broadcast from here. The local isPlaying flag is flipped at once;
+       * refreshMusicInfo sets it whenever a new song starts, and the timer's pause clears it.
        */
       @OnClick({2131296636, 2131296630, 2131296613})
        public void clickControl(View view) {
@@ -1018,6 +1018,12 @@ public PermissionCheckDialog permissionCheckDialog ;
                 }
             } else if ("MUSIC_AUTO_PAUSE".equals(action)) {
                 Log.d("hmr", "onReceive: MUSIC_AUTO_PAUSE");
+                // The sleep timer paused playback: the bar shows paused, so its next tap plays.
+                isPlaying = false;
+                img_play.setSelected(true);
+                if (rotateAnimation != null) {
+                    rotateAnimation.cancel();
+                }
                 if (playMusicFragment != null) {
                     playMusicFragment.updatePlayState(false, null, null);
                 }
@@ -1048,8 +1054,8 @@ public PermissionCheckDialog permissionCheckDialog ;
                 //onReceive:控制播放 当前歌曲
                 currentMusic = (MusicBean) intent.getExtras().get("MUSIC_PARAMS_CURRENT_DATA");
 
-                // Resets isPlaying to false, so the next tap on the play button sends
-                // MUSIC_CONTROL_PLAY.
+                // PlayerService starts the song at once, so the next tap on the play button
+                // sends MUSIC_CONTROL_PAUSE.
                 refreshMusicInfo(MainActivity.this);
             }else if("MUSIC_AUTO_MUSIC_COLLECT".equals(action)){
                 Log.d("hmr", "onReceive: MUSIC_AUTO_MUSIC_COLLECT");
@@ -1172,12 +1178,13 @@ public PermissionCheckDialog permissionCheckDialog ;
     }
 
     /**
-     * Static, but it reads and writes the given activity's fields. Clearing isPlaying makes the
-     * next play tap send a play action.
+     * Static, but it reads and writes the given activity's fields. Every caller has a new song
+     * started at once, so isPlaying is set and the next play tap sends a pause action.
      */
     public static void refreshMusicInfo(MainActivity mainActivity) {
 
-        mainActivity.isPlaying = false;
+        mainActivity.isPlaying = true;
+        mainActivity.img_play.setSelected(false);
 
 
         if (mainActivity.currentMusic != null) {

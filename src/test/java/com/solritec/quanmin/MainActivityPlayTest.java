@@ -52,6 +52,7 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.accessibility.PlayerTimerObserver;
 import app.listeners.UserInfoSaveListener;
 import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
@@ -126,8 +127,7 @@ public class MainActivityPlayTest {
         assertEquals(View.VISIBLE, main.rl_musicControl.getVisibility());
         assertEquals("海边的风-小满", main.tv_musicName.getText().toString());
 
-        // after a new song the bar's first tap sends play, the next pauses; next passes over the ad row
-        tapBar(R.id.img_play);
+        // after each new song the bar's first tap pauses it, the next plays; next passes over the ad row
         tapBar(R.id.img_play);
         assertFalse(service.player.mediaPlayer.isPlaying());
         tapBar(R.id.img_play);
@@ -135,6 +135,8 @@ public class MainActivityPlayTest {
         tapBar(R.id.img_next);
         assertPlaying(songs.get(3));
         assertEquals("快接电话-阿福", main.tv_musicName.getText().toString());
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
 
         // a swipe on the play page plays the song swiped to, and the bar shows it
         ViewPager2 pager = main.playMusicFragment.requireView().findViewById(R.id.view_pager);
@@ -142,12 +144,26 @@ public class MainActivityPlayTest {
         ShadowLooper.idleMainLooper();
         assertPlaying(songs.get(0));
         assertEquals("晨光-林间乐队", main.tv_musicName.getText().toString());
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
 
         tap(row((RecyclerView) pager.getChildAt(0), 0).findViewById(R.id.tv_list));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         tap(row(popup.getContentView().findViewById(R.id.vid_recycler_view), 3));
         assertPlaying(songs.get(4));
         assertEquals("长安月-青衫", main.tv_musicName.getText().toString());
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
+
+        // the sleep timer's last tick pauses it: the bar shows paused and its first tap plays
+        tapBar(R.id.img_play);
+        service.autoCloseTotal = 1000L;
+        new PlayerTimerObserver(service).onNext(0L);
+        ShadowLooper.idleMainLooper();
+        assertFalse(service.player.mediaPlayer.isPlaying());
+        assertTrue(main.img_play.isSelected());
+        tapBar(R.id.img_play);
+        assertPlaying(songs.get(4));
 
         // the bar's download saves the song playing (for a member: no prompt)
         MyApplication.setUserInfo(ToastUtils.fromJson("{\"memberStatus\":\"1\"}", UserInfo.class));
