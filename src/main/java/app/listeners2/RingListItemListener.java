@@ -31,7 +31,7 @@ public class RingListItemListener implements MusicActionListener {
         if (!RingListDetailsActivity.requestStoragePermission(activity)) {
             return;
         }
-        WallpaperApplyHelper wallpaperApplyHelper = new WallpaperApplyHelper(activity);
+        WallpaperApplyHelper wallpaperApplyHelper = activity.applyHelper = new WallpaperApplyHelper(activity);
         CommonUtils.saveMusicRecord(activity, bean);
         wallpaperApplyHelper.load(bean.getId(), bean.getAudioUrl(), 5, 2);
     }
@@ -48,7 +48,7 @@ public class RingListItemListener implements MusicActionListener {
         // The dialog returns option 0 to 3. Options 0 to 2 need every permission and load with
         // different modes. Option 3 applies the music with no permission check.
         RingtoneSelectDialog ringtoneSelectDialog = new RingtoneSelectDialog(activity, value -> {
-            WallpaperApplyHelper wallpaperApplyHelper = new WallpaperApplyHelper(activity);
+            WallpaperApplyHelper wallpaperApplyHelper = activity.applyHelper = new WallpaperApplyHelper(activity);
             switch (value) {
                 case 0:
                     if (RingListDetailsActivity.checkAllPermissions(activity))
@@ -75,7 +75,7 @@ public class RingListItemListener implements MusicActionListener {
         if (!RingListDetailsActivity.requestStoragePermission(activity)) {
             return;
         }
-        WallpaperApplyHelper wallpaperApplyHelper = new WallpaperApplyHelper(activity);
+        WallpaperApplyHelper wallpaperApplyHelper = activity.applyHelper = new WallpaperApplyHelper(activity);
         wallpaperApplyHelper.load(bean.getId(), bean.getAudioUrl(), 9, 2);
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.solritec.quanmin.bean.MediaDetailsInfo;
@@ -49,5 +50,14 @@ public class MediaDetailsActivity extends AppCompatActivity implements Operation
             playHelper = new WallpaperApplyHelper(this);
         }
         playHelper.load(bean.resourceId, bean.path, bean.operationType, bean.mediaType);
+    }
+
+    /** The VIP screen that WallpaperApplyHelper opened for request 2002 has closed: try again. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 2002) {
+            playHelper.retryLoad();
+        }
     }
 }

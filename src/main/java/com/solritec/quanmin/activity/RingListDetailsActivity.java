@@ -47,6 +47,7 @@ import app.listeners2.WriteSettingsPermissionAction;
 import app.listeners2.RingListItemClickListener;
 import app.listeners2.RingListItemListener;
 import app.utils.ToastUtils;
+import app.video.ads.WallpaperApplyHelper;
 
 import app.common.helper.log.LogHelper;
 
@@ -82,6 +83,8 @@ public class RingListDetailsActivity extends AppCompatActivity {
     public RingListDetails ringListDetails;
 
     public PopMusicListAdapter adapter;
+    /** The helper of the last song action, retried when the VIP screen (request 2002) closes. */
+    public WallpaperApplyHelper applyHelper;
 
     public int pageIndex = 1;
     /**
@@ -188,6 +191,7 @@ public class RingListDetailsActivity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) requestNextPermission();
+        else if (requestCode == 2002) applyHelper.retryLoad();
     }
 
     /**

@@ -215,6 +215,8 @@ public class SearchActivity extends AppCompatActivity implements OperationActivi
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 200) {
             requestNextPermission();
+        } else if (requestCode == 2002) {
+            applyHelper.retryLoad();
         }
     }
 

@@ -340,6 +340,18 @@ public class MediaChildAdFragment extends Fragment {
 
     }
 
+    /**
+     * The all-files access page that StoragePermissionConfirmListener opened (request 200) has
+     * closed: go on with the permissions left on history.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 200) {
+            new StoragePermissionConfirmListener(this, new ArrayList<>()).onConfirm();
+        }
+    }
+
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);

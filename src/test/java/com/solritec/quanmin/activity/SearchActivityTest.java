@@ -25,10 +25,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solritec.quanmin.FreshApp;
+import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.MusicListBean;
 import com.solritec.quanmin.bean.SetOperationBean;
+import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 import com.solritec.quanmin.dialog.PermissionRequestDialog;
 import com.solritec.quanmin.net.ServerApi;
@@ -36,6 +39,7 @@ import com.solritec.quanmin.net.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +54,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.utils.ToastUtils;
+
 /**
  * The search page with the backend stand-in: "小满" sings 海边的风 (s2) and 心动节拍 (s7); the discover list is the
  * four most listened songs (s1 to s4); no song matches a hot word.
@@ -57,6 +63,8 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SearchActivityTest {
+    @Rule
+    public final FreshApp fresh = new FreshApp();
 
     /** The search page with its song operations recorded instead of run. */
     public static class RecordingSearchActivity extends SearchActivity {
@@ -201,6 +209,19 @@ public class SearchActivityTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+    }
+
+    @Test
+    public void afterTheVipScreenANonMembersDownloadGoesOn() {
+        MyApplication.userInfo = ToastUtils.fromJson("{\"memberStatus\":\"0\"}", UserInfo.class);
+        SearchActivity activity = open(SearchActivity.class);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("external");
+        submit(activity, "小满");
+        awaitMain(() -> activity.musicAdapter.data.size() == 2);
+        resultRow(activity, 0, R.id.ll_download).performClick();
+        VipRenewalActivityTest.leaveThePromptUnpaid(activity);
+        awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

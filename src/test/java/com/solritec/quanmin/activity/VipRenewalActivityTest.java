@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -95,6 +96,15 @@ public class VipRenewalActivityTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("alipays");
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(alipay, filter);
+    }
+
+    /** The VIP prompt on host opens this screen for request 2002, which is left unpaid. */
+    public static void leaveThePromptUnpaid(Activity host) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult vip = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals(2002, vip.requestCode);
+        shadowOf(host).receiveResult(vip.intent, Activity.RESULT_CANCELED, null);
     }
 
     /** Ticks the agreement, which the signed membership (the default config) asks for, and pays. */

@@ -8,9 +8,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,12 +23,17 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.solritec.quanmin.FreshApp;
+import com.solritec.quanmin.MyApplication;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.MediaDetailsActivity;
 import com.solritec.quanmin.activity.SearchActivity;
+import com.solritec.quanmin.activity.VipRenewalActivityTest;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.SetOperationBean;
 import com.solritec.quanmin.bean.ImageListBean;
+import com.solritec.quanmin.bean.UserInfo;
+import com.solritec.quanmin.dialog.PermissionRequestDialog;
 import com.solritec.quanmin.call.fragment.PermissionFragment;
 import com.solritec.quanmin.call.middle.ModuleActivity;
 import com.solritec.quanmin.net.ServerApi;
@@ -32,6 +41,7 @@ import com.solritec.quanmin.net.TestBackend;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -58,6 +69,8 @@ import cn.jzvd.Jzvd;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CategoryPagesTest {
+    @Rule
+    public final FreshApp fresh = new FreshApp();
 
     /** The pager's host with its operations recorded instead of run (they are the operations issue's). */
     public static class RecordingDetailsActivity extends MediaDetailsActivity {
@@ -271,5 +284,37 @@ public class CategoryPagesTest {
         }
         assertNotNull(stored);
         assertTrue(stored.isLike());
+    }
+
+    @Test
+    public void theStorageGrantsGoOnOneByOneAndAfterTheVipScreenANonMemberSetsTheWallpaper() {
+        MyApplication.userInfo = ToastUtils.fromJson("{\"memberStatus\":\"0\"}", UserInfo.class);
+        CategoryChildFragment fragment = grid(1, 3);
+        awaitMain(() -> fragment.mediaList.size() == 2);
+        ShadowLooper.idleMainLooper();
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        MediaDetailsActivity activity = Robolectric.buildActivity(MediaDetailsActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        // All-files access (API 30+) is checked on the shared storage's first folder, and not granted.
+        ShadowEnvironment.addExternalDir("external");
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        MediaChildAdFragment page = ((MediaFragment) activity.getSupportFragmentManager().getFragments().get(0)).adapter.fragmentMap.get(0);
+        page.findView(R.id.download_rly).performClick();
+        ShadowLooper.idleMainLooper();
+        ((PermissionRequestDialog) page.getParentFragmentManager().findFragmentByTag("PermissionRequestDialog")).requireView()
+                .findViewById(R.id.tv_sure).performClick();
+        Intent allFiles = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, allFiles.getAction());
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        shadowOf(activity).receiveResult(allFiles, Activity.RESULT_OK, null);
+        assertEquals(200, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // back from the VIP screen unpaid, the wallpaper is set
+        page.findView(R.id.rl_setWallpaper).performClick();
+        VipRenewalActivityTest.leaveThePromptUnpaid(activity);
+        awaitMain(() -> "设置壁纸成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

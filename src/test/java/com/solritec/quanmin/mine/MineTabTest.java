@@ -11,6 +11,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentProvider;
@@ -34,6 +35,7 @@ import com.solritec.quanmin.activity.MineRingListActivity;
 import com.solritec.quanmin.activity.MyCollectActivity;
 import com.solritec.quanmin.activity.PlayMusicActivity;
 import com.solritec.quanmin.activity.RingListDetailsActivity;
+import com.solritec.quanmin.activity.VipRenewalActivityTest;
 import com.solritec.quanmin.activity.WallpaperDetailsActivity;
 import com.solritec.quanmin.adapter.MyDatasListAdapter;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
@@ -69,6 +71,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.ring.dialog.CreateRingDialog;
 import app.ringtone.category.CommonUtils;
+import app.utils.ToastUtils;
 
 /**
  * The Mine tab (MyFragment in MainActivity, the tab clicked) with the backend stand-in: the user and a phone
@@ -264,6 +267,17 @@ public class MineTabTest {
         assertEquals("MUSIC_CONTROL_PLAY_NEW", broadcast.getAction());
         assertEquals(list.getMusicBeanList().get(1).getId(), ((MusicBean) broadcast.getSerializableExtra("MUSIC_PARAMS_CURRENT_DATA")).getId());
         assertEquals(2, CommonUtils.getMusicPlayList(app).size());
+    }
+
+    @Test
+    public void afterTheVipScreenANonMembersDownloadFromAListGoesOn() {
+        RingListDetailsActivity details = details(listWithSongs());
+        MyApplication.setUserInfo(ToastUtils.fromJson("{\"memberStatus\":\"0\"}", UserInfo.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        child(details.rv_ring, 0).findViewById(R.id.img_more).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.downloadButton).performClick();
+        VipRenewalActivityTest.leaveThePromptUnpaid(details);
+        awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
