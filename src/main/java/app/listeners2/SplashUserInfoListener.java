@@ -8,6 +8,8 @@ import com.solritec.quanmin.activity.HomeSplashActivity;
 import com.solritec.quanmin.bean.UserInfo;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
+import app.ringtone.category.CommonUtils;
+
 public class SplashUserInfoListener implements OnResponseListener {
     public final HomeSplashActivity activity;
 
@@ -17,8 +19,13 @@ public class SplashUserInfoListener implements OnResponseListener {
 
     @Override
     public void onError(String code, String msg, String err) {
-        // Only logs; splashTask is not posted from this path.
         Log.d("SplashUser", "onError: " + msg);
+        // The server refused the stored token (not a network failure): drop it and start as a first
+        // start does, with a new visitor.
+        if (!"-1".equals(code)) {
+            CommonUtils.saveAuthorization(activity, null);
+            activity.enterApp();
+        }
     }
 
     @Override

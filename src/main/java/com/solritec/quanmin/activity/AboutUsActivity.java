@@ -106,6 +106,7 @@ public class AboutUsActivity extends BaseActivity {
             public void onClick(View view) {
                 logoClickCount++;
                 if (logoClickCount == 10) {
+                    ll_content.setVisibility(View.VISIBLE);
                     logoClickCount = 0;
                 }
             }

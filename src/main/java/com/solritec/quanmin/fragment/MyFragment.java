@@ -339,11 +339,11 @@ public class MyFragment extends Fragment {
             img_head.setImageResource(2131231392);
         }
 
-        // 会员状态不影响下面的展示
-        MyApplication.getUserInfo().isRealVip();
-        rl_becomeVip.setVisibility(View.GONE);
-        img_maker.setVisibility(View.VISIBLE);
-        tv_id.setVisibility(View.VISIBLE);
+        // 会员显示会员标识，其他用户显示开通会员入口
+        boolean vip = MyApplication.getUserInfo().isRealVip();
+        rl_becomeVip.setVisibility(vip ? View.GONE : View.VISIBLE);
+        img_maker.setVisibility(vip ? View.VISIBLE : View.GONE);
+        tv_id.setVisibility(vip ? View.VISIBLE : View.GONE);
         tv_id.setText("享有会员特权");
 
     }

@@ -64,6 +64,7 @@ public class MyUploadResourcesFragment extends Fragment {
             @Override
             public void onRefresh() {
                 adapter.data.clear();
+                adapter.notifyDataSetChanged();
                 // Refresh turns loading back on, because the load-more listener only sends a
                 // request while loadMoreEnabled is true.
                 adapter.setEnableLoadMore(true);

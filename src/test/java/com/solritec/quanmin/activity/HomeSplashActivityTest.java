@@ -2,6 +2,7 @@ package com.solritec.quanmin.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -119,5 +120,17 @@ public class HomeSplashActivityTest {
         assertEquals("com.solritec.quanmin.MainActivity", main.getComponent().getClassName());
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aTokenTheServerNoLongerKnowsIsDroppedForANewVisitor() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0)
+                .edit().putBoolean("agree", true).commit();
+        CommonUtils.saveAuthorization(RuntimeEnvironment.getApplication(), "token-of-a-deleted-user");
+        HomeSplashActivity splash = launch();
+        Intent main = awaitNextStarted();
+        assertEquals("com.solritec.quanmin.MainActivity", main.getComponent().getClassName());
+        assertNotEquals("token-of-a-deleted-user", CommonUtils.getToken(splash));
+        assertTrue(MyApplication.getUserInfo().isVisitor());
     }
 }

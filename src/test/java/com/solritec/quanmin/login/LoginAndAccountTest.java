@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.MyApplication;
@@ -183,12 +184,17 @@ public class LoginAndAccountTest {
     }
 
     @Test
-    public void aboutUsShowsTheVersionSavesItsChoicesAndDeletesTheAccount() {
+    public void aboutUsShowsTheVersionItsPanelAfterTenLogoTapsKeepsItsChoicesAndDeletesTheAccount() {
         String phoneUser = loginPhoneUser("886655");
         // Stored as the splash leaves it.
         CommonUtils.saveServerConfig(MyApplication.instance, new MyAppServerConfigInfo());
         AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         assertEquals("版本号:1.0", about.tv_versionCode.getText().toString());
+        for (int tap = 0; tap < 10; tap++) {
+            assertEquals(View.GONE, about.ll_content.getVisibility());
+            about.img_logo.performClick();
+        }
+        assertEquals(View.VISIBLE, about.ll_content.getVisibility());
         about.rb_ad_close.performClick();
         about.btn_save.performClick();
         assertEquals(1, CommonUtils.getServerConfig(about).getValue());

@@ -40,6 +40,7 @@ import com.solritec.quanmin.activity.VipRenewalActivityTest;
 import com.solritec.quanmin.activity.WallpaperDetailsActivity;
 import com.solritec.quanmin.activity.WebViewActivity;
 import com.solritec.quanmin.adapter.MyDatasListAdapter;
+import com.solritec.quanmin.bean.EB_UpdateUserInfo;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.bean.MusicListBean;
@@ -52,6 +53,7 @@ import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.TestBackend;
 import com.solritec.quanmin.wxapi.WXEntryActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Rule;
@@ -62,6 +64,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -164,7 +167,6 @@ public class MineTabTest {
         MyFragment fragment = mine();
         awaitMain(() -> "点击登录".contentEquals(fragment.tv_nickName.getText()));
         assertTrue(MyApplication.getUserInfo().isVisitor());
-        assertEquals("享有会员特权", fragment.tv_id.getText().toString());
 
         // One-key login offered: the stand-in fails its token, so the tab falls back to phone login.
         MyAppServerConfigInfo config = new MyAppServerConfigInfo();
@@ -180,6 +182,23 @@ public class MineTabTest {
         awaitMain(page::isFinishing);
         main.pause().resume();
         awaitMain(() -> "13800138000".contentEquals(fragment.tv_nickName.getText()));
+    }
+
+    @Test
+    public void aNonMemberSeesTheVipEntryAndAMemberTheBadge() {
+        MyFragment fragment = mine();
+        assertEquals(View.GONE, fragment.img_maker.getVisibility());
+        assertEquals(View.GONE, fragment.tv_id.getVisibility());
+        fragment.rl_becomeVip.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("开通会员", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+
+        MyApplication.setUserInfo(ToastUtils.fromJson("{\"memberStatus\":\"1\"}", UserInfo.class));
+        EventBus.getDefault().post(new EB_UpdateUserInfo(true));
+        assertEquals(View.GONE, fragment.rl_becomeVip.getVisibility());
+        assertEquals(View.VISIBLE, fragment.img_maker.getVisibility());
+        assertEquals(View.VISIBLE, fragment.tv_id.getVisibility());
+        assertEquals("享有会员特权", fragment.tv_id.getText().toString());
     }
 
     @Test

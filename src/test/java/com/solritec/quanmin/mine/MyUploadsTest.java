@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.MyCollectActivity;
@@ -32,10 +33,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.ringtone.category.CommonUtils;
 
@@ -100,6 +104,29 @@ public class MyUploadsTest {
         assertEquals(5, ids.size());
         assertEquals(5, new HashSet<>(ids).size());
         assertEquals(1, fragment.page);
+    }
+
+    @Test
+    public void aPullToRefreshShowsTheUploadsOnce() throws Exception {
+        upload(0, "first.mp4");
+        upload(0, "second.mp4");
+        MyUploadResourcesFragment fragment = uploads(0);
+        // The clock runs on while waiting, so the grid lays out frame by frame as on a device.
+        awaitMain(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return fragment.recyclerView.getChildCount() == 2;
+        });
+        Field pull = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        fragment.refreshLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pull.get(fragment.refreshLayout)).onRefresh();
+        awaitMain(() -> {
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+            return !fragment.refreshLayout.isRefreshing();
+        });
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertEquals(2, fragment.mediaList.size());
+        assertEquals(2, fragment.recyclerView.getChildCount());
     }
 
     @Test
