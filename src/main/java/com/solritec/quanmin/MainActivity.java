@@ -148,8 +148,8 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
     public PlayerReceiver playerReceiver;
       /**
-       * Play and pause are only broadcast from here. The local isPlaying flag is flipped at once;
-       * refreshMusicInfo sets it whenever a new song starts, and the timer's pause clears it.
+       * The local isPlaying flag is flipped at once; refreshMusicInfo and the player's
+       * MUSIC_AUTO_PLAYING set it, and every pause PlayerReceiver hears clears it.
        */
       @OnClick({2131296636, 2131296630, 2131296613})
        public void clickControl(View view) {
@@ -1013,22 +1013,20 @@ public PermissionCheckDialog permissionCheckDialog ;
                 // getInt yields 0 for a missing key.
                 int currentProgress = intent.getExtras().getInt("MUSIC_PARAMS_CURRENT_PROGRESS");
                 int currentDuration = intent.getExtras().getInt("MUSIC_PARAMS_CURRENT_DURATION");
+                isPlaying = true;
+                img_play.setSelected(false);
                 if (playMusicFragment != null) {
                     playMusicFragment.updatePlayState(true, currentProgress, currentDuration);
                 }
-            } else if ("MUSIC_AUTO_PAUSE".equals(action)) {
-                Log.d("hmr", "onReceive: MUSIC_AUTO_PAUSE");
-                // The sleep timer paused playback: the bar shows paused, so its next tap plays.
+            } else if ("MUSIC_AUTO_PAUSE".equals(action) || "MUSIC_CONTROL_PAUSE".equals(action)) {
+                Log.d("hmr", "onReceive: " + action);
+                // The sleep timer, the bar, the play page or the app going to the background paused
+                // playback: the bar shows paused, so its next tap plays.
                 isPlaying = false;
                 img_play.setSelected(true);
                 if (rotateAnimation != null) {
                     rotateAnimation.cancel();
                 }
-                if (playMusicFragment != null) {
-                    playMusicFragment.updatePlayState(false, null, null);
-                }
-            } else if ("MUSIC_CONTROL_PAUSE".equals(action)) {
-                Log.d("hmr", "onReceive: MUSIC_CONTROL_PAUSE");
                 if (playMusicFragment != null) {
                     playMusicFragment.updatePlayState(false, null, null);
                 }
@@ -1043,6 +1041,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                 //onReceive:自动播放 当前歌曲
                 currentMusic = (MusicBean) intent.getExtras().get("MUSIC_PARAMS_CURRENT_DATA");
                 Log.d("hmr", "onReceive: MUSIC_AUTO_PLAY_NEW" + currentMusic.getMuTitle());
+                refreshMusicInfo(MainActivity.this);
 
                 if (playMusicFragment != null) {
                     playMusicFragment.selectMusic(currentMusic,true);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,6 +50,9 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -69,6 +73,7 @@ public class MainActivityPlayTest {
     public FreshApp freshApp = new FreshApp();
     private final Application app = RuntimeEnvironment.getApplication();
     private PlayerService service;
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private List<MusicBean> songs;
 
@@ -86,13 +91,18 @@ public class MainActivityPlayTest {
                 Manifest.permission.CALL_PHONE);
         ShadowEnvironment.addExternalDir("external");
         service = Robolectric.buildService(PlayerService.class).create().get();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         songs = main.ringFragment.musicList;
         awaitMain(() -> songs.size() == 5);
         ShadowLooper.idleMainLooper();
+        songsLoadIn(0);
+    }
+
+    private void songsLoadIn(int millis) {
         for (MusicBean song : songs) {
             if (song.getAudioUrl() != null) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(10_000, 0));
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getAudioUrl()), new ShadowMediaPlayer.MediaInfo(10_000, millis));
             }
         }
     }
@@ -174,6 +184,71 @@ public class MainActivityPlayTest {
         tapBar(R.id.img_download);
         awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(new File(main.getExternalFilesDir(null), "s4.wav").length() > 0);
+    }
+
+    @Test
+    public void aPauseOrPlayNotFromTheBarShowsOnItAndItsFirstTapDoesTheOpposite() {
+        tap(row(main.ringFragment.rvRing, 1));
+        // Home and back: the app's pause shows on the bar
+        controller.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(main.img_play.isSelected());
+        tapBar(R.id.img_play);
+        assertPlaying(songs.get(1));
+
+        // the play page's cover pauses, then plays
+        ViewPager2 pager = main.playMusicFragment.requireView().findViewById(R.id.view_pager);
+        tap(row((RecyclerView) pager.getChildAt(0), 1).findViewById(R.id.img_cover));
+        assertFalse(service.player.mediaPlayer.isPlaying());
+        assertTrue(main.img_play.isSelected());
+        tap(row((RecyclerView) pager.getChildAt(0), 1).findViewById(R.id.img_cover));
+        assertPlaying(songs.get(1));
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
+    }
+
+    /** The requests for a new song that reached PlayerService so far. */
+    private List<String> songRequests() {
+        List<String> sent = new ArrayList<>();
+        for (Intent intent : shadowOf(app).getBroadcastIntents()) {
+            if (Arrays.asList("MUSIC_CONTROL_PLAY_NEW", "MUSIC_CONTROL_PLAY_GO_NEXT", "MUSIC_CHANGE_SING").contains(intent.getAction())) {
+                sent.add(intent.getAction());
+            }
+        }
+        return sent;
+    }
+
+    private void load(long millis) {
+        shadowOf(main.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    @Test
+    public void withSongsThatLoadIn500MsEachSongStartedReachesThePlayerOnce() {
+        songsLoadIn(500);
+        // three Ring-tab songs, the bar's next and a play-list row: one request each, and no 加载中
+        for (int position : new int[]{0, 1, 3}) {
+            tap(main.findViewById(R.id.ring));
+            tap(row(main.ringFragment.rvRing, position));
+            load(500);
+        }
+        tapBar(R.id.img_next);
+        load(500);
+        assertEquals("长安月-青衫", main.tv_musicName.getText().toString());
+        ViewPager2 pager = main.playMusicFragment.requireView().findViewById(R.id.view_pager);
+        tap(row((RecyclerView) pager.getChildAt(0), pager.getCurrentItem()).findViewById(R.id.tv_list));
+        tap(row(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.vid_recycler_view), 0));
+        load(500);
+        assertPlaying(songs.get(0));
+        assertEquals(Arrays.asList("MUSIC_CONTROL_PLAY_NEW", "MUSIC_CONTROL_PLAY_NEW", "MUSIC_CONTROL_PLAY_NEW",
+                "MUSIC_CONTROL_PLAY_GO_NEXT", "MUSIC_CONTROL_PLAY_NEW"), songRequests());
+        assertFalse(ShadowToast.showedToast("加载中，请稍等..."));
+
+        // a swipe sends one change and plays the song swiped to
+        pager.setCurrentItem(1, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("MUSIC_CHANGE_SING"), songRequests().subList(5, songRequests().size()));
+        load(500);
+        assertPlaying(songs.get(1));
     }
 
     @Test

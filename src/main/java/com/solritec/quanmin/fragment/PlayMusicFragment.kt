@@ -152,18 +152,20 @@ class PlayMusicFragment : Fragment() {
         // the adapter.
         adapter!!.actionListener = musicActionListener
 
+        val firstLoad = binding.viewPager.adapter == null
         binding.viewPager.adapter = adapter
         binding.viewPager.orientation = ViewPager2.ORIENTATION_VERTICAL
-        // Jumping before the callback is registered keeps the starting page from sending
-        // MUSIC_CHANGE_SING.
         binding.viewPager.setCurrentItem(prepareSelectIndex, false)
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        // Registered on the first load only: a reload keeps the callback.
+        if (firstLoad) binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 Log.d("devdev", "onPageSelected: ")
                 super.onPageSelected(position)
+                // A page showing the current song was selected by the code (the starting page, a
+                // reload, selectMusic) for a song the player was already asked for: only a swipe to
+                // another song broadcasts.
+                shouldBroadcastPageChange = currentMusic?.id != list[position].id
                 currentMusic = list[position]
-                // A false flag suppresses one broadcast. The reset below makes every later page
-                // change broadcast again.
                 if (shouldBroadcastPageChange) {
                     (requireActivity() as MainActivity).run {
                         list[position].let { tempMusic: MusicBean ->
@@ -184,7 +186,6 @@ class PlayMusicFragment : Fragment() {
                         }
                     }
                 }
-                shouldBroadcastPageChange = true
             }
         })
         isLoaded = true
@@ -222,7 +223,7 @@ class PlayMusicFragment : Fragment() {
         this.playing = playState
 
         // An id not in the list leaves the pager where it is, though currentMusic is still
-        // replaced. A real page jump fires onPageSelected, which broadcasts MUSIC_CHANGE_SING.
+        // replaced. A real page jump fires onPageSelected, which sends no MUSIC_CHANGE_SING.
         val select = list.find { it.id == currentMusic!!.id }
         select?.also {
             binding.viewPager.setCurrentItem(list.indexOf(it), false)
