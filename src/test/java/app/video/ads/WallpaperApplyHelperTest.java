@@ -263,7 +263,7 @@ public class WallpaperApplyHelperTest {
     public void aVideoPageOfTheCategoryPagerSetsAndSavesTheVideo() throws Exception {
         TestBackend.loginVisitor();
         CategoryChildFragment grid = CategoryPagesTest.grid(0, 1);
-        TestBackend.awaitMain(() -> grid.mediaList.size() == 4);
+        TestBackend.awaitMain(() -> grid.mediaList.size() == 6);
         ShadowLooper.idleMainLooper();
         grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         // the caller video's grants, and its call service to bind

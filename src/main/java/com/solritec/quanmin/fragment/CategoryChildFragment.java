@@ -60,17 +60,17 @@ public class CategoryChildFragment extends Fragment {
         mediaList.clear();
         adapter = new CategoryChildListAdapter(mediaList, contentType);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
-        // Layout type 0 spans both columns and gets a row to itself. Any other type takes one
-        // column, so two such items share a row.
+        // Layout type 0 (content) takes one column, so two such items share a row. Any other type
+        // (an ad) spans both columns and gets a row to itself.
         mLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
             public int getSpanSize(int position) {
                 Log.d("TAG", "getSpanSize: ");
                 int layoutType = mediaList.get(position).getLayoutType();
                 if (layoutType == 0) {
-                    return 2;
-                } else {
                     return 1;
+                } else {
+                    return 2;
                 }
             }
         });

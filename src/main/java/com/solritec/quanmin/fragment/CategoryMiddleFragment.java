@@ -111,12 +111,12 @@ public class CategoryMiddleFragment extends Fragment {
 
     /**
      * One page per entry in typeIds. Each page is a CategoryFragment whose "type" argument is that
-     * entry; with the single entry 0, there is one page of type 0.
+     * entry: page 0 is type 0 (videos) and page 1 type 1 (wallpaper images), as the two titles select.
      */
     public class TypePagerAdapter extends FragmentPagerAdapter {
 
         public ArrayList<Integer> typeIds = new ArrayList<>(Arrays.asList(
-                0
+                0, 1
         ));
         public HashMap<Integer, Fragment> fragmentCache = new HashMap<>();
 

@@ -111,11 +111,11 @@ public class MediaFragment extends Fragment {
                 break;
             // Gates run in order: all-files access (API 30+), storage, system-settings write
             // access, then phone, contacts, overlay and notification-listener access. Every branch
-            // returns except the all-files one, which opens the page and still falls through to
-            // performOperation.
+            // that finds a grant missing opens its page and returns.
             case R.id.set_lock_rly:
                 if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
                     startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
+                    return;
                 } else {
 
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||

@@ -11,15 +11,18 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Process;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -127,17 +130,19 @@ public class CategoryPagesTest {
     @Test
     public void gridShowsTheCategoryPagesOnScrollAndRefreshesFromPageOne() {
         CategoryChildFragment fragment = grid(0, 1);
-        awaitMain(() -> fragment.mediaList.size() == 4);
+        awaitMain(() -> fragment.mediaList.size() >= 4);
         fragment.recyclerView.scrollToPosition(3);
         awaitMain(() -> fragment.mediaList.size() == 6);
         assertEquals(new HashSet<>(Arrays.asList("v1", "v2", "v4", "v5", "v6", "v7")), new HashSet<>(ids(fragment.mediaList)));
         assertEquals(2, fragment.pageIndex);
 
+        // Two to a row, the first page leaves room on the screen, so the second follows it again.
         refresh(fragment.swipeRefreshLayout);
-        awaitMain(() -> fragment.mediaList.size() == 4);
+        awaitMain(() -> fragment.mediaList.size() == 6);
         ShadowLooper.idleMainLooper();
-        assertEquals(1, fragment.pageIndex);
-        assertEquals(4, fragment.recyclerView.getAdapter().getItemCount());
+        assertEquals(6, new HashSet<>(ids(fragment.mediaList)).size());
+        assertEquals(2, fragment.pageIndex);
+        assertEquals(6, fragment.recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -161,12 +166,82 @@ public class CategoryPagesTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, categories.viewPagerOfDynamic.getCurrentItem());
         CategoryChildFragment grid = shownGrid(categories, 1);
-        awaitMain(() -> grid.mediaList.size() == 4);
+        awaitMain(() -> grid.mediaList.size() >= 4);
 
         tab.searchButton.performClick();
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(0, search.getIntExtra("fromType", -1));
+    }
+
+    @Test
+    public void theWallpaperTitleShowsImageCategoriesWhoseImageSetsTheWallpaperAndIsSaved() {
+        MyApplication.userInfo = ToastUtils.fromJson("{\"memberStatus\":\"0\"}", UserInfo.class);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryMiddleFragment tab = new CategoryMiddleFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
+        tab.secondTitle.performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, tab.viewPager.getCurrentItem());
+        CategoryFragment wallpapers = (CategoryFragment) tab.pagerAdapter.fragmentCache.get(1);
+        assertEquals(9, wallpapers.viewPagerOfDynamic.getAdapter().getCount());
+        // The first page is 头像, category 1, with one image.
+        CategoryChildFragment grid = shownGrid(wallpapers, 1);
+        awaitMain(() -> grid.mediaList.size() == 1);
+        ShadowLooper.idleMainLooper();
+        grid.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.addExternalDir("external");
+        MediaDetailsActivity details = Robolectric.buildActivity(MediaDetailsActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        MediaChildAdFragment page = ((MediaFragment) details.getSupportFragmentManager().getFragments().get(0)).adapter.fragmentMap.get(0);
+        assertEquals("p1", page.mediaInfo.getId());
+        awaitMain(() -> ((ImageView) page.findView(R.id.iv_icon)).getDrawable() != null);
+
+        page.findView(R.id.rl_setWallpaper).performClick();
+        VipRenewalActivityTest.leaveThePromptUnpaid(details);
+        awaitMain(() -> "设置壁纸成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotNull(shadowOf(WallpaperManager.getInstance(details)).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        page.findView(R.id.download_rly).performClick();
+        VipRenewalActivityTest.leaveThePromptUnpaid(details);
+        awaitMain(() -> "下载成功！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // A swipe back to the first page selects its title.
+        tab.viewPager.setCurrentItem(0);
+        ShadowLooper.idleMainLooper();
+        assertTrue(tab.firstTitle.isSelected());
+    }
+
+    @Test
+    public void theCallerVideoWithoutAllFilesAccessOnlyOpensThatPage() {
+        CategoryChildFragment fragment = grid(0, 3);
+        awaitMain(() -> fragment.mediaList.size() == 1);
+        ShadowLooper.idleMainLooper();
+        fragment.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecordingDetailsActivity activity = Robolectric.buildActivity(RecordingDetailsActivity.class,
+                shadowOf(fragment.requireActivity()).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowEnvironment.addExternalDir("external");
+        shadowOf(activity.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ERRORED);
+        activity.findViewById(R.id.set_lock_rly).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION, shadowOf(activity).getNextStartedActivity().getAction());
+        assertTrue(activity.operations.isEmpty());
+    }
+
+    @Test
+    public void theGridPutsTwoItemsToARowAndAnAdOnARowOfItsOwn() {
+        CategoryChildFragment fragment = grid(1, 3);
+        awaitMain(() -> fragment.mediaList.size() == 2);
+        fragment.adapter.addData(ToastUtils.fromJson("{\"id\":\"ad1\",\"layoutType\":1,\"mAdId\":\"slot\"}", MediaDetailsInfo.class));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, span(fragment, 1).getSpanIndex());
+        assertEquals(2, span(fragment, 2).getSpanSize());
+    }
+
+    private static GridLayoutManager.LayoutParams span(CategoryChildFragment grid, int position) {
+        return (GridLayoutManager.LayoutParams) grid.recyclerView.findViewHolderForAdapterPosition(position).itemView.getLayoutParams();
     }
 
     private static CategoryChildFragment shownGrid(CategoryFragment categories, int categoryId) {
@@ -181,7 +256,8 @@ public class CategoryPagesTest {
     @Test
     public void aTapOpensThePagerAtThatItemWhichPlaysSwipesAndPagesOn() {
         CategoryChildFragment fragment = grid(0, 1);
-        awaitMain(() -> fragment.mediaList.size() == 4);
+        // Two to a row, the first page leaves room on the screen, so the second follows it.
+        awaitMain(() -> fragment.mediaList.size() == 6);
         ShadowLooper.idleMainLooper();
         fragment.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent intent = shadowOf(fragment.requireActivity()).getNextStartedActivity();
@@ -201,15 +277,16 @@ public class CategoryPagesTest {
         MediaChildAdFragment next = pager.adapter.fragmentMap.get(3);
         assertEquals(fragment.mediaList.get(3).getId(), next.mediaInfo.getId());
         assertSame(next.videoPlayer, Jzvd.CURRENT_JZVD);
-        // Near the end of the list the pager asks for the category's next page.
-        awaitMain(() -> pager.adapter.getItemCount() == 6);
-        assertEquals(2, pager.page);
-        assertTrue(pager.isNext);
 
         // Pull to refresh starts the category again from its first page.
         refresh(pager.swipeRefreshLayout);
         awaitMain(() -> pager.page == 1);
         assertEquals(4, pager.viewPager2.getAdapter().getItemCount());
+        // Near the end of the list the pager asks for the category's next page.
+        pager.viewPager2.setCurrentItem(2, false);
+        awaitMain(() -> pager.adapter.getItemCount() == 6);
+        assertEquals(2, pager.page);
+        assertTrue(pager.isNext);
     }
 
     @Test
