@@ -187,6 +187,22 @@ public class MainActivityPlayTest {
     }
 
     @Test
+    public void theSongThePlayTabStartsShowsOnTheBarWhoseFirstTapPausesIt() {
+        tap(main.findViewById(R.id.home));
+        assertPlaying(songs.get(0));
+        assertTrue(songRequests().isEmpty());
+        assertEquals(View.VISIBLE, main.rl_musicControl.getVisibility());
+        assertEquals("晨光-林间乐队", main.tv_musicName.getText().toString());
+        assertFalse(main.img_play.isSelected());
+        tap(main.findViewById(R.id.ring));
+        assertEquals(View.VISIBLE, main.rl_musicControl.getVisibility());
+        tapBar(R.id.img_play);
+        assertFalse(service.player.mediaPlayer.isPlaying());
+        tapBar(R.id.img_play);
+        assertPlaying(songs.get(0));
+    }
+
+    @Test
     public void aPauseOrPlayNotFromTheBarShowsOnItAndItsFirstTapDoesTheOpposite() {
         tap(row(main.ringFragment.rvRing, 1));
         // Home and back: the app's pause shows on the bar

@@ -77,10 +77,12 @@ class PlayMusicFragment : Fragment() {
         }
 
         // With no song passed in, the first song becomes current and MUSIC_INIT_SIGNAL announces
-        // it together with the full list.
+        // it together with the full list; the mini bar shows it.
         if (currentMusic == null) {
             currentMusic = list[0]
             (requireActivity() as MainActivity).run {
+                this.currentMusic = currentMusicBean
+                MainActivity.refreshMusicInfo(this)
                 Intent().apply {
                     putExtra("MUSIC_PARAMS_CURRENT_LIST", currentMusicBean)
                     putExtra(
