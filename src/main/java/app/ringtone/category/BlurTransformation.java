@@ -63,16 +63,18 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "," + sampleSize).getBytes(charset));
     }
 
     @Override
     public boolean equals(Object obj) {
-        // Any two instances are equal, so hashCode returns one fixed value to stay consistent.
-        return obj instanceof BlurTransformation;
+        // Instances with the same radius and sample size are equal, and hashCode mixes both in.
+        return obj instanceof BlurTransformation && ((BlurTransformation) obj).radius == radius
+                && ((BlurTransformation) obj).sampleSize == sampleSize;
     }
 
     @Override
     public int hashCode() {
-        return -1101041951;
+        return -1101041951 + radius * 1000 + sampleSize * 10;
     }
 }

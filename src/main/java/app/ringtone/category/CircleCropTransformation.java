@@ -45,6 +45,6 @@ public class CircleCropTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        // nothing to do
+        messageDigest.update("app.ringtone.category.CircleCropTransformation".getBytes(CHARSET));
     }
 }

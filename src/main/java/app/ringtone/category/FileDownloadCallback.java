@@ -59,8 +59,10 @@ public class FileDownloadCallback implements Callback {
             while ((len = inputStream.read(buffer)) != -1) {
                 fos.write(buffer,0,len);
                 fileSizeDownloaded += len;
-                // 下载进度
-                listener.onProgress((int) ((1.0f * fileSizeDownloaded / fileSize) * 100));
+                // 下载进度; none without a content length (-1)
+                if (fileSize > 0) {
+                    listener.onProgress((int) ((1.0f * fileSizeDownloaded / fileSize) * 100));
+                }
             }
             // Flushed before success is posted, so every byte written has reached the file.
             fos.flush();

@@ -18,7 +18,7 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 public class RoundedCornersTransformation extends BitmapTransformation {
 
-    public static float radius = 0f;
+    public float radius = 0f;
 
     public RoundedCornersTransformation(int radius) {
         // Converts dp to px: a radius of 8 on a density of 3.0 gives 24 px.
@@ -46,5 +46,6 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update(("app.ringtone.category.RoundedCornersTransformation" + radius).getBytes(CHARSET));
     }
 }

@@ -28,8 +28,8 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
             owner.handleDownloadResult();
         }
 
-        // The loading dialog closes here on error. After a successful load it stays until
-        // onAdShow.
+        // The loading dialog closes here on error, as on a not-ready load. After a ready load it
+        // stays until onAdShow.
         if (owner.loadingDialog != null) {
             owner.loadingDialog.dialog.dismiss();
         }
@@ -49,6 +49,10 @@ public class RewardVideoLoadListener implements TTAdNative.RewardVideoAdListener
                 owner.callback.onProceed();
             } else {
                 owner.handleDownloadResult();
+            }
+
+            if (owner.loadingDialog != null) {
+                owner.loadingDialog.dialog.dismiss();
             }
         } else {
             owner.rewardVideoAd.setRewardAdInteractionListener(new RewardAdInteractionHandler(owner));

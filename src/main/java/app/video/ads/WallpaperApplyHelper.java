@@ -308,10 +308,16 @@ public class WallpaperApplyHelper {
             @Override
             public void onFullScreenVideoAdLoad(TTFullScreenVideoAd ad) {
                 fullScreenAd = ad;
-                // The ad is shown only when mediation reports it ready.
+                // The ad is shown only when mediation reports it ready; otherwise it ends as a load
+                // error does.
                 if (fullScreenAd.getMediationManager().isReady()) {
                     fullScreenAd.setFullScreenVideoAdInteractionListener(new FullScreenAdInteractionHandler(WallpaperApplyHelper.this));
                     fullScreenAd.showFullScreenVideoAd((Activity) context);
+                } else {
+                    UserVipUtils.removeFlag(((Activity) context).getLocalClassName());
+                    if (callback != null) {
+                        callback.error();
+                    }
                 }
             }
 
@@ -369,21 +375,23 @@ public class WallpaperApplyHelper {
                                         String cachePath = context.getExternalCacheDir() + "/wallpaper.mp4";
                                         try {
                                             if (new File(path).exists()) {
-                                                InputStream input = new FileInputStream(path);
-                                                FileOutputStream output = new FileOutputStream(cachePath);
-                                                byte[] buffer = new byte[1444];
-                                                while (true) {
-                                                    int read = input.read(buffer);
-                                                    if (read == -1) {
-                                                        break;
+                                                try (InputStream input = new FileInputStream(path);
+                                                     FileOutputStream output = new FileOutputStream(cachePath)) {
+                                                    byte[] buffer = new byte[1444];
+                                                    while (true) {
+                                                        int read = input.read(buffer);
+                                                        if (read == -1) {
+                                                            break;
+                                                        }
+                                                        output.write(buffer, 0, read);
                                                     }
-                                                    output.write(buffer, 0, read);
                                                 }
-                                                input.close();
-                                                output.close();
                                             }
                                         } catch (Exception e) {
+                                            // A failed copy opens no chooser.
                                             e.printStackTrace();
+                                            ToastUtils.show(context, "设置壁纸失败！");
+                                            break;
                                         }
                                         // Opens the system live wallpaper preview with
                                         // VideoLiveWallpaper preselected. The user must still
@@ -398,6 +406,8 @@ public class WallpaperApplyHelper {
                                             manager.setBitmap(mBitmap);
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            ToastUtils.show(context, "设置壁纸失败！");
+                                            break;
                                         }
                                         ToastUtils.show(context, "设置壁纸成功！");
                                     }
@@ -420,6 +430,8 @@ public class WallpaperApplyHelper {
                                                 manager.setBitmap(mBitmap, null, true, WallpaperManager.FLAG_LOCK);
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                ToastUtils.show(context, "设置锁屏失败！");
+                                                break;
                                             }
                                         }
                                         ToastUtils.show(context, "设置锁屏成功！");

@@ -27,6 +27,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.bytedance.sdk.openadsdk.mediation.manager.MediationBaseManager;
 import com.solritec.quanmin.FreshApp;
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.MediaDetailsActivity;
@@ -339,6 +340,22 @@ public class WallpaperApplyHelperTest {
         WallpaperApplyHelper freed = load("files/audio/s7.wav", 10, 2, () -> RingtoneManager.getActualDefaultRingtoneUri(host, RingtoneManager.TYPE_NOTIFICATION) != null);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(freed.rewarded);
+    }
+
+    @Test
+    public void aLoadedAdThatIsNotReadyClosesTheLoadingDialogAndApplies() {
+        user("0");
+        MediationBaseManager.ready = false;
+        try {
+            Uri row = nextRow(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
+            WallpaperApplyHelper helper = new WallpaperApplyHelper(host);
+            helper.setResource("r3", base + "files/audio/s9.wav", 7, 2);
+            helper.retryLoad();
+            TestBackend.awaitMain(() -> row.equals(RingtoneManager.getActualDefaultRingtoneUri(host, RingtoneManager.TYPE_RINGTONE)));
+            assertFalse(helper.loadingDialog.dialog.isShowing());
+        } finally {
+            MediationBaseManager.ready = true;
+        }
     }
 
     @Test

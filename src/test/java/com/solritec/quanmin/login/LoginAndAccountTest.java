@@ -102,6 +102,9 @@ public class LoginAndAccountTest {
     public void aVisitorsOneKeyLoginFallsBackToPhoneLoginOnce() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MyApplication.setUserInfo(ToastUtils.fromJson("{\"visitor\":true}", UserInfo.class));
+        // with no server config stored yet, the WeChat login page opens
+        new WallpaperApplyHelper(host).load("r1", "files/image/i1.png", 2, 1);
+        assertEquals(LoginByWxActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         MyAppServerConfigInfo config = new MyAppServerConfigInfo();
         config.setProvinceStatus("1");
         CommonUtils.saveServerConfig(host, config);

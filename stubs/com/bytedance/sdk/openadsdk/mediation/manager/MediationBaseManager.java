@@ -1,11 +1,14 @@
 package com.bytedance.sdk.openadsdk.mediation.manager;
 
 /**
- * Stand-in for the Pangle ad SDK's mediation manager of a loaded ad: a stand-in ad is ready once loaded.
+ * Stand-in for the Pangle ad SDK's mediation manager of a loaded ad: a stand-in ad is ready once loaded, unless a
+ * test sets ready to false.
  */
 public class MediationBaseManager {
+    public static boolean ready = true;
+
     public boolean isReady() {
-        return true;
+        return ready;
     }
 
     public MediationAdEcpmInfo getShowEcpm() {
