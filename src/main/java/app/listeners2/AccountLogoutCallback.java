@@ -24,8 +24,9 @@ public class AccountLogoutCallback implements ConfirmDialog.ConfirmDialogCallbac
     }
 
     /**
-     * The logout work runs in onCancel, while onConfirm does nothing. Local user data and the
-     * authorization are cleared before the server request is sent.
+     * The logout work runs in onCancel, which the dialog's 确定 button calls (see ConfirmDialog),
+     * while onConfirm (its 取消) does nothing. Local user data and the authorization are cleared
+     * before the server request is sent.
      */
     @Override
     public void onCancel() {

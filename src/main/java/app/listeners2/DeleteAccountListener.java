@@ -20,7 +20,8 @@ public class DeleteAccountListener implements ConfirmDialog.ConfirmDialogCallbac
 
     @Override
     public void onCancel() {
-        // Account deletion is sent from onCancel. onConfirm does nothing.
+        // Account deletion is sent from onCancel, which the dialog's 确定 button calls (see
+        // ConfirmDialog). onConfirm (its 取消) does nothing.
         ServerApi.deleteUser(new LogoutResponseListener2(activity));
     }
 }

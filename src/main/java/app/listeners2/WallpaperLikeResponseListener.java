@@ -23,10 +23,10 @@ public class WallpaperLikeResponseListener implements OnResponseListener {
         // The liked flag is flipped only after the server confirms.
         activity.pagerAdapter.dataList.get(position).setLike(!activity.pagerAdapter.dataList.get(position).isLike());
         CommonUtils.saveCollect(activity, activity.pagerAdapter.dataList.get(position));
-        // The visible page's button is set at once. currentHolder may be null when no page is
-        // bound.
+        // The visible page's button is set at once, when that page shows this item. currentHolder
+        // may be null when no page is bound.
         HomeViewPager2Adapter.ViewHolder holder = activity.pagerAdapter.currentHolder;
-        if (holder != null) {
+        if (holder != null && holder.getAdapterPosition() == position) {
             holder.rootView.findViewById(R.id.btn_like).setSelected(activity.pagerAdapter.dataList.get(position).isLike());
         }
         // position was captured when the request was sent, so it must still index the same item.

@@ -8,6 +8,7 @@ import com.solritec.quanmin.net.ServerApi;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
 import app.ringtone.category.CommonUtils;
+import app.utils.ToastUtils;
 
 public class WxLoginResponseListener implements OnResponseListener {
     public final LoginByWxActivity activity;
@@ -31,10 +32,10 @@ public class WxLoginResponseListener implements OnResponseListener {
     }
 
     /**
-     * Errors are ignored, so the login page stays open with no message.
+     * The login page stays open and shows the error's message.
      */
     @Override
     public void onError(String errorCode, String message, String requestPath) {
-
+        ToastUtils.showToast(activity, message);
     }
 }

@@ -118,6 +118,21 @@ class CallerShowTest {
     }
 
     @Test
+    fun anIntentAfterTheServiceWasDestroyedBindsANewOne() {
+        val services = List(2) { Robolectric.buildService(CallListenerService::class.java).create() }
+        for (service in services) {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+                Intent(app, CallListenerService::class.java),
+                ComponentName(app, CallListenerService::class.java), service.get().onBind(Intent())
+            )
+            StepServiceConnector.bindStepService(Intent(app, CallListenerService::class.java))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNotNull(shadowOf(service.get()).lastForegroundNotification)
+            service.destroy()
+        }
+    }
+
+    @Test
     fun missingGrantIsListedAndOpensItsSettingsPage() {
         ShadowSettings.setCanDrawOverlays(false)
 

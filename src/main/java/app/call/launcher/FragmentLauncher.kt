@@ -1,5 +1,6 @@
 package app.call.launcher
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -25,6 +26,8 @@ object FragmentLauncher {
         // page opened.
         try {
             val intent = Intent(context, ModuleActivity::class.java)
+            // An application or service context can only start it in a new task.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             intent.putExtra("fragmentName", fragmentName)
             // Extras are applied after the fragment name, so a caller can overwrite the
             // fragmentName key.

@@ -106,11 +106,13 @@ object PhoneCallUtil {
                     MyApplication.getInstance(),
                     NotificationService::class.java))
             // getActiveSessions needs notification-listener access for NotificationService.
-            // Without it, a SecurityException sends control to the fallback.
+            // Without it, a SecurityException sends control to the fallback, as does a list with
+            // no telecom session.
+            if (activeSessions.none { it.packageName == "com.android.server.telecom" })
+                throw IllegalStateException("no telecom media session")
             if (!activeSessions.isEmpty()) {
                 for (mediaController: MediaController? in activeSessions) {
-                    // Only the telecom session gets the press. If that session is absent, nothing
-                    // is sent and no fallback runs.
+                    // Only the telecom session gets the press.
                     if (mediaController!!.getPackageName() == "com.android.server.telecom") {
                         mediaController.dispatchMediaButtonEvent(KeyEvent(0, 79))
                         mediaController.dispatchMediaButtonEvent(KeyEvent(1, 79))

@@ -2,6 +2,7 @@ package app.fragment.listeners;
 
 import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
+import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.fragment.SearchMusicFragment;
 import com.solritec.quanmin.net.interceptors.OnResponseListener;
 
@@ -11,13 +12,16 @@ import com.solritec.quanmin.net.interceptors.OnResponseListener;
 public class SearchMusicLikeListener implements OnResponseListener {
     public final SearchMusicFragment searchFragment;
     /**
-     * The adapter index captured when the request was made.
+     * The adapter index captured when the request was made; the song at it then is the one
+     * toggled, even if a new search has replaced the list by the time the reply arrives.
      */
     public final int position;
+    public final MusicBean music;
 
     public SearchMusicLikeListener(SearchMusicFragment searchFragment, int position) {
         this.searchFragment = searchFragment;
         this.position = position;
+        this.music = searchFragment.adapter.q.get(position);
     }
 
     @Override
@@ -33,9 +37,12 @@ public class SearchMusicLikeListener implements OnResponseListener {
         ToastUtils.show(searchFragment.getActivity(), "操作成功！");
 
         //收藏状态取反
-        searchFragment.adapter.q.get(position).setLike(!searchFragment.adapter.q.get(position).isLike());
-        CommonUtils.saveCollect(searchFragment.requireContext(), searchFragment.adapter.q.get(position));
-        //刷新
-        searchFragment.adapter.notifyItemChanged(position);
+        music.setLike(!music.isLike());
+        CommonUtils.saveCollect(searchFragment.requireContext(), music);
+        //刷新, while the song is still listed
+        int index = searchFragment.adapter.q.indexOf(music);
+        if (index >= 0) {
+            searchFragment.adapter.notifyItemChanged(index);
+        }
     }
 }

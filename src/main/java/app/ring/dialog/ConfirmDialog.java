@@ -44,6 +44,8 @@ public class ConfirmDialog {
         attributes.width = -1;
         window.setAttributes(attributes);
         TextView textView2 = (TextView) this.view.findViewById(2131297737);
+        // confirmButton is the layout's 取消 (btn_cancel) and cancelButton its 确定 (btn_confirm),
+        // so 确定 calls the callback's onCancel and 取消 its onConfirm.
         this.confirmButton = (Button) this.view.findViewById(2131296400);
         this.cancelButton = (Button) this.view.findViewById(2131296401);
         // A null or empty message keeps the text the layout already provides.

@@ -10,8 +10,7 @@ import app.utils.ToastUtils;
 
 /**
  * On success it stores the new list with the others (the popups read them from there), toasts,
- * notifies the listener and closes the dialog. onError does nothing, so a
- * failed request leaves the dialog open and silent.
+ * notifies the listener and closes the dialog. A failed request toasts and leaves the dialog open.
  */
 public class CreateRingResponseListener implements OnResponseListener {
 
@@ -35,6 +34,6 @@ public class CreateRingResponseListener implements OnResponseListener {
 
     @Override
     public void onError(String type, String code, String msg) {
-
+        ToastUtils.show(dialog.context, "新建铃单失败！");
     }
 }

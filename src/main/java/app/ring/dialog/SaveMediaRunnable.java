@@ -84,6 +84,8 @@ public class SaveMediaRunnable implements Runnable {
                 FileInputStream fileInputStream = null;
                 BufferedOutputStream bufferedOutputStream = null;
                 try {
+                    // The per-package folder under DCIM is made on the first save.
+                    file3.getParentFile().mkdirs();
                     fileInputStream = new FileInputStream(file2);
                     bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file3));
                     // Copies in 1 KB chunks. read returns -1 at end of stream, and the <= 0 check
@@ -97,8 +99,8 @@ public class SaveMediaRunnable implements Runnable {
                         bufferedOutputStream.write(buffer, 0, read);
                     }
                     MediaScannerConnection.scanFile(context, new String[]{file3.getAbsolutePath()}, new String[]{"video/*"}, MediaScanListener.INSTANCE);
-                    // The kept uri is a bare absolute path with no scheme.
-                    publicVideoUri = Uri.parse(file3.getAbsolutePath());
+                    // A file uri, so the file branch below reports the copy's path.
+                    publicVideoUri = Uri.fromFile(file3);
                 } catch (Exception e) {
                     e.printStackTrace();
                     publicVideoUri = null;

@@ -22,6 +22,7 @@ import android.content.pm.ServiceInfo;
 import android.media.RingtoneManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -60,6 +61,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -245,6 +247,20 @@ public class WallpaperApplyHelperTest {
         } finally {
             EventBus.getDefault().unregister(count);
         }
+    }
+
+    @Test
+    public void belowAndroid10ASavedVideoIsCopiedIntoItsNewAlbumFolderAndReported() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 28);
+        try {
+            load("files/video/v5.mp4", 5, 0, () -> ShadowToast.getTextOfLatestToast() != null);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        assertEquals("下载成功！", toast());
+        File album = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        assertArrayEquals(video, Files.readAllBytes(new File(album, host.getPackageName() + "/v5.mp4").toPath()));
     }
 
     @Test

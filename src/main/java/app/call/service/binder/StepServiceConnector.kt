@@ -18,10 +18,10 @@ object StepServiceConnector {
         val application: Application = MyApplication.getInstance()
         try {
             Log.d("TEL-TaskService::", "bindStepService: stepServiceBinder: $stepServiceBinder")
-            // A live binder means the service is running, so the intent goes straight to
-            // handleIntent without binding. If the weak reference has been cleared, the intent is
-            // dropped.
-            if (null != stepServiceBinder && stepServiceBinder!!.isBinderAlive) {
+            // A binder that still holds its service means the service is running, so the intent
+            // goes straight to handleIntent without binding. Once the service is destroyed or
+            // collected, the service is bound again.
+            if (null != stepServiceBinder && stepServiceBinder!!.service?.get() != null) {
                 stepServiceBinder!!.service?.get()?.handleIntent(intent)
             } else {
                 // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not

@@ -54,6 +54,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.fragment.listeners.SearchMusicLikeListener;
 import app.ringtone.category.CommonUtils;
 import app.utils.ToastUtils;
 
@@ -152,6 +153,21 @@ public class SearchActivityTest {
         ServerApi.searchMusic("海边的风", 1, TestBackend.listener(answer));
         awaitMain(() -> answer.get() != null);
         assertTrue(((MusicListBean) answer.get()).getList().get(0).isLike());
+    }
+
+    @Test
+    public void aLikeAnsweredAfterANewSearchLikesTheSongItWasSentFor() {
+        SearchActivity activity = open(SearchActivity.class);
+        submit(activity, "小满");
+        awaitMain(() -> activity.musicAdapter.data.size() == 2);
+        MusicBean song = activity.musicAdapter.data.get(1);
+        SearchMusicLikeListener like = new SearchMusicLikeListener(activity.musicFragment, 1);
+        submit(activity, "长安");
+        awaitMain(() -> activity.musicAdapter.data.size() == 1);
+        like.onSuccess(null);
+        assertTrue(song.isLike());
+        assertFalse(activity.musicAdapter.data.get(0).isLike());
+        assertEquals("s7", CommonUtils.getAudioCollections(activity).get(0).getId());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.adapter.MusicListAdapter;
@@ -27,9 +28,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.fragment.listeners.RingChildLikeListener;
 import app.ringtone.category.CommonUtils;
 
 /**
@@ -106,6 +109,20 @@ public class RingChildFragmentTest {
         refresh(fragment.requireView().findViewById(R.id.refresh_view_layout));
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).isSelected());
         assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test
+    public void aLikeAnsweredWhileARefreshEmptiedTheListLikesTheSongItWasSentFor() throws Exception {
+        RingChildFragment fragment = (RingChildFragment) host(RING_CHILD_FRAGMENT, 0);
+        awaitMain(() -> fragment.adapter.getItemCount() == 4);
+        MusicBean song = fragment.adapter.data.get(1);
+        RingChildLikeListener like = new RingChildLikeListener(fragment, 1);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.refreshLayout)).onRefresh();
+        like.onSuccess(null);
+        assertTrue(song.isLike());
+        assertEquals("s2", CommonUtils.getAudioCollections(fragment.requireContext()).get(0).getId());
     }
 
     @Test

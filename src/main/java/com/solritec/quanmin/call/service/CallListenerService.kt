@@ -48,6 +48,8 @@ class CallListenerService : Service() {
         (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
             .listen(callStateListener, PhoneStateListener.LISTEN_NONE)
         callStateListener = null
+        // StepServiceConnector binds a new service once this one is gone.
+        binder.service = null
         super.onDestroy()
     }
 
