@@ -56,8 +56,10 @@ public class CategoryChildFragment extends Fragment {
             categoryId = getArguments().getInt("categoryId");
         }
         // The span lookup and click handler read mediaList by adapter position. It must hold the
-        // same items, in the same order, as the adapter shows.
+        // same items, in the same order, as the adapter shows. A view made again starts over from
+        // the first page.
         mediaList.clear();
+        pageIndex = 1;
         adapter = new CategoryChildListAdapter(mediaList, contentType);
         GridLayoutManager mLayoutManager = new GridLayoutManager(getContext(), 2);
         // Layout type 0 (content) takes one column, so two such items share a row. Any other type

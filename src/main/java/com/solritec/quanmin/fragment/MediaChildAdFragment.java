@@ -21,7 +21,6 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
 import com.solritec.quanmin.R;
@@ -148,9 +147,9 @@ public class MediaChildAdFragment extends Fragment {
                     // **读写外部存储权限**
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        // The request is made on the activity, so its result is delivered to the
-                        // activity rather than to this fragment's onRequestPermissionsResult.
-                        ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                        // Requested through the fragment, so the result arrives in this class's
+                        // onRequestPermissionsResult with code 0.
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
                         return;
                     }
 
@@ -261,7 +260,7 @@ public class MediaChildAdFragment extends Fragment {
             }
 
             //简介
-            if (!TextUtils.isEmpty(mediaInfo.getTitle())) {
+            if (!TextUtils.isEmpty(mediaInfo.getRemark())) {
                 String remark = mediaInfo.getRemark();
                 if (!TextUtils.isEmpty(remark)) {
                     TextView tvRemark = rootView.findViewById(R.id.tv_remark);

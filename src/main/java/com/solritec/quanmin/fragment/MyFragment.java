@@ -191,9 +191,11 @@ public class MyFragment extends Fragment {
 
         // This must run before any bound field is used, since it sets vpDatas, tabLayout and the
         // other @BindView fields. The EventBus registration pairs with the unregister in
-        // onDestroy.
+        // onDestroy, so a view made again finds the fragment registered already.
         unbinder = ButterKnife.bind(this, view);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         //设置更新回调
         CommonUtils.downloadChangeListener = new OnDownloadChangeListener() {
@@ -313,6 +315,7 @@ public class MyFragment extends Fragment {
         // run only once for the binding made in onCreateView.
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        CommonUtils.downloadChangeListener = null;
     }
 
 

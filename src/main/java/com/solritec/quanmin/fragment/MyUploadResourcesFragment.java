@@ -52,8 +52,9 @@ public class MyUploadResourcesFragment extends Fragment {
         }
 
         // mediaList is a field and outlives the view, so it is emptied before the adapter is built
-        // on it. A recreated view then starts from an empty list.
+        // on it. A recreated view then starts from an empty list and the first page.
         mediaList.clear();
+        page = 0;
         adapter = new MyCollectWallpaperListAdapter(mediaList,mediaType);
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
         recyclerView.setLayoutManager(layoutManager);

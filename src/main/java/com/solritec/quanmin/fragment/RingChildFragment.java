@@ -79,8 +79,11 @@ public class RingChildFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_ring_child, null);
 
-        // Pairs with the unregister in onDestroy, not with a view callback.
-        EventBus.getDefault().register(this);
+        // Pairs with the unregister in onDestroy, not with a view callback, so a view made again
+        // finds the fragment registered already.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         refreshLayout = view.findViewById(R.id.refresh_view_layout);
         recyclerView = view.findViewById(R.id.rv_list);

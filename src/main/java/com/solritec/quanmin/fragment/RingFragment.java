@@ -142,6 +142,10 @@ public class RingFragment extends Fragment {
         ServerApi.getMusic(categoryId, page, new OnResponseListener() {
             @Override
             public void onSuccess(Object response) {
+                // The screen was left before the answer came: its views are unbound.
+                if (!isAdded()) {
+                    return;
+                }
                 MusicListBean result = (MusicListBean) response;
                 if (result != null && result.getList() != null) {
 
@@ -194,6 +198,9 @@ public class RingFragment extends Fragment {
 
             @Override
             public void onError(String code, String msg, String type) {
+                if (!isAdded()) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });

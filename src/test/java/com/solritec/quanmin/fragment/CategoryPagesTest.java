@@ -146,6 +146,17 @@ public class CategoryPagesTest {
     }
 
     @Test
+    public void aGridWhoseViewIsMadeAgainShowsItsCategoryFromTheFirstPage() {
+        CategoryChildFragment fragment = grid(0, 1);
+        awaitMain(() -> fragment.mediaList.size() == 6);
+        // Detached and attached again, as a return from the back stack makes the view again.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        awaitMain(() -> !fragment.adapter.canLoadMore);
+        assertEquals(6, new HashSet<>(ids(fragment.mediaList)).size());
+    }
+
+    @Test
     public void categoryTabShowsTheCategoriesATileOpensItsGridAndSearchOpens() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         CategoryMiddleFragment tab = new CategoryMiddleFragment();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.adapter.MusicListAdapter;
+import com.solritec.quanmin.bean.EB_UpdateCollectStatus;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.TestBackend;
 
@@ -106,6 +107,18 @@ public class RingChildFragmentTest {
         refresh(fragment.requireView().findViewById(R.id.refresh_view_layout));
         assertTrue(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_like).isSelected());
         assertFalse(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_like).isSelected());
+    }
+
+    @Test
+    public void aViewMadeAgainShowsItsSongsAndALikeMadeElsewhere() {
+        Fragment fragment = host(RING_CHILD_FRAGMENT, 0);
+        awaitMain(() -> list(fragment).getAdapter().getItemCount() == 4);
+        // Detached and attached again, as a pager does with a page scrolled away and back.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        EventBus.getDefault().post(new EB_UpdateCollectStatus(2, "s2", true));
+        assertEquals(List.of("s1", "s2", "s3", "s4"), ids(list(fragment)));
+        assertTrue(((MusicListAdapter) list(fragment).getAdapter()).data.get(1).isLike());
     }
 
     @Test

@@ -188,6 +188,25 @@ public class RingFragmentTest {
     }
 
     @Test
+    public void thePlayingRowPastTheAdRowStaysHighlightedAfterARefresh() throws Exception {
+        RingFragment fragment = (RingFragment) host(RING_FRAGMENT, null);
+        grid(fragment, 5);
+        // What a tap on 快接电话 does first.
+        fragment.listAdapter.updateSelectedPosition(3);
+        refresh(fragment.swipeRefreshLayout);
+        assertEquals(Integer.valueOf(3), fragment.listAdapter.selectedPosition);
+    }
+
+    @Test
+    public void anAnswerThatComesAfterTheTabIsLeftIsDropped() {
+        Fragment fragment = host(RING_FRAGMENT, null);
+        fragment.getParentFragmentManager().beginTransaction().remove(fragment).commitNow();
+        // The main looper runs for a second, in which the answer comes.
+        long end = System.currentTimeMillis() + 1000;
+        awaitMain(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void searchOpensTheSearchScreenForRingtones() {
         Fragment fragment = host(RING_FRAGMENT, null);
         fragment.requireView().findViewById(R.id.tv_search).performClick();

@@ -369,6 +369,28 @@ public class MineTabTest {
     }
 
     @Test
+    public void theTabTitlesCountWallpapersTooAlsoInAViewMadeAgain() {
+        MediaDetailsInfo wallpaper = ToastUtils.fromJson("{\"id\":\"p1\"}", MediaDetailsInfo.class);
+        wallpaper.setLike(true);
+        CommonUtils.saveCollect(app, wallpaper);
+        CommonUtils.onDownload(Robolectric.buildActivity(Activity.class).setup().get(), wallpaper);
+        MyFragment fragment = mine();
+        assertEquals(List.of("铃单(0)", "收藏(1)", "下载(1)"), tabTitles(fragment));
+        // Detached and attached again, as a return from the back stack makes the view again.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(List.of("铃单(0)", "收藏(1)", "下载(1)"), tabTitles(fragment));
+    }
+
+    private static List<String> tabTitles(MyFragment fragment) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < fragment.tabLayout.getTabCount(); i++) {
+            titles.add(((TextView) fragment.tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
     public void theMenuOpensItsScreens() {
         MyFragment fragment = mine();
         Activity activity = fragment.requireActivity();

@@ -104,6 +104,15 @@ public class MyUploadsTest {
         assertEquals(5, ids.size());
         assertEquals(5, new HashSet<>(ids).size());
         assertEquals(1, fragment.page);
+
+        // A view made again (detached and attached, as a return from the back stack) pages from the first.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        awaitMain(() -> {
+            layout(fragment.recyclerView);
+            return !fragment.adapter.canLoadMore;
+        });
+        assertEquals(5, fragment.mediaList.size());
     }
 
     @Test
