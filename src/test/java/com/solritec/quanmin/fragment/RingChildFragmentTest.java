@@ -16,6 +16,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.solritec.quanmin.R;
 import com.solritec.quanmin.adapter.MusicListAdapter;
+import com.solritec.quanmin.bean.EB_UpdateCollectStatus;
 import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.TestBackend;
 
@@ -123,6 +124,18 @@ public class RingChildFragmentTest {
         like.onSuccess(null);
         assertTrue(song.isLike());
         assertEquals("s2", CommonUtils.getAudioCollections(fragment.requireContext()).get(0).getId());
+    }
+
+    @Test
+    public void aViewMadeAgainShowsItsSongsAndALikeMadeElsewhere() {
+        Fragment fragment = host(RING_CHILD_FRAGMENT, 0);
+        awaitMain(() -> list(fragment).getAdapter().getItemCount() == 4);
+        // Detached and attached again, as a pager does with a page scrolled away and back.
+        fragment.getParentFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getParentFragmentManager().beginTransaction().attach(fragment).commitNow();
+        EventBus.getDefault().post(new EB_UpdateCollectStatus(2, "s2", true));
+        assertEquals(List.of("s1", "s2", "s3", "s4"), ids(list(fragment)));
+        assertTrue(((MusicListAdapter) list(fragment).getAdapter()).data.get(1).isLike());
     }
 
     @Test
