@@ -544,11 +544,6 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
             currentFragment = playMusicFragment;
             transaction.add(2131296555, playMusicFragment, playMusicFragment.getClass().getSimpleName())
                     .commit();
-            //通知播放
-            Intent intent = new Intent();
-            intent.setAction("MUSIC_CONTROL_PLAY_NEW");
-            intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", currentMusic);
-            sendBroadcast(intent);
         } else {
             ringFragment =   new RingFragment();
             currentFragment = ringFragment;
@@ -585,11 +580,19 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
         filter.addAction("MUSIC_AUTO_MUSIC_COLLECT");
         filter.addAction("MUSIC_LOOP_CHANGE");
         playerReceiver = new PlayerReceiver();
-        // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out of PlayerReceiver.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // RECEIVER_NOT_EXPORTED, and below Android 13 the app's signature permission, keep
+        // broadcasts from other apps out of PlayerReceiver.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(playerReceiver, filter);
+            registerReceiver(playerReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
+        //通知播放: posted after PlayerService's start and PlayerReceiver's registration, so both hear it
+        if (position == 1) {
+            Intent intent = new Intent();
+            intent.setAction("MUSIC_CONTROL_PLAY_NEW");
+            intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", currentMusic);
+            rl_controlContent.post(() -> sendBroadcast(intent));
         }
 
         // The bar starts hidden. MusicControlLayoutRunnable, posted above, runs later on the main
@@ -638,6 +641,7 @@ public PermissionCheckDialog permissionCheckDialog ;
          if (playerReceiver != null) {
              unregisterReceiver(playerReceiver);
          }
+         CommonUtils.listener = null;
     }
 
 

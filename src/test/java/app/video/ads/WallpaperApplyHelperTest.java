@@ -209,6 +209,15 @@ public class WallpaperApplyHelperTest {
     }
 
     @Test
+    public void theLiveWallpaperWithNoSurfaceOutlivesAVisibilityChange() {
+        VideoLiveWallpaper.WallpaperEngine engine = (VideoLiveWallpaper.WallpaperEngine)
+                Robolectric.buildService(VideoLiveWallpaper.class).create().get().onCreateEngine();
+        engine.onVisibilityChanged(true);
+        engine.onVisibilityChanged(false);
+        assertNull(engine.mediaPlayer);
+    }
+
+    @Test
     public void lockScreenVideoAndFloatImageStartTheirWindows() {
         nextRow(MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
         load("files/video/v2.mp4", 3, 0, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() != null);

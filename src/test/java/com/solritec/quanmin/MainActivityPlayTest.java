@@ -203,6 +203,17 @@ public class MainActivityPlayTest {
     }
 
     @Test
+    public void openedOnThePlayPageWithASongItPlaysItAndTheBarShowsIt() {
+        Intent intent = new Intent(app, MainActivity.class).putExtra("showFragmentPosition", 1)
+                .putExtra("musicBean", songs.get(3)).putExtra("musicBeanList", new ArrayList<>(songs));
+        MainActivity opened = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertPlaying(songs.get(3));
+        assertEquals(View.VISIBLE, opened.rl_musicControl.getVisibility());
+        assertEquals("快接电话-阿福", opened.tv_musicName.getText().toString());
+    }
+
+    @Test
     public void aPauseOrPlayNotFromTheBarShowsOnItAndItsFirstTapDoesTheOpposite() {
         tap(row(main.ringFragment.rvRing, 1));
         // Home and back: the app's pause shows on the bar

@@ -178,8 +178,8 @@ class MyDatasListAdapter(context: Context) :
                 )
             )
             myHolder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
-            // Only the first bind sets the ring tab as selected; later binds reload the ring data
-            // and keep the current selection flags.
+            // Only the first bind sets the ring tab as selected; later binds reload the list of the
+            // tab that wallpaperTab holds and show it.
             if (ringCollectAdapter == null) {
                 ringCollectAdapter =
                     RingListAdapter(context, CommonUtils.getMusicCollectList(context))
@@ -187,8 +187,11 @@ class MyDatasListAdapter(context: Context) :
                 myHolder.ringTabText.setSelected(true)
                 myHolder.wallpaperTabText.setSelected(false)
                 wallpaperTab = 0
-            } else ringCollectAdapter!!.replaceData(CommonUtils.getMusicCollectList(context))
-            myHolder.collectRecycler.setAdapter(ringCollectAdapter)
+            } else if (wallpaperTab == 1) wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
+            else ringCollectAdapter!!.replaceData(CommonUtils.getMusicCollectList(context))
+            myHolder.ringTabText.setSelected(wallpaperTab == 0)
+            myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
+            myHolder.collectRecycler.setAdapter(if (wallpaperTab == 1) wallpaperCollectAdapter else ringCollectAdapter)
         } else if (position == 2) {
             myHolder.downloadLayout.setVisibility(View.VISIBLE)
             myHolder.collectLayout.setVisibility(View.GONE)
@@ -209,8 +212,11 @@ class MyDatasListAdapter(context: Context) :
                 myHolder.ringDownloadText.setSelected(true)
                 myHolder.wallpaperDownloadText.setSelected(false)
                 ringTab = 0
-            } else ringHistoryAdapter!!.replaceData(CommonUtils.getAudioHistories(context))
-            myHolder.collectDownloadRecycler.setAdapter(ringHistoryAdapter)
+            } else if (ringTab == 1) wallpaperHistoryAdapter!!.updateData(CommonUtils.getWallpaperHistories(context))
+            else ringHistoryAdapter!!.replaceData(CommonUtils.getAudioHistories(context))
+            myHolder.ringDownloadText.setSelected(ringTab == 0)
+            myHolder.wallpaperDownloadText.setSelected(ringTab == 1)
+            myHolder.collectDownloadRecycler.setAdapter(if (ringTab == 1) wallpaperHistoryAdapter else ringHistoryAdapter)
         }
     }
 

@@ -75,7 +75,8 @@ public class PlayerService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(controlReceiver,filter,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(controlReceiver,filter);
+            // Below 13 only senders holding this app's signature permission (the manifest's) reach it.
+            registerReceiver(controlReceiver,filter,getPackageName()+".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION",null);
         }
 
         batteryReceiver = new BatteryReceiver();
@@ -111,6 +112,7 @@ public class PlayerService extends Service {
         if(batteryReceiver!=null){
             unregisterReceiver(batteryReceiver);
         }
+        player.stop();
 
     }
 
@@ -168,7 +170,7 @@ public class PlayerService extends Service {
 
                     return;
                 }
-                if(playList==null||currentMusic==null){
+                if(playList==null||playList.isEmpty()||currentMusic==null){
                     player.stop();
                     return;
                 }
@@ -279,7 +281,7 @@ public class PlayerService extends Service {
             service.autoPlayEnabled = false;
             Log.d(service.TAG, "播放列表list:" + (service.playList == null));
             Log.d(service.TAG, "播放列表currentInfo:" + (service.currentMusic == null));
-            if(service.playList==null||service.currentMusic==null){
+            if(service.playList==null||service.playList.isEmpty()||service.currentMusic==null){
                 service.player.stop();
                 return;
             }

@@ -50,6 +50,8 @@ public class VideoLiveWallpaper extends WallpaperService {
             } catch ( IOException e) {
                 System.out.println("设置动态壁纸失败：" +e.getMessage());
                 e.printStackTrace();
+                mediaPlayer.release();
+                mediaPlayer = null;
             }
         }
 
@@ -64,6 +66,10 @@ public class VideoLiveWallpaper extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
+            if (mediaPlayer == null) {
+                // No surface, or its video could not be prepared: nothing plays.
+                return;
+            }
             if (visible) {
                 mediaPlayer.start();
             } else {

@@ -130,4 +130,17 @@ public class MyDatasPagerTest {
         download.getRingDownloadText().performClick();
         assertSame(adapter.ringHistoryAdapter, download.getCollectDownloadRecycler().getAdapter());
     }
+
+    @Test
+    public void aRowBoundAgainKeepsTheWallpaperTabChosen() {
+        page(1).getWallpaperTabText().performClick();
+        page(2).getWallpaperDownloadText().performClick();
+        adapter.notifyItemRangeChanged(1, 2, 100);
+        MyDatasListAdapter.MyHolder collect = page(1);
+        assertSame(adapter.getWallpaperCollectAdapter(), collect.getCollectRecycler().getAdapter());
+        assertTrue(collect.getWallpaperTabText().isSelected());
+        MyDatasListAdapter.MyHolder download = page(2);
+        assertSame(adapter.wallpaperHistoryAdapter, download.getCollectDownloadRecycler().getAdapter());
+        assertTrue(download.getWallpaperDownloadText().isSelected());
+    }
 }

@@ -2,6 +2,7 @@ package com.solritec.quanmin.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,19 @@ public class PlayerServiceTest {
         send("MUSIC_CONTROL_PLAY_NEW", "MUSIC_PARAMS_CURRENT_DATA", songs.get(0));
         assertEquals(1, sent("MUSIC_AUTO_PLAY_ERROR").size());
         assertPlaying(songs.get(1));
+    }
+
+    @Test
+    public void withAnEmptyPlayListNextStopsTheSong() {
+        Intent intent = new Intent("MUSIC_INIT_SIGNAL");
+        intent.putExtra("MUSIC_PARAMS_CURRENT_LIST", songs.get(0));
+        intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", new ArrayList<MusicBean>());
+        app.sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertPlaying(songs.get(0));
+        send("MUSIC_CONTROL_PLAY_GO_NEXT", null, null);
+        assertNull(service.player.mediaPlayer);
+        assertEquals("a", service.currentMusic.getId());
     }
 
     @Test
