@@ -94,7 +94,8 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(playerReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(playerReceiver, filter);
+            // Below Android 13 only senders holding the app's signature permission reach it.
+            registerReceiver(playerReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
         currentMusic = (MusicBean) getIntent().getSerializableExtra("musicBean");
