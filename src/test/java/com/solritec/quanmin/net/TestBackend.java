@@ -14,7 +14,9 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import app.ringtone.category.CommonUtils;
+import app.ringtone.category.DownloadClient;
 import backend.Backend;
+import okhttp3.OkHttpClient;
 
 /**
  * For tests: the backend stand-in (stubs/backend) on 127.0.0.1 at a free port, with the app's setting
@@ -47,6 +49,21 @@ public final class TestBackend {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Waits until no call of the app's clients is in flight and the answers they posted have run. The next
+     * test's setup runs the main looper before its application is made, so an answer left over would reach
+     * the app's listeners without an application.
+     */
+    public static void settle() {
+        awaitMain(() -> idle(Net.get().client()) && idle(LoginNet.get().client())
+                && (DownloadClient.instance == null || idle(DownloadClient.instance.httpClient))
+                && ShadowLooper.shadowMainLooper().isIdle());
+    }
+
+    private static boolean idle(OkHttpClient client) {
+        return client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0;
     }
 
     /** Logs a new visitor in and stores the authorization as the app does after a login; returns the user id. */
