@@ -39,7 +39,7 @@ import app.utils.ToastUtils;
             }
 
             if (activity.ringFragment!=null){
-                MusicOperationPopup popup = activity.ringFragment.categoryBinding;
+                MusicOperationPopup popup = activity.ringFragment.musicPopup;
                 if (popup != null) {
                     popup.updateLikeState(music);
                 }

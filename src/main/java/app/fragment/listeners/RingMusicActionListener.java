@@ -36,7 +36,7 @@ public class RingMusicActionListener implements MusicActionListener {
     public void onPause(@NonNull MusicBean music) {
         // This is the popup last shown by RingMusicPopupShower. It can be null, and
         // RingLikeResponseListener checks for that.
-        MusicOperationPopup popup = ringFragment.categoryBinding;
+        MusicOperationPopup popup = ringFragment.musicPopup;
         // The like is sent as the opposite of the current flag; the local flag flips only when the
         // request succeeds.
         ServerApi.addOperation(music, !music.isLike(), 2, new RingLikeResponseListener(ringFragment, music, popup));

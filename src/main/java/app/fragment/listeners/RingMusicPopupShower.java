@@ -24,12 +24,12 @@ public final class RingMusicPopupShower implements Function2 {
         MusicBean music = (MusicBean) obj;
         // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
         // replaces the earlier reference.
-        fragment.categoryBinding = new MusicOperationPopup(fragment.requireContext(), music);
+        fragment.musicPopup = new MusicOperationPopup(fragment.requireContext(), music);
         // measure(0, 0) gives the unspecified size, so the height is known before showing; that
         // height is used as the y offset.
-        fragment.categoryBinding.getContentView().measure(0, 0);
-        fragment.categoryBinding.listener = new RingMusicActionListener(fragment);
-        fragment.categoryBinding.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.categoryBinding.getContentView().getMeasuredHeight());
+        fragment.musicPopup.getContentView().measure(0, 0);
+        fragment.musicPopup.listener = new RingMusicActionListener(fragment);
+        fragment.musicPopup.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.musicPopup.getContentView().getMeasuredHeight());
         return null;
     }
 }

@@ -69,7 +69,7 @@ public class RingFragment extends Fragment {
     public List<MusicBean> musicList = new ArrayList<>();
 
     public int categoryId = -1;
-    public MusicOperationPopup categoryBinding;
+    public MusicOperationPopup musicPopup;
 
     public int page = 1;
 
