@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Flips the adapter's single inSelectMode flag, so every view using this listener shares one state.
+ * Flips the adapter's single playing flag, so every view using this listener shares one state.
  */
 public final class ToggleSwitchClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
@@ -20,8 +20,8 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Flip the switch state and report the new value
-        boolean switchOn = !adapter.getInSelectMode();
-        adapter.setInSelectMode(switchOn);
+        boolean switchOn = !adapter.getPlaying();
+        adapter.setPlaying(switchOn);
         // The flag is stored before this check, so it flips even when onBooleanChanged is null.
         Function1<Boolean, Unit> callback = adapter.getOnBooleanChanged();
         if (callback != null) {

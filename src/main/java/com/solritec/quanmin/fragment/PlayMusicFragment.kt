@@ -110,7 +110,7 @@ class PlayMusicFragment : Fragment() {
         adapter = PlayMusicAdapter(requireContext(), list, playing)
         // Keeps the adapter, the playing flag and the play/pause broadcast in step.
         adapter!!.onBooleanChanged = { value: Boolean ->
-            adapter?.inSelectMode = value
+            adapter?.playing = value
             playing = value
 
             (requireActivity() as MainActivity).run {
@@ -199,7 +199,7 @@ class PlayMusicFragment : Fragment() {
      */
     fun updatePlayState(playing: Boolean, min: Int? = null, max: Int? = null) {
         this.playing = playing
-        adapter?.inSelectMode = playing
+        adapter?.playing = playing
         if (adapter != null) {
             if (min == null || max == null) {
                 // Only the visible page is refreshed. If either bound is missing, payload 100 is
@@ -221,7 +221,7 @@ class PlayMusicFragment : Fragment() {
          *  2. 更新歌曲标识
          */
         currentMusic = musicBean
-        adapter?.inSelectMode = playState
+        adapter?.playing = playState
         this.playing = playState
 
         // An id not in the list leaves the pager where it is, though currentMusic is still

@@ -24,10 +24,10 @@ import com.solritec.quanmin.databinding.ListitemPlayerMusicBinding
 import app.utils.ToastUtils
 
 /**
- * One row per bean. inSelectMode hides the mask and pause icon and selects imgRead; payload code
+ * One row per bean. playing hides the mask and pause icon and selects imgRead; payload code
  * 100 clears it for all rows.
  */
-class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: MutableList<MusicBean>, var inSelectMode: Boolean) :
+class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: MutableList<MusicBean>, var playing: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var beans: MutableList<MusicBean> by this::musicList
@@ -59,7 +59,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvCollect.isSelected = bean.isLike
         // A null position only reads the stored loop mode into the label and writes nothing.
         updateLoopMode(myViewHolder, null)
-        // With null progress and position -1, only the select-mode views are refreshed; seek bar
+        // With null progress and position -1, only the play-state views are refreshed; seek bar
         // and like state stay as bound here.
         updateProgress(myViewHolder, null, -1)
         myViewHolder.seekBar.setOnSeekBarChangeListener(PlayProgressListener(this))
@@ -87,9 +87,9 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         position: Int
     ) {
         //mask的可见性
-        myViewHolder.viewMask.visibility = if (inSelectMode) View.GONE else View.VISIBLE
-        myViewHolder.imgRead.isSelected = inSelectMode
-        myViewHolder.imgPause.visibility = if (inSelectMode) View.GONE else View.VISIBLE
+        myViewHolder.viewMask.visibility = if (playing) View.GONE else View.VISIBLE
+        myViewHolder.imgRead.isSelected = playing
+        myViewHolder.imgPause.visibility = if (playing) View.GONE else View.VISIBLE
         // Position -1 skips the like refresh, for callers that have no row index.
         if (position != -1)
             myViewHolder.tvCollect.isSelected = beans[position].isLike
@@ -117,15 +117,15 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
                 updateProgress(myViewHolder, payload as Pair<Int, Int>, position)
                 return
             }
-            // 100 leaves select mode, 101 refreshes the like state and 102 refreshes the loop-mode
+            // 100 shows the rows paused, 101 refreshes the like state and 102 refreshes the loop-mode
             // label. Any other Int returns without binding.
             var code = payload as? Int
             if (code != null) {
                 when (code) {
                     100 -> {
-                        // This changes the adapter-wide flag, so rows bound later also render out
-                        // of select mode.
-                        inSelectMode = false
+                        // This changes the adapter-wide flag, so rows bound later also render
+                        // paused.
+                        playing = false
                         updateProgress(myViewHolder, null, -1)
                         return
                     }

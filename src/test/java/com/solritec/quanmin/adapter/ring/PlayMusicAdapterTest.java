@@ -75,7 +75,7 @@ public class PlayMusicAdapterTest {
         click(R.id.tv_add_group);
         click(R.id.tv_list);
         assertEquals(Arrays.asList("playing true", "download a", "like", "set ring", "share", "ring list", "play list"), calls);
-        assertTrue(adapter.getInSelectMode());
+        assertTrue(adapter.getPlaying());
     }
 
     @Test
