@@ -22,8 +22,8 @@ public final class ToggleSwitchClickListener implements View.OnClickListener {
         // Flip the switch state and report the new value
         boolean switchOn = !adapter.getPlaying();
         adapter.setPlaying(switchOn);
-        // The flag is stored before this check, so it flips even when onBooleanChanged is null.
-        Function1<Boolean, Unit> callback = adapter.getOnBooleanChanged();
+        // The flag is stored before this check, so it flips even when onPlayingChanged is null.
+        Function1<Boolean, Unit> callback = adapter.getOnPlayingChanged();
         if (callback != null) {
             callback.invoke(switchOn);
         }

@@ -109,7 +109,7 @@ class PlayMusicFragment : Fragment() {
 
         adapter = PlayMusicAdapter(requireContext(), list, playing)
         // Keeps the adapter, the playing flag and the play/pause broadcast in step.
-        adapter!!.onBooleanChanged = { value: Boolean ->
+        adapter!!.onPlayingChanged = { value: Boolean ->
             adapter?.playing = value
             playing = value
 

@@ -33,7 +33,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
     var beans: MutableList<MusicBean> by this::musicList
 
     var onPositionChanged: ((Int) -> Unit)? = null
-    var onBooleanChanged: ((Boolean) -> Unit)? = null
+    var onPlayingChanged: ((Boolean) -> Unit)? = null
     var onLoopModeChanged: ((Int) -> Unit)? = null
     @JvmField var actionListener: MusicActionListener? = null
 

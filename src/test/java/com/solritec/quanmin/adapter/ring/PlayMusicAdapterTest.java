@@ -58,7 +58,7 @@ public class PlayMusicAdapterTest {
 
     @Test
     public void theButtonsReachTheirActions() {
-        adapter.setOnBooleanChanged(playing -> { calls.add("playing " + playing); return null; });
+        adapter.setOnPlayingChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
             public void onPlay(MusicBean item) { calls.add("download " + item.getId()); }
             public void onPause(MusicBean item) { calls.add("like"); }
