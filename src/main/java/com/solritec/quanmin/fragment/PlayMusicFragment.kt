@@ -197,16 +197,16 @@ class PlayMusicFragment : Fragment() {
      * 仅仅更新播放状态
      * 不会改变歌曲
      */
-    fun updatePlayState(playing: Boolean, min: Int? = null, max: Int? = null) {
+    fun updatePlayState(playing: Boolean, progress: Int? = null, duration: Int? = null) {
         this.playing = playing
         adapter?.playing = playing
         if (adapter != null) {
-            if (min == null || max == null) {
-                // Only the visible page is refreshed. If either bound is missing, payload 100 is
-                // used instead of the (min, max) pair.
+            if (progress == null || duration == null) {
+                // Only the visible page is refreshed. If either is missing, payload 100 is
+                // used instead of the (progress, duration) pair.
                 adapter!!.notifyItemChanged(binding.viewPager.currentItem, 100)
             } else {
-                adapter!!.notifyItemChanged(binding.viewPager.currentItem, Pair(min, max))
+                adapter!!.notifyItemChanged(binding.viewPager.currentItem, Pair(progress, duration))
             }
         }
     }
