@@ -57,7 +57,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvAuthor.text = bean.signer
         myViewHolder.tvListenCounts.text = bean.listenCount
         myViewHolder.tvCollect.isSelected = bean.isLike
-        // A null position only reads the stored loop mode into the label and writes nothing.
+        // A null loopMode only reads the stored loop mode into the label and writes nothing.
         updateLoopMode(myViewHolder, null)
         // With null progress and position -1, only the play-state views are refreshed; seek bar
         // and like state stay as bound here.
@@ -153,11 +153,11 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
 
     fun updateLoopMode(
         myViewHolder: MyHolder,
-        position: Int?
+        loopMode: Int?
     ) {
-        // A non-null position is saved as the loop mode. commit() writes synchronously, before the
+        // A non-null loopMode is saved. commit() writes synchronously, before the
         // label is refreshed below.
-        position?.let {
+        loopMode?.let {
             val sharedPreferences =
                 context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
