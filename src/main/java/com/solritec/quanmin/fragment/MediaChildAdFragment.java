@@ -101,11 +101,11 @@ public class MediaChildAdFragment extends Fragment {
                         mFragment.requireActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)) {
 
             // 弹出对话框提示权限申请
-            PermissionCheckDialog permissionRequestDialog = new PermissionCheckDialog();
-            permissionRequestDialog.setMessage("设壁纸需要允许写入权限，才可继续使用");
+            PermissionCheckDialog permissionCheckDialog = new PermissionCheckDialog();
+            permissionCheckDialog.setMessage("设壁纸需要允许写入权限，才可继续使用");
             // The listener keeps the fragment so the flow can continue after the dialog.
-            permissionRequestDialog.listener = new StoragePermissionCheckListener(mFragment);
-            permissionRequestDialog.show(mFragment.getParentFragmentManager().beginTransaction(), "dialog");
+            permissionCheckDialog.listener = new StoragePermissionCheckListener(mFragment);
+            permissionCheckDialog.show(mFragment.getParentFragmentManager().beginTransaction(), "dialog");
 
         } else {
             //下载
