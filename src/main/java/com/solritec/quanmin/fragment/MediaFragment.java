@@ -123,10 +123,10 @@ public class MediaFragment extends Fragment {
                         return;
                     }
                     // 判断权限
-                    boolean isGrantedWriteSettingsPermission1 = true;
+                    boolean writeSettingsGranted = true;
                     // 不够权限
                     if (!Settings.System.canWrite(getActivity())) {
-                        isGrantedWriteSettingsPermission1 = false;
+                        writeSettingsGranted = false;
 
                         // 创建请求授予WRITE_SETTINGS权限的Intent
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -136,7 +136,7 @@ public class MediaFragment extends Fragment {
 
                     }
 
-                    if (!isGrantedWriteSettingsPermission1) {
+                    if (!writeSettingsGranted) {
                         return;
                     }
 
