@@ -157,11 +157,11 @@ public class RingChildFragment extends Fragment {
                         if (mainActivity != null) {
                             new PlayModePopup(getContext(), mainActivity.frameLayout, RingChildFragment.this.adapter.data.get(position).isLike(), new PlayModePopup.PlayModeListener() {
                                 @Override
-                                public void onSelected(int position1) {
+                                public void onSelected(int choice) {
 
                                     // Popup indexes map as: 0 set ring, 1 lock screen, 2 download,
                                     // 3 like, 4 play. Any other index is ignored.
-                                    switch (position1) {
+                                    switch (choice) {
                                         case 0:
                                             EventBus.getDefault().post(new EB_SetRing(RingChildFragment.this.adapter.data.get(position).getId(), RingChildFragment.this.adapter.data.get(position).getAudioUrl()));
                                             break;
