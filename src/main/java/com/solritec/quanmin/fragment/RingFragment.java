@@ -206,15 +206,15 @@ public class RingFragment extends Fragment {
         });
     }
 
-    public void offsetViewInner(boolean order) {
+    public void offsetViewInner(boolean firstTab) {
         Log.d("zyz", "offsetViewInner: " + view_inner.getTranslationX());
-        // order true slides view_inner back to 0 and order false slides it to 50 px, over 300 ms.
+        // firstTab true slides view_inner back to 0 and false slides it to 50 px, over 300 ms.
         // A request to go to 0 when it is already at 0 returns early.
-        if (view_inner.getTranslationX() == 0 && order) {
+        if (view_inner.getTranslationX() == 0 && firstTab) {
             return;
         }
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view_inner, "translationX", view_inner.getTranslationX(), order ? 0.0F : 50.0F);
-        TranslateAnimation translateAnimation = new TranslateAnimation(view_inner.getTranslationX(), order ? -50.0F : 50.0F, 0, 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view_inner, "translationX", view_inner.getTranslationX(), firstTab ? 0.0F : 50.0F);
+        TranslateAnimation translateAnimation = new TranslateAnimation(view_inner.getTranslationX(), firstTab ? -50.0F : 50.0F, 0, 0);
         objectAnimator.setDuration(300);
         objectAnimator.setRepeatCount(0);
         objectAnimator.start();
