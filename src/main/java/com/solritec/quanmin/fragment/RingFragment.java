@@ -214,7 +214,7 @@ public class RingFragment extends Fragment {
             return;
         }
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view_inner, "translationX", view_inner.getTranslationX(), firstTab ? 0.0F : 50.0F);
-        TranslateAnimation translateAnimation = new TranslateAnimation(view_inner.getTranslationX(), firstTab ? -50.0F : 50.0F, 0, 0);
+        new TranslateAnimation(view_inner.getTranslationX(), firstTab ? -50.0F : 50.0F, 0, 0);
         objectAnimator.setDuration(300);
         objectAnimator.setRepeatCount(0);
         objectAnimator.start();
