@@ -152,9 +152,9 @@ public class RingFragment extends Fragment {
                     // selectedPosition indexes musicList from before this response. The selection
                     // moves to the row where the same id appears in the new list, or is cleared if
                     // that id is gone.
-                    Integer previousId = listAdapter.selectedPosition;
-                    if (previousId != null) {
-                        MusicBean musicBean = musicList.get(previousId);
+                    Integer previousPosition = listAdapter.selectedPosition;
+                    if (previousPosition != null) {
+                        MusicBean musicBean = musicList.get(previousPosition);
                         if (musicBean != null) {
                             int index = -1;
                             for (int i = 0; i < result.getList().size(); i++) {
