@@ -158,7 +158,7 @@ public class RingFragment extends Fragment {
                         if (musicBean != null) {
                             int index = -1;
                             for (int i = 0; i < result.getList().size(); i++) {
-                                if (((MusicBean) result.getList().get(i)).getId().equals(musicBean.getId())) {
+                                if (result.getList().get(i).getId().equals(musicBean.getId())) {
                                     index = i;
                                     break;
                                 }
