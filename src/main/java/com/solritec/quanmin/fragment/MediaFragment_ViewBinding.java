@@ -40,16 +40,16 @@ public class MediaFragment_ViewBinding implements Unbinder {
     // this applies across both buttons.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View v) {
+        target.clickView(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.set_lock_rly, "method 'clickView'");
     setLockView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.clickView(p0);
+      public void doClick(View v) {
+        target.clickView(v);
       }
     });
   }
