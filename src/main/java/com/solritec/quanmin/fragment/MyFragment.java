@@ -138,12 +138,12 @@ public class MyFragment extends Fragment {
 
     //更新下载数量
     public void updateDownloadCount() {
-        ArrayList<MediaDetailsInfo> p = CommonUtils.getMediaHistories(getActivity());
-        ArrayList<MusicBean> c = CommonUtils.getAudioHistories(getActivity());
+        ArrayList<MediaDetailsInfo> mediaHistories = CommonUtils.getMediaHistories(getActivity());
+        ArrayList<MusicBean> audioHistories = CommonUtils.getAudioHistories(getActivity());
         // A null history list counts as zero. For example, 2 media entries and 3 audio entries
         // show "5".
-        int wpSize = p != null ? p.size() : 0;
-        int rmSize = c != null ? c.size() : 0;
+        int wpSize = mediaHistories != null ? mediaHistories.size() : 0;
+        int rmSize = audioHistories != null ? audioHistories.size() : 0;
         int sum = wpSize + rmSize;
         tv_downloadCount.setText(sum + "");
         tv_collectCount.setText(CommonUtils.getAudioCollections(getActivity()).size() + CommonUtils.getMediaCollections(getActivity()).size() + "");
