@@ -119,12 +119,12 @@ public class MyFragment extends Fragment {
 
         // Each count is audio plus media. For example, 4 collected audio items and 2 collected
         // media items show "收藏(6)".
-        int ringCount = CommonUtils.getAudioCollections(requireContext()).size() + CommonUtils.getMediaCollections(requireContext()).size();
-        int wallpaperCount = CommonUtils.getAudioHistories(requireContext()).size() + CommonUtils.getMediaHistories(requireContext()).size();
+        int collectCount = CommonUtils.getAudioCollections(requireContext()).size() + CommonUtils.getMediaCollections(requireContext()).size();
+        int downloadCount = CommonUtils.getAudioHistories(requireContext()).size() + CommonUtils.getMediaHistories(requireContext()).size();
 
         titles.add("铃单(" + CommonUtils.getRingLists(requireContext()).size() + ")");
-        titles.add("收藏(" + ringCount + ")");
-        titles.add("下载(" + wallpaperCount + ")");
+        titles.add("收藏(" + collectCount + ")");
+        titles.add("下载(" + downloadCount + ")");
 
         // This needs the custom views that onCreateView sets on each tab. titles holds three
         // entries, so there must be no more than three tabs.
