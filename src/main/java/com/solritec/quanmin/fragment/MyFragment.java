@@ -23,6 +23,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
 import com.solritec.quanmin.MyApplication;
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.AboutUsActivity;
 import com.solritec.quanmin.activity.ContactUsActivity;
 import com.solritec.quanmin.activity.LoginByWxActivity;
@@ -72,38 +73,38 @@ import org.json.JSONException;
 
 public class MyFragment extends Fragment {
 
-    @BindView(2131299141)
+    @BindView(R.id.vpDatas)
     public ViewPager2 vpDatas;
 
-    @BindView(2131297631)
+    @BindView(R.id.tabLayout)
     public TabLayout tabLayout;
     public Unbinder unbinder;
 
 
-    @BindView(2131297554)
+    @BindView(R.id.rvRingList)
     public RecyclerView rvRingList;
 
     //下载数量
-    @BindView(2131297754)
+    @BindView(R.id.tv_downloadCount)
     public TextView tv_downloadCount;
 
     //收藏数量
-    @BindView(2131297733)
+    @BindView(R.id.tv_collectCount)
     public TextView tv_collectCount;
 
-    @BindView(2131297767)
+    @BindView(R.id.tv_id)
     public TextView tv_id;
 
     //头像
-    @BindView(2131296619)
+    @BindView(R.id.img_head)
     public ImageView img_head;
     //昵称
-    @BindView(2131297793)
+    @BindView(R.id.tv_nickName)
     public TextView tv_nickName;
-    @BindView(2131296626)
+    @BindView(R.id.img_maker)
     public ImageView img_maker;
     //成为会员
-    @BindView(2131296593)
+    @BindView(R.id.rl_becomeVip)
     public ImageView rl_becomeVip;
 
 
@@ -131,7 +132,7 @@ public class MyFragment extends Fragment {
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
             View view = tab.getCustomView();
-            TextView tvTitle = view.findViewById(2131299062);
+            TextView tvTitle = view.findViewById(R.id.tv_title);
             tvTitle.setText(titles.get(i));
         }
     }
@@ -187,7 +188,7 @@ public class MyFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so the view is not attached here; attaching it is left to the
         // fragment.
-        View view = inflater.inflate(2131492996, null);
+        View view = inflater.inflate(R.layout.fragment_my, null);
 
         // This must run before any bound field is used, since it sets vpDatas, tabLayout and the
         // other @BindView fields. The EventBus registration pairs with the unregister in
@@ -242,15 +243,15 @@ public class MyFragment extends Fragment {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setCustomView(2131493276);  // 自定义Tab视图的布局
-            TextView tvTitle = tab.getCustomView().findViewById(2131299062);
-            View underline = tab.getCustomView().findViewById(2131296386);
+            tab.setCustomView(R.layout.item_my_tab);  // 自定义Tab视图的布局
+            TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_title);
+            View underline = tab.getCustomView().findViewById(R.id.underline);
             tvTitle.setText(titles.get(i));
             if (i == DEFAULT_TAB_INDEX) {
-                tvTitle.setTextAppearance(getActivity(), 2131886647);
+                tvTitle.setTextAppearance(getActivity(), R.style.TabLayoutTextStyle_Select);
                 underline.setVisibility(View.VISIBLE);
             } else {
-                tvTitle.setTextAppearance(getActivity(), 2131886646);
+                tvTitle.setTextAppearance(getActivity(), R.style.TabLayoutTextStyle);
                 underline.setVisibility(View.GONE);
             }
         }
@@ -262,16 +263,16 @@ public class MyFragment extends Fragment {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 vpDatas.setCurrentItem(tab.getPosition());
-                View underline = tab.getCustomView().findViewById(2131296386);
-                TextView tvTitle = tab.getCustomView().findViewById(2131299062);
-                tvTitle.setTextAppearance(getActivity(), 2131886647);
+                View underline = tab.getCustomView().findViewById(R.id.underline);
+                TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_title);
+                tvTitle.setTextAppearance(getActivity(), R.style.TabLayoutTextStyle_Select);
                 underline.setVisibility(View.VISIBLE);
             }
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                View underline = tab.getCustomView().findViewById(2131296386);
-                TextView tvTitle = tab.getCustomView().findViewById(2131299062);
-                tvTitle.setTextAppearance(getActivity(), 2131886646);
+                View underline = tab.getCustomView().findViewById(R.id.underline);
+                TextView tvTitle = tab.getCustomView().findViewById(R.id.tv_title);
+                tvTitle.setTextAppearance(getActivity(), R.style.TabLayoutTextStyle);
                 underline.setVisibility(View.GONE);
             }
 
@@ -332,14 +333,14 @@ public class MyFragment extends Fragment {
                 }else {
                     tv_nickName.setText("手机用户");
                 }
-                img_head.setImageResource(2131231392);
+                img_head.setImageResource(R.drawable.default_avatar);
             }else {
                 ToastUtils.loadImage(requireContext(), userInfo.getIconPath(), img_head);
                 tv_nickName.setText(userInfo.getNikeName());
             }
         }else { //未登录
             tv_nickName.setText("点击登录");
-            img_head.setImageResource(2131231392);
+            img_head.setImageResource(R.drawable.default_avatar);
         }
 
         // 会员显示会员标识，其他用户显示开通会员入口
@@ -364,11 +365,11 @@ public class MyFragment extends Fragment {
      * These ids must match the views that MyFragment_ViewBinding registers. A click from any other
      * id falls through to default.
      */
-    @OnClick({2131296593, 2131296646, 2131297734, 2131297755, 2131297706, 2131297675, 2131297316, 2131297324,
-            2131297347, 2131297358, 2131297348, 2131297349, 2131297364, 2131297320, 2131297315, 2131297307, 2131297341})
+    @OnClick({R.id.rl_becomeVip, R.id.settingView, R.id.collectCountView, R.id.downloadCountView, R.id.ringListCheckView, R.id.loginView, R.id.collectAllView, R.id.ll_download,
+            R.id.mineRingListView, R.id.suggestionView, R.id.userAgreementView, R.id.secretSettingView, R.id.privacyView, R.id.contactUsView, R.id.versionView, R.id.aboutUsView, R.id.pushSwitchView})
     public void clickView(View view) {
         switch (view.getId()) {
-            case 2131297675://未登录进入登录界面
+            case R.id.loginView://未登录进入登录界面
                 // A visitor gets the login popup when the config's province status is 1, and
                 // LoginByWxActivity otherwise. A signed-in user goes to settings instead.
                 if(MyApplication.getUserInfo().isVisitor()){
@@ -385,10 +386,10 @@ public class MyFragment extends Fragment {
                     startActivity(new Intent(getActivity(), SettingActivity.class));
                 }
                 break;
-            case 2131296646://用户设置
+            case R.id.settingView://用户设置
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
-            case 2131296593: //会员特权
+            case R.id.rl_becomeVip: //会员特权
                 // Returns early, so a member gets only the toast and no dialog.
                 if (MyApplication.getUserInfo().isRealVip()) {
                     ToastUtils.showToast(requireContext(), "您已是会员");
@@ -396,18 +397,18 @@ public class MyFragment extends Fragment {
                 }
                 new VipPopup(requireActivity()).show(null,null,null);
                 break;
-            case 2131297734: //查看收藏
-            case 2131297316:
+            case R.id.collectCountView: //查看收藏
+            case R.id.collectAllView:
                 // Collections and downloads open the same screen; the boolean chooses downloads.
                 MyCollectActivity.launch(getActivity(), 0, false);
                 break;
 
-            case 2131297755: //查看下载
-            case 2131297324:
+            case R.id.downloadCountView: //查看下载
+            case R.id.ll_download:
                 MyCollectActivity.launch(getActivity(), 0, true);
                 break;
 
-            case 2131297347: //查看铃单，没有铃单时新建
+            case R.id.mineRingListView: //查看铃单，没有铃单时新建
 
                 // Emptiness is read from the adapter at tap time. loadRingList clears the adapter
                 // when it starts, so a tap during a reload also takes the create branch.
@@ -429,32 +430,32 @@ public class MyFragment extends Fragment {
                     startActivity(new Intent(getActivity(), MineRingListActivity.class));
                 }
                 break;
-            case 2131297348:
+            case R.id.userAgreementView:
                 WebViewActivity.launch(requireContext(), 1);
                 break;
-            case 2131297349:   //隐私设置
+            case R.id.secretSettingView:   //隐私设置
                 startActivity(new Intent(requireContext(), SecretSettingActivity.class));
                 break;
-            case 2131297364:
+            case R.id.privacyView:
                 WebViewActivity.launch(requireContext(), 0);
                 break;
-            case 2131297358: //意见反馈
+            case R.id.suggestionView: //意见反馈
                 startActivity(new Intent(getActivity(), SuggestionActivity.class));
                 break;
-            case 2131297320: //联系我们
+            case R.id.contactUsView: //联系我们
                 startActivity(new Intent(getActivity(), ContactUsActivity.class));
                 break;
 
-            case 2131297341://推送开关
+            case R.id.pushSwitchView://推送开关
                 startActivity(new Intent(getActivity(), PushSwitchActivity.class));
                 break;
-            case 2131297315://检查版本
+            case R.id.versionView://检查版本
                 ToastUtils.showToast(getActivity(),"当前已为最新版本");
                 break;
-            case 2131297307://关于我们
+            case R.id.aboutUsView://关于我们
                 startActivity(new Intent(getActivity(), AboutUsActivity.class));
                 break;
-            case 2131297706://新建铃单
+            case R.id.ringListCheckView://新建铃单
                 new CreateRingDialog(getActivity(), new CreateRingDialog.CreateRingListener() {
                     @Override
                     public void onCreated() {
