@@ -14,6 +14,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.tabs.TabLayout;
+import com.solritec.quanmin.R;
 
 public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment target;
@@ -39,8 +40,8 @@ public class MyFragment_ViewBinding implements Unbinder {
   public MyFragment_ViewBinding(MyFragment fragment, View source) {
     this.target = fragment;
     // rl_becomeVip is both a field and a click target, so one lookup serves both.
-    View view = Utils.findRequiredView(source, 2131296593, "field 'rl_becomeVip' and method 'clickView'");
-    fragment.rl_becomeVip = Utils.castView(view, 2131296593, "field 'rl_becomeVip'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.rl_becomeVip, "field 'rl_becomeVip' and method 'clickView'");
+    fragment.rl_becomeVip = Utils.castView(view, R.id.rl_becomeVip, "field 'rl_becomeVip'", ImageView.class);
     this.becomeVipView = view;
     // DebouncingOnClickListener ignores a tap that arrives while an earlier debounced click is
     // still pending, so two quick taps open only one screen.
@@ -50,18 +51,18 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    fragment.img_head = Utils.findRequiredViewAsType(source, 2131296619, "field 'img_head'", ImageView.class);
-    fragment.tv_nickName = Utils.findRequiredViewAsType(source, 2131297793, "field 'tv_nickName'", TextView.class);
-    fragment.img_maker = Utils.findRequiredViewAsType(source, 2131296626, "field 'img_maker'", ImageView.class);
-    fragment.tv_id = Utils.findRequiredViewAsType(source, 2131297767, "field 'tv_id'", TextView.class);
-    fragment.rvRingList = Utils.findRequiredViewAsType(source, 2131297554, "field 'rvRingList'", RecyclerView.class);
-    fragment.tv_collectCount = Utils.findRequiredViewAsType(source, 2131297733, "field 'tv_collectCount'", TextView.class);
-    fragment.tv_downloadCount = Utils.findRequiredViewAsType(source, 2131297754, "field 'tv_downloadCount'", TextView.class);
-    fragment.tabLayout = Utils.findRequiredViewAsType(source, 2131297631, "field 'tabLayout'", TabLayout.class);
-    fragment.vpDatas = Utils.findRequiredViewAsType(source, 2131299141, "field 'vpDatas'", ViewPager2.class);
+    fragment.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
+    fragment.tv_nickName = Utils.findRequiredViewAsType(source, R.id.tv_nickName, "field 'tv_nickName'", TextView.class);
+    fragment.img_maker = Utils.findRequiredViewAsType(source, R.id.img_maker, "field 'img_maker'", ImageView.class);
+    fragment.tv_id = Utils.findRequiredViewAsType(source, R.id.tv_id, "field 'tv_id'", TextView.class);
+    fragment.rvRingList = Utils.findRequiredViewAsType(source, R.id.rvRingList, "field 'rvRingList'", RecyclerView.class);
+    fragment.tv_collectCount = Utils.findRequiredViewAsType(source, R.id.tv_collectCount, "field 'tv_collectCount'", TextView.class);
+    fragment.tv_downloadCount = Utils.findRequiredViewAsType(source, R.id.tv_downloadCount, "field 'tv_downloadCount'", TextView.class);
+    fragment.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+    fragment.vpDatas = Utils.findRequiredViewAsType(source, R.id.vpDatas, "field 'vpDatas'", ViewPager2.class);
     // view2 is reused for each click-only view. The per-view fields keep the references that
     // unbind needs to detach the listeners.
-    View view2 = Utils.findRequiredView(source, 2131296646, "method 'clickView'");
+    View view2 = Utils.findRequiredView(source, R.id.settingView, "method 'clickView'");
     this.settingView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -69,7 +70,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297734, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.collectCountView, "method 'clickView'");
     this.collectCountView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -77,7 +78,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297755, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.downloadCountView, "method 'clickView'");
     this.downloadCountView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -86,7 +87,7 @@ public class MyFragment_ViewBinding implements Unbinder {
           }
         });
     // clickView branches on the view id, so these field names do not decide which action runs.
-    view2 = Utils.findRequiredView(source, 2131297706, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.ringListCheckView, "method 'clickView'");
     this.ringListCheckView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -94,7 +95,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297675, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.loginView, "method 'clickView'");
     this.loginView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -102,7 +103,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297316, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.collectAllView, "method 'clickView'");
     this.collectAllView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -110,7 +111,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297324, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.ll_download, "method 'clickView'");
     this.downloadAllView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -118,7 +119,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297347, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.mineRingListView, "method 'clickView'");
     this.mineRingListView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -126,7 +127,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297358, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.suggestionView, "method 'clickView'");
     this.suggestionView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -134,7 +135,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297348, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.userAgreementView, "method 'clickView'");
     this.userAgreementView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -142,7 +143,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297349, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.secretSettingView, "method 'clickView'");
     this.secretSettingView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -150,7 +151,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297364, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.privacyView, "method 'clickView'");
     this.privacyView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -158,7 +159,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297320, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.contactUsView, "method 'clickView'");
     this.contactUsView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -166,7 +167,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297315, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.versionView, "method 'clickView'");
     this.versionView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -174,7 +175,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297307, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.aboutUsView, "method 'clickView'");
     this.aboutUsView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
@@ -182,7 +183,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             fragment.clickView(v);
           }
         });
-    view2 = Utils.findRequiredView(source, 2131297341, "method 'clickView'");
+    view2 = Utils.findRequiredView(source, R.id.pushSwitchView, "method 'clickView'");
     this.pushSwitchView = view2;
     view2.setOnClickListener(new DebouncingOnClickListener() {
           @Override
