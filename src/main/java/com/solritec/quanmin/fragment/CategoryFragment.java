@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.adapter.CategoryAdapter;
 import com.solritec.quanmin.adapter.ring.RingWallpaperTypeParentAdapter;
 import com.solritec.quanmin.bean.CategoryBean;
@@ -37,13 +38,13 @@ import app.ringtone.category.RingCategoryLists;
  */
 public class CategoryFragment extends Fragment {
     public Unbinder unbinder;
-    @BindView(2131299140)
+    @BindView(R.id.vp_category)
     public ViewPager2 vp_category;
-    @BindView(2131299124)
+    @BindView(R.id.viewPagerOfDynamic)
     public NoSwipeViewPager viewPagerOfDynamic;
-    @BindView(2131299126)
+    @BindView(R.id.view_inner)
     public View view_inner;
-    @BindView(2131296447)
+    @BindView(R.id.cl_type)
     public View cl_type;
 
     /**
@@ -146,7 +147,7 @@ public class CategoryFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131493173, null);
+        View root = inflater.inflate(R.layout.fragment_category, null);
         // This must run before initViewPager, which reads vp_category, cl_type and
         // viewPagerOfDynamic.
         unbinder = ButterKnife.bind(this, root);
