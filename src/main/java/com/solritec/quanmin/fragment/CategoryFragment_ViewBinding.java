@@ -9,6 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.widget.NoSwipeViewPager;
 
 /**
@@ -22,12 +23,12 @@ public class CategoryFragment_ViewBinding implements Unbinder {
   public CategoryFragment_ViewBinding(CategoryFragment target, View source) {
     this.target = target;
 
-    target.vp_category = Utils.findRequiredViewAsType(source, 2131299140, "field 'vp_category'", ViewPager2.class);
-    target.viewPagerOfDynamic = Utils.findRequiredViewAsType(source, 2131299124, "field 'viewPagerOfDynamic'", NoSwipeViewPager.class);
+    target.vp_category = Utils.findRequiredViewAsType(source, R.id.vp_category, "field 'vp_category'", ViewPager2.class);
+    target.viewPagerOfDynamic = Utils.findRequiredViewAsType(source, R.id.viewPagerOfDynamic, "field 'viewPagerOfDynamic'", NoSwipeViewPager.class);
     // view_outer must exist in the layout or binding fails, but no field keeps it.
-    Utils.findRequiredView(source, 2131299129, "field 'view_outer'");
-    target.view_inner = Utils.findRequiredView(source, 2131299126, "field 'view_inner'");
-    target.cl_type = Utils.findRequiredView(source, 2131296447, "field 'cl_type'");
+    Utils.findRequiredView(source, R.id.view_outer, "field 'view_outer'");
+    target.view_inner = Utils.findRequiredView(source, R.id.view_inner, "field 'view_inner'");
+    target.cl_type = Utils.findRequiredView(source, R.id.cl_type, "field 'cl_type'");
   }
 
   @Override
