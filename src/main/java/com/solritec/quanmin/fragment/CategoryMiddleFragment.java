@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.SearchActivity;
 import com.solritec.quanmin.widget.CategoryTitleView;
 
@@ -50,11 +51,11 @@ public class CategoryMiddleFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492985, null);
-        firstTitle = root.findViewById(2131297325);
-        secondTitle = root.findViewById(2131297357);
-        viewPager = root.findViewById(2131299123);
-        searchButton = root.findViewById(2131297831);
+        View root = inflater.inflate(R.layout.fragment_category_middle, null);
+        firstTitle = root.findViewById(R.id.firstTitle);
+        secondTitle = root.findViewById(R.id.secondTitle);
+        viewPager = root.findViewById(R.id.viewPager);
+        searchButton = root.findViewById(R.id.searchButton);
 
         // Types 0 and 1 match the tab indexes that selectTab and the click handlers use.
         firstTitle.setType(0);
