@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.MediaDetailsActivity;
 import com.solritec.quanmin.adapter.CategoryChildListAdapter;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
@@ -48,9 +49,9 @@ public class CategoryChildFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(2131492991, null);
-        recyclerView = root.findViewById(2131297471);
-        swipeRefreshLayout = root.findViewById(2131297628);
+        View root = inflater.inflate(R.layout.fragment_category_child, null);
+        recyclerView = root.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = root.findViewById(R.id.swipeRefreshLayout);
         if (getArguments() != null) {
             contentType = getArguments().getInt("type");
             categoryId = getArguments().getInt("categoryId");
