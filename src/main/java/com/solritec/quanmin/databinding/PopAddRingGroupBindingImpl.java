@@ -18,15 +18,15 @@ public class PopAddRingGroupBindingImpl extends PopAddRingGroupBinding {
     // Maps a view id to its slot in the bindings array. Slot 0 is taken by the root, so slots 1 to
     // 10 plus the root make up the 11 slots.
     sViewsWithIds = new android.util.SparseIntArray();
-    sViewsWithIds.put(2131299062, 1);
-    sViewsWithIds.put(2131296434, 2);
-    sViewsWithIds.put(2131297759, 3);
-    sViewsWithIds.put(2131297308, 4);
-    sViewsWithIds.put(2131297744, 5);
-    sViewsWithIds.put(2131297555, 6);
-    sViewsWithIds.put(2131297350, 7);
-    sViewsWithIds.put(2131297725, 8);
-    sViewsWithIds.put(2131297846, 9);
+    sViewsWithIds.put(R.id.tv_title, 1);
+    sViewsWithIds.put(R.id.cl_empty, 2);
+    sViewsWithIds.put(R.id.tv_create_ring_list, 3);
+    sViewsWithIds.put(R.id.ll_create, 4);
+    sViewsWithIds.put(R.id.tv_confirm, 5);
+    sViewsWithIds.put(R.id.rv_ring_group, 6);
+    sViewsWithIds.put(R.id.ll_select, 7);
+    sViewsWithIds.put(R.id.tv_cancel, 8);
+    sViewsWithIds.put(R.id.tv_sure, 9);
     sViewsWithIds.put(R.id.bottom, 10);
   }
   // views
