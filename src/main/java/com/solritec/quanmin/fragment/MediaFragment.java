@@ -223,7 +223,7 @@ public class MediaFragment extends Fragment {
 
                 // On denial, a toast is shown and the app's details settings page is opened so
                 // storage access can be granted there.
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                     // 引导找开应用设置页面，修改权限
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
