@@ -354,12 +354,12 @@ public class MediaChildAdFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Only the first grant result is checked; 0 is PERMISSION_GRANTED.
+        // Only the first grant result is checked.
         if (requestCode == 0){
             if (permissions.length != 0) {
 
 
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(), "获取权限失败，请开启存储权限后再试", Toast.LENGTH_SHORT).show();
                 }
             }
