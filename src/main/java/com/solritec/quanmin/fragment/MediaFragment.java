@@ -90,7 +90,7 @@ public class MediaFragment extends Fragment {
                 ToastUtils.beforeOperation(getActivity());
                 // On API 30 and above, all-files access must be granted before the storage check.
                 // Otherwise only the system page for it is opened.
-                if (Build.VERSION.SDK_INT < 30 || (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())) {
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
@@ -112,7 +112,7 @@ public class MediaFragment extends Fragment {
             // access, then phone, contacts, overlay and notification-listener access. Every branch
             // that finds a grant missing opens its page and returns.
             case R.id.set_lock_rly:
-                if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
                     return;
                 } else {
@@ -149,7 +149,7 @@ public class MediaFragment extends Fragment {
                     boolean readContacts = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                     // ANSWER_PHONE_CALLS exists only from API 26, so older devices count it as
                     // granted.
-                    boolean answerPhoneCalls = Build.VERSION.SDK_INT < 26
+                    boolean answerPhoneCalls = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                             || ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
                     boolean systemAlertWindow = Settings.canDrawOverlays(activity);
                     // True only when this package is in the list of enabled notification
