@@ -83,7 +83,7 @@ class PermissionFragment : BaseFragment() {
                 runtime(R.string.call_permission_call_log, Manifest.permission.READ_CALL_LOG),
                 runtime(R.string.call_permission_contacts, Manifest.permission.READ_CONTACTS)
             )
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 grants.add(runtime(R.string.call_permission_answer, Manifest.permission.ANSWER_PHONE_CALLS))
             }
             grants.add(Grant(R.string.call_permission_overlay, arrayOf(), { context ->
