@@ -87,7 +87,7 @@ class RingListAdapter(@JvmField val context: Context, var beans: MutableList<Mus
         // Covers load with corners rounded at radius 8. The error drawable replaces any cover that
         // fails to load.
         Glide.with(context).load(beans[position].muImg).apply(
-            RequestOptions().centerCrop().placeholder(2131099796)
+            RequestOptions().centerCrop().placeholder(R.color.cover_placeholder)
                 .error(R.drawable.listitem_ring_music_cover)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
