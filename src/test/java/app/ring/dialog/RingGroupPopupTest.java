@@ -70,7 +70,7 @@ public class RingGroupPopupTest {
         assertEquals(View.VISIBLE, popup.binding.clEmpty.getVisibility());
         assertEquals(View.GONE, popup.binding.llSelect.getVisibility());
 
-        popup.binding.firstLayout.performClick();
+        popup.binding.llCreate.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_create).performClick();
         assertEquals("请输入铃单名称", ShadowToast.getTextOfLatestToast());

@@ -23,7 +23,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final ConstraintLayout constraintContainer;
 
   @NonNull
-  public final LinearLayout firstLayout;
+  public final LinearLayout llCreate;
 
   @NonNull
   public final LinearLayout secondLayout;
@@ -58,12 +58,12 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
    * caught only by those casts at run time.
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottom, ConstraintLayout constraintContainer, LinearLayout firstLayout,
+      View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
       LinearLayout secondLayout, RecyclerView recyclerList, TextView textFourth, TextView textThird,
       TextView textSecond, TextView textFifth, TextView textFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
-    this.firstLayout = firstLayout;
+    this.llCreate = llCreate;
     this.secondLayout = secondLayout;
     this.recyclerList = recyclerList;
     this.textFifth = textFifth;
