@@ -54,8 +54,8 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
             if (adapter == null) {
                 adapter = RingListPopAdapter(list)
 
-                binding.recyclerList.layoutManager = LinearLayoutManager(context)
-                binding.recyclerList.adapter = adapter
+                binding.rvRingGroup.layoutManager = LinearLayoutManager(context)
+                binding.rvRingGroup.adapter = adapter
 
                 adapter!!.onItemClickListener = RingtoneAdapterItemClickListener(this)
             } else {

@@ -60,7 +60,7 @@ public class RingGroupPopupTest {
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        popup.binding.recyclerList.getChildAt(0).performClick();
+        popup.binding.rvRingGroup.getChildAt(0).performClick();
         popup.binding.textThird.performClick();
     }
 

@@ -29,7 +29,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final LinearLayout secondLayout;
 
   @NonNull
-  public final RecyclerView recyclerList;
+  public final RecyclerView rvRingGroup;
 
   @NonNull
   public final TextView textFifth;
@@ -59,13 +59,13 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
-      LinearLayout secondLayout, RecyclerView recyclerList, TextView textFourth, TextView textThird,
+      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView textFourth, TextView textThird,
       TextView textSecond, TextView textFifth, TextView textFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
     this.llCreate = llCreate;
     this.secondLayout = secondLayout;
-    this.recyclerList = recyclerList;
+    this.rvRingGroup = rvRingGroup;
     this.textFifth = textFifth;
     this.textFourth = textFourth;
     this.textThird = textThird;
