@@ -32,7 +32,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final RecyclerView rvRingGroup;
 
   @NonNull
-  public final TextView textFifth;
+  public final TextView tvSure;
 
   @NonNull
   public final TextView textFourth;
@@ -60,13 +60,13 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
       LinearLayout secondLayout, RecyclerView rvRingGroup, TextView textFourth, TextView textThird,
-      TextView textSecond, TextView textFifth, TextView textFirst) {
+      TextView textSecond, TextView tvSure, TextView textFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
     this.llCreate = llCreate;
     this.secondLayout = secondLayout;
     this.rvRingGroup = rvRingGroup;
-    this.textFifth = textFifth;
+    this.tvSure = tvSure;
     this.textFourth = textFourth;
     this.textThird = textThird;
     this.textFirst = textFirst;
