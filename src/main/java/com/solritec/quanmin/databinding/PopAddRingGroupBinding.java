@@ -35,7 +35,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final TextView tvSure;
 
   @NonNull
-  public final TextView textFourth;
+  public final TextView tvCancel;
 
   @NonNull
   public final TextView textThird;
@@ -59,7 +59,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
-      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView textFourth, TextView textThird,
+      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView textThird,
       TextView textSecond, TextView tvSure, TextView textFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
@@ -67,7 +67,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.secondLayout = secondLayout;
     this.rvRingGroup = rvRingGroup;
     this.tvSure = tvSure;
-    this.textFourth = textFourth;
+    this.tvCancel = tvCancel;
     this.textThird = textThird;
     this.textFirst = textFirst;
     this.tvCreateRingList = textSecond;
