@@ -34,7 +34,7 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
 
         binding.llCreate.setOnClickListener(SetRingtoneAltClickListener(this))
         binding.tvCreateRingList.setOnClickListener(SetRingtoneClickListener(this))
-        binding.textThird.setOnClickListener(AddRingtoneToListClickListener(this))
+        binding.tvConfirm.setOnClickListener(AddRingtoneToListClickListener(this))
         binding.textFirst.setOnClickListener(CloseClickListener(this))
 
         contentView = binding.root;

@@ -61,7 +61,7 @@ public class RingGroupPopupTest {
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
         popup.binding.rvRingGroup.getChildAt(0).performClick();
-        popup.binding.textThird.performClick();
+        popup.binding.tvConfirm.performClick();
     }
 
     @Test

@@ -38,7 +38,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final TextView tvCancel;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvConfirm;
 
   /** The same views under the names the popup reads. */
   @NonNull
@@ -59,7 +59,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
-      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView textThird,
+      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
       TextView textSecond, TextView tvSure, TextView textFirst) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
@@ -68,7 +68,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.rvRingGroup = rvRingGroup;
     this.tvSure = tvSure;
     this.tvCancel = tvCancel;
-    this.textThird = textThird;
+    this.tvConfirm = tvConfirm;
     this.textFirst = textFirst;
     this.tvCreateRingList = textSecond;
     this.clEmpty = constraintContainer;
