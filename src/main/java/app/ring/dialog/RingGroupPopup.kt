@@ -35,7 +35,7 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
         binding.llCreate.setOnClickListener(SetRingtoneAltClickListener(this))
         binding.tvCreateRingList.setOnClickListener(SetRingtoneClickListener(this))
         binding.tvConfirm.setOnClickListener(AddRingtoneToListClickListener(this))
-        binding.textFirst.setOnClickListener(CloseClickListener(this))
+        binding.tvTitle.setOnClickListener(CloseClickListener(this))
 
         contentView = binding.root;
     }

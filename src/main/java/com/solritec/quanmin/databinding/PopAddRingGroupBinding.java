@@ -42,7 +42,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
 
   /** The same views under the names the popup reads. */
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvTitle;
 
   @NonNull
   public final TextView tvCreateRingList;
@@ -60,7 +60,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
       LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
-      TextView textSecond, TextView tvSure, TextView textFirst) {
+      TextView textSecond, TextView tvSure, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.constraintContainer = constraintContainer;
     this.llCreate = llCreate;
@@ -69,7 +69,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.tvSure = tvSure;
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
-    this.textFirst = textFirst;
+    this.tvTitle = tvTitle;
     this.tvCreateRingList = textSecond;
     this.clEmpty = constraintContainer;
     this.llSelect = secondLayout;
