@@ -20,7 +20,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public static final int DEFAULT_FLAGS = 0;
 
   @NonNull
-  public final ConstraintLayout constraintContainer;
+  public final ConstraintLayout clEmpty;
 
   @NonNull
   public final LinearLayout llCreate;
@@ -48,9 +48,6 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final TextView tvCreateRingList;
 
   @NonNull
-  public final ConstraintLayout clEmpty;
-
-  @NonNull
   public final LinearLayout llSelect;
 
   /**
@@ -58,11 +55,11 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
    * caught only by those casts at run time.
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottom, ConstraintLayout constraintContainer, LinearLayout llCreate,
+      View bottom, ConstraintLayout clEmpty, LinearLayout llCreate,
       LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
       TextView textSecond, TextView tvSure, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.constraintContainer = constraintContainer;
+    this.clEmpty = clEmpty;
     this.llCreate = llCreate;
     this.secondLayout = secondLayout;
     this.rvRingGroup = rvRingGroup;
@@ -71,7 +68,6 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.tvConfirm = tvConfirm;
     this.tvTitle = tvTitle;
     this.tvCreateRingList = textSecond;
-    this.clEmpty = constraintContainer;
     this.llSelect = secondLayout;
   }
 
