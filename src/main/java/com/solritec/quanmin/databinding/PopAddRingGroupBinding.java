@@ -26,7 +26,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public final LinearLayout llCreate;
 
   @NonNull
-  public final LinearLayout secondLayout;
+  public final LinearLayout llSelect;
 
   @NonNull
   public final RecyclerView rvRingGroup;
@@ -47,28 +47,24 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvCreateRingList;
 
-  @NonNull
-  public final LinearLayout llSelect;
-
   /**
    * Argument order must match the order in which the subclass passes its casts. A mismatch is
    * caught only by those casts at run time.
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout clEmpty, LinearLayout llCreate,
-      LinearLayout secondLayout, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
+      LinearLayout llSelect, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
       TextView textSecond, TextView tvSure, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clEmpty = clEmpty;
     this.llCreate = llCreate;
-    this.secondLayout = secondLayout;
+    this.llSelect = llSelect;
     this.rvRingGroup = rvRingGroup;
     this.tvSure = tvSure;
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
     this.tvTitle = tvTitle;
     this.tvCreateRingList = textSecond;
-    this.llSelect = secondLayout;
   }
 
   @NonNull
