@@ -40,7 +40,6 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   @NonNull
   public final TextView tvConfirm;
 
-  /** The same views under the names the popup reads. */
   @NonNull
   public final TextView tvTitle;
 
@@ -54,7 +53,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View bottom, ConstraintLayout clEmpty, LinearLayout llCreate,
       LinearLayout llSelect, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
-      TextView textSecond, TextView tvSure, TextView tvTitle) {
+      TextView tvCreateRingList, TextView tvSure, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.clEmpty = clEmpty;
     this.llCreate = llCreate;
@@ -64,7 +63,7 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
     this.tvCancel = tvCancel;
     this.tvConfirm = tvConfirm;
     this.tvTitle = tvTitle;
-    this.tvCreateRingList = textSecond;
+    this.tvCreateRingList = tvCreateRingList;
   }
 
   @NonNull
