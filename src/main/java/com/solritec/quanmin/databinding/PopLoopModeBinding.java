@@ -17,7 +17,7 @@ public abstract class PopLoopModeBinding extends ViewDataBinding {
   public static final int DEFAULT_FLAGS = 0;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvListLoop;
 
   @NonNull
   public final TextView textSecond;
@@ -26,9 +26,9 @@ public abstract class PopLoopModeBinding extends ViewDataBinding {
   public final TextView textThird;
 
   public PopLoopModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textFirst, TextView textSecond, TextView textThird) {
+      TextView tvListLoop, TextView textSecond, TextView textThird) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textFirst = textFirst;
+    this.tvListLoop = tvListLoop;
     this.textSecond = textSecond;
     this.textThird = textThird;
   }
