@@ -28,7 +28,7 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isOutsideTouchable = true;
 
         binding.tvListLoop.setOnClickListener(NegativeChoiceClickListener(this))
-        binding.textSecond.setOnClickListener(ModeClickListener(this))
+        binding.tvRandomPlay.setOnClickListener(ModeClickListener(this))
         binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
 
         contentView = binding.root;

@@ -20,16 +20,16 @@ public abstract class PopLoopModeBinding extends ViewDataBinding {
   public final TextView tvListLoop;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView tvRandomPlay;
 
   @NonNull
   public final TextView textThird;
 
   public PopLoopModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvListLoop, TextView textSecond, TextView textThird) {
+      TextView tvListLoop, TextView tvRandomPlay, TextView textThird) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvListLoop = tvListLoop;
-    this.textSecond = textSecond;
+    this.tvRandomPlay = tvRandomPlay;
     this.textThird = textThird;
   }
 
