@@ -29,7 +29,7 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
 
         binding.tvListLoop.setOnClickListener(NegativeChoiceClickListener(this))
         binding.tvRandomPlay.setOnClickListener(ModeClickListener(this))
-        binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
+        binding.tvSingleCycle.setOnClickListener(PositiveChoiceClickListener(this))
 
         contentView = binding.root;
     }

@@ -23,14 +23,14 @@ public abstract class PopLoopModeBinding extends ViewDataBinding {
   public final TextView tvRandomPlay;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvSingleCycle;
 
   public PopLoopModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView tvListLoop, TextView tvRandomPlay, TextView textThird) {
+      TextView tvListLoop, TextView tvRandomPlay, TextView tvSingleCycle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.tvListLoop = tvListLoop;
     this.tvRandomPlay = tvRandomPlay;
-    this.textThird = textThird;
+    this.tvSingleCycle = tvSingleCycle;
   }
 
   @NonNull
