@@ -10,8 +10,8 @@ import androidx.databinding.ViewDataBinding;
 import com.solritec.quanmin.R;
 
 /**
- * Three TextViews of this popup. The constructor takes them as first, second, third, and the
- * subclass passes slots 1, 2, 3 in that order.
+ * Three TextViews of this popup: list loop, random play and single cycle. The constructor takes
+ * them in that order, as the subclass passes slots 1, 2, 3.
  */
 public abstract class PopLoopModeBinding extends ViewDataBinding {
   public static final int DEFAULT_FLAGS = 0;
