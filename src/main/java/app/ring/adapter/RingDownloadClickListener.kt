@@ -11,6 +11,6 @@ class RingDownloadClickListener(
     private val holder: MyDatasListAdapter.MyHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (adapter.ringTab == 1) adapter.switchTab(holder, true)
+        if (adapter.downloadTab == 1) adapter.switchTab(holder, true)
     }
 }

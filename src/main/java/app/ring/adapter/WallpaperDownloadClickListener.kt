@@ -11,6 +11,6 @@ class WallpaperDownloadClickListener(
     private val holder: MyDatasListAdapter.MyHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (adapter.ringTab == 0) adapter.switchTab(holder, true)
+        if (adapter.downloadTab == 0) adapter.switchTab(holder, true)
     }
 }

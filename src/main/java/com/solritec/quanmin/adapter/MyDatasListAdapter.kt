@@ -47,9 +47,9 @@ class MyDatasListAdapter(context: Context) :
      */
     var wallpaperTab = 0 // 0 -铃声  1-壁纸
     /**
-     * Tab of the download row (position 2), flipped by switchTab(holder, true), despite the name.
+     * Tab of the download row (position 2), flipped by switchTab(holder, true).
      */
-    var ringTab = 0 // 0 -铃声  1-壁纸
+    var downloadTab = 0 // 0 -铃声  1-壁纸
     private val itemCount = 3
 
 
@@ -71,13 +71,13 @@ class MyDatasListAdapter(context: Context) :
 
     /**
      * Toggles the tab of one row: ringDownload true toggles the download row, false the collect
-     * row. Each call flips the matching field, e.g. ringTab 0 shows wallpaper history and becomes
-     * 1. Each adapter is built once and later only reloaded, so its listeners are set only on
-     * creation.
+     * row. Each call flips the matching field, e.g. downloadTab 0 shows wallpaper history and
+     * becomes 1. Each adapter is built once and later only reloaded, so its listeners are set only
+     * on creation.
      */
     fun switchTab(holder: MyHolder, ringDownload: Boolean) {
         if (ringDownload) {
-            if (ringTab == 0) {
+            if (downloadTab == 0) {
                 if (wallpaperHistoryAdapter == null) {
                     wallpaperHistoryAdapter =
                         MyCollectWallpaperListAdapter(CommonUtils.getWallpaperHistories(context), 0)
@@ -87,7 +87,7 @@ class MyDatasListAdapter(context: Context) :
                 // share one LayoutManager with another.
                 holder.collectDownloadRecycler.setAdapter(wallpaperHistoryAdapter)
                 holder.collectDownloadRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                ringTab = 1
+                downloadTab = 1
             } else {
                 if (ringHistoryAdapter == null) {
                     ringHistoryAdapter =
@@ -98,10 +98,10 @@ class MyDatasListAdapter(context: Context) :
                 }
                 holder.collectDownloadRecycler.setAdapter(ringHistoryAdapter)
                 holder.collectDownloadRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                ringTab = 0
+                downloadTab = 0
             }
-            holder.ringDownloadText.setSelected(ringTab == 0)
-            holder.wallpaperDownloadText.setSelected(ringTab == 1)
+            holder.ringDownloadText.setSelected(downloadTab == 0)
+            holder.wallpaperDownloadText.setSelected(downloadTab == 1)
         } else {
             if (wallpaperTab == 0) {
                 if (wallpaperCollectAdapter == null) {
@@ -211,12 +211,12 @@ class MyDatasListAdapter(context: Context) :
                 setRingAdapterListeners(ringHistoryAdapter!!)
                 myHolder.ringDownloadText.setSelected(true)
                 myHolder.wallpaperDownloadText.setSelected(false)
-                ringTab = 0
-            } else if (ringTab == 1) wallpaperHistoryAdapter!!.updateData(CommonUtils.getWallpaperHistories(context))
+                downloadTab = 0
+            } else if (downloadTab == 1) wallpaperHistoryAdapter!!.updateData(CommonUtils.getWallpaperHistories(context))
             else ringHistoryAdapter!!.replaceData(CommonUtils.getAudioHistories(context))
-            myHolder.ringDownloadText.setSelected(ringTab == 0)
-            myHolder.wallpaperDownloadText.setSelected(ringTab == 1)
-            myHolder.collectDownloadRecycler.setAdapter(if (ringTab == 1) wallpaperHistoryAdapter else ringHistoryAdapter)
+            myHolder.ringDownloadText.setSelected(downloadTab == 0)
+            myHolder.wallpaperDownloadText.setSelected(downloadTab == 1)
+            myHolder.collectDownloadRecycler.setAdapter(if (downloadTab == 1) wallpaperHistoryAdapter else ringHistoryAdapter)
         }
     }
 
@@ -233,8 +233,8 @@ class MyDatasListAdapter(context: Context) :
         if (payloads.isNotEmpty() && payloads[0] is Int && (payloads[0] == 100)) {
             myHolder.ringTabText.setSelected(wallpaperTab == 0)
             myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
-            myHolder.ringDownloadText.setSelected(ringTab == 0)
-            myHolder.wallpaperDownloadText.setSelected(ringTab == 1)
+            myHolder.ringDownloadText.setSelected(downloadTab == 0)
+            myHolder.wallpaperDownloadText.setSelected(downloadTab == 1)
         }
     }
 
