@@ -11,6 +11,6 @@ class RingTabClickListener(
     private val holder: MyDatasListAdapter.MyHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (adapter.wallpaperTab == 1) adapter.switchTab(holder, false)
+        if (adapter.collectTab == 1) adapter.switchTab(holder, false)
     }
 }

@@ -11,6 +11,6 @@ class WallpaperTabClickListener(
     private val holder: MyDatasListAdapter.MyHolder
 ) : View.OnClickListener {
     override fun onClick(v: View) {
-        if (adapter.wallpaperTab == 0) adapter.switchTab(holder, false)
+        if (adapter.collectTab == 0) adapter.switchTab(holder, false)
     }
 }

@@ -45,7 +45,7 @@ class MyDatasListAdapter(context: Context) :
     /**
      * Tab of the collect row (position 1), flipped by switchTab(holder, false).
      */
-    var wallpaperTab = 0 // 0 -铃声  1-壁纸
+    var collectTab = 0 // 0 -铃声  1-壁纸
     /**
      * Tab of the download row (position 2), flipped by switchTab(holder, true).
      */
@@ -103,7 +103,7 @@ class MyDatasListAdapter(context: Context) :
             holder.ringDownloadText.setSelected(downloadTab == 0)
             holder.wallpaperDownloadText.setSelected(downloadTab == 1)
         } else {
-            if (wallpaperTab == 0) {
+            if (collectTab == 0) {
                 if (wallpaperCollectAdapter == null) {
                     wallpaperCollectAdapter =
                         MyCollectWallpaperListAdapter(CommonUtils.getWallpaperCollectList(context), 0)
@@ -111,7 +111,7 @@ class MyDatasListAdapter(context: Context) :
                 } else wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
                 holder.collectRecycler.setAdapter(wallpaperCollectAdapter)
                 holder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                wallpaperTab = 1
+                collectTab = 1
             } else {
                 if (ringCollectAdapter == null) {
                     ringCollectAdapter =
@@ -122,10 +122,10 @@ class MyDatasListAdapter(context: Context) :
                 }
                 holder.collectRecycler.setAdapter(ringCollectAdapter)
                 holder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                wallpaperTab = 0
+                collectTab = 0
             }
-            holder.ringTabText.setSelected(wallpaperTab == 0)
-            holder.wallpaperTabText.setSelected(wallpaperTab == 1)
+            holder.ringTabText.setSelected(collectTab == 0)
+            holder.wallpaperTabText.setSelected(collectTab == 1)
         }
     }
 
@@ -179,19 +179,19 @@ class MyDatasListAdapter(context: Context) :
             )
             myHolder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
             // Only the first bind sets the ring tab as selected; later binds reload the list of the
-            // tab that wallpaperTab holds and show it.
+            // tab that collectTab holds and show it.
             if (ringCollectAdapter == null) {
                 ringCollectAdapter =
                     RingListAdapter(context, CommonUtils.getMusicCollectList(context))
                 setRingAdapterListeners(ringCollectAdapter!!)
                 myHolder.ringTabText.setSelected(true)
                 myHolder.wallpaperTabText.setSelected(false)
-                wallpaperTab = 0
-            } else if (wallpaperTab == 1) wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
+                collectTab = 0
+            } else if (collectTab == 1) wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
             else ringCollectAdapter!!.replaceData(CommonUtils.getMusicCollectList(context))
-            myHolder.ringTabText.setSelected(wallpaperTab == 0)
-            myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
-            myHolder.collectRecycler.setAdapter(if (wallpaperTab == 1) wallpaperCollectAdapter else ringCollectAdapter)
+            myHolder.ringTabText.setSelected(collectTab == 0)
+            myHolder.wallpaperTabText.setSelected(collectTab == 1)
+            myHolder.collectRecycler.setAdapter(if (collectTab == 1) wallpaperCollectAdapter else ringCollectAdapter)
         } else if (position == 2) {
             myHolder.downloadLayout.setVisibility(View.VISIBLE)
             myHolder.collectLayout.setVisibility(View.GONE)
@@ -231,8 +231,8 @@ class MyDatasListAdapter(context: Context) :
         super.onBindViewHolder(myHolder, position, payloads)
         // Payload 100 only refreshes the tab selection state
         if (payloads.isNotEmpty() && payloads[0] is Int && (payloads[0] == 100)) {
-            myHolder.ringTabText.setSelected(wallpaperTab == 0)
-            myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
+            myHolder.ringTabText.setSelected(collectTab == 0)
+            myHolder.wallpaperTabText.setSelected(collectTab == 1)
             myHolder.ringDownloadText.setSelected(downloadTab == 0)
             myHolder.wallpaperDownloadText.setSelected(downloadTab == 1)
         }
