@@ -70,13 +70,13 @@ class MyDatasListAdapter(context: Context) :
     }
 
     /**
-     * Toggles the tab of one row: ringDownload true toggles the download row, false the collect
+     * Toggles the tab of one row: downloadRow true toggles the download row, false the collect
      * row. Each call flips the matching field, e.g. downloadTab 0 shows wallpaper history and
      * becomes 1. Each adapter is built once and later only reloaded, so its listeners are set only
      * on creation.
      */
-    fun switchTab(holder: MyHolder, ringDownload: Boolean) {
-        if (ringDownload) {
+    fun switchTab(holder: MyHolder, downloadRow: Boolean) {
+        if (downloadRow) {
             if (downloadTab == 0) {
                 if (wallpaperHistoryAdapter == null) {
                     wallpaperHistoryAdapter =
