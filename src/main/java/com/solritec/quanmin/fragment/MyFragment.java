@@ -357,7 +357,7 @@ public class MyFragment extends Fragment {
      * another thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EB_UpdateUserInfo eb_login) {
+    public void onEventMainThread(EB_UpdateUserInfo event) {
         updateUI();
     }
 
