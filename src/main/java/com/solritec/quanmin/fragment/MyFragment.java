@@ -298,7 +298,7 @@ public class MyFragment extends Fragment {
         // position indexes the adapter's data. loadRingList rebuilds that data on every resume.
         mineRingListAdapter.onItemClickListener = new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view1, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View itemView, int position) {
                 RingListDetailsActivity.launch(getActivity(), mineRingListAdapter.data.get(position));
             }
         };
