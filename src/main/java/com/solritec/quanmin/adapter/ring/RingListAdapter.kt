@@ -40,9 +40,9 @@ class RingListAdapter(@JvmField val context: Context, var beans: MutableList<Mus
     /**
      * beans keeps the same list instance; its contents are replaced, then every row is rebound.
      */
-    fun replaceData(musicCollectList: ArrayList<MusicBean>) {
+    fun replaceData(songs: ArrayList<MusicBean>) {
         this.beans.clear()
-        this.beans.addAll(musicCollectList)
+        this.beans.addAll(songs)
         notifyDataSetChanged()
     }
 
