@@ -164,10 +164,10 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
             edit.putInt("loopMode", it)
             edit.commit()
         }
-        val i = CommonUtils.getLoopMode(context)
+        val mode = CommonUtils.getLoopMode(context)
         // 0 is list loop, 1 is single-track loop and 2 is shuffle. Any other value leaves the
         // label empty.
-        myViewHolder.tvMode.text = when (i) {
+        myViewHolder.tvMode.text = when (mode) {
             0 -> "列表循环"
             1 -> "单曲循环"
             2 -> "随机播放"
