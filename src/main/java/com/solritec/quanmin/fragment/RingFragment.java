@@ -176,10 +176,10 @@ public class RingFragment extends Fragment {
                     musicList.addAll(result.getList());
 
                     // placeholder item that spans the full row at position 2, when the list reaches it
-                    MusicBean clearBean = new MusicBean();
-                    clearBean.setId("-1");
+                    MusicBean placeholder = new MusicBean();
+                    placeholder.setId("-1");
                     if (musicList.size() >= 2) {
-                        musicList.add(2, clearBean);
+                        musicList.add(2, placeholder);
                     }
 
                     listAdapter.notifyDataSetChanged();
