@@ -18,7 +18,7 @@ public class RingItemSelectListener implements BaseQuickAdapter.OnItemClickListe
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         if (this.owner.listener != null) {
-            this.owner.adapter.selectItem(position);
+            this.owner.adapter.selectPosition(position);
             MusicListPopup.MusicListListener listener = this.owner.listener;
             MusicBean currentData = this.owner.adapter.data.get(position);
             MainActivity activity = (MainActivity) this.owner.context;

@@ -61,8 +61,4 @@ public class PopMusicListAdapter extends BaseQuickAdapter<MusicBean, RecyclerVie
         notifyItemChanged(old);
         notifyItemChanged(position);
     }
-
-    public void selectItem(int position) {
-        selectPosition(position);
-    }
 }
