@@ -86,7 +86,6 @@ public class MediaFragment extends Fragment {
         switch (view.getId()) {
             case R.id.set_desktop_rly:
                 MediaDetailsInfo mediaItem = mediaList.get(currentIndex);
-                int type = mediaType;
                 ToastUtils.beforeOperation(getActivity());
                 // On API 30 and above, all-files access must be granted before the storage check.
                 // Otherwise only the system page for it is opened.
@@ -94,7 +93,7 @@ public class MediaFragment extends Fragment {
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                        ((OperationActivity) getActivity()).performOperation(new SetOperationBean(mediaItem.getId(), mediaItem.getImgUrl(), 2, type));
+                        ((OperationActivity) getActivity()).performOperation(new SetOperationBean(mediaItem.getId(), mediaItem.getImgUrl(), 2, mediaType));
                     } else {
                         // Requested through the fragment, so the result arrives in this class's
                         // onRequestPermissionsResult with code 0.
