@@ -6,6 +6,7 @@ import android.view.View;
 import app.ringtone.core.operation.OperationActivity;
 import app.ring.dialog.RingGroupPopup;
 import app.ringtone.category.CommonUtils;
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
 import com.solritec.quanmin.bean.SetOperationBean;
 import com.solritec.quanmin.fragment.SearchMusicFragment;
@@ -27,25 +28,25 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
         // Cases match child view resource ids, and each one acts on the adapter item at position
         // i.
         switch (view.getId()) {
-            case 2131297309:
+            case R.id.ll_add_group:
                 new RingGroupPopup(fragment.requireActivity(), fragment.adapter.q.get(i)).showAtLocation(fragment.anchorView, Gravity.BOTTOM, 0, 200);
                 break;
-            case 2131297319:
+            case R.id.ll_like:
                 // The like is sent as the opposite of the current flag; the listener flips the
                 // local flag only on success.
                 ServerApi.addOperation(fragment.adapter.q.get(i), !fragment.adapter.q.get(i).isLike(), 2, new SearchMusicLikeListener(fragment, i));
                 break;
-            case 2131297324:
+            case R.id.ll_download:
                 ((OperationActivity) fragment.getActivity())
                         .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 5, 2));
                 break;
-            case 2131297352:
+            case R.id.ll_set_ring:
                 CommonUtils.saveMusic(fragment.getActivity(), fragment.adapter.q.get(i));
                 // The music is saved before the ringtone (operation 7) is handed over.
                 ((OperationActivity) fragment.getActivity())
                         .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7, 2));
                 break;
-            case 2131297355:
+            case R.id.ll_share:
                 ((OperationActivity) fragment.getActivity())
                         .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 9, 2));
                 break;
