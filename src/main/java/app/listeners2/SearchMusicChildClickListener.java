@@ -2,6 +2,7 @@ package app.listeners2;
 
 import android.view.View;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.activity.PlayMusicActivity;
 import com.solritec.quanmin.activity.SearchMusicActivity;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
@@ -26,13 +27,13 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
         // Dispatches on the clicked child view's id. Ids not listed do nothing, and every path
         // returns false.
         switch (view.getId()) {
-            case 2131297323:
+            case R.id.ll_play:
                 PlayMusicActivity.startPlay(
                         activity,
                         activity.adapter.data.get(position),
                         (ArrayList) activity.adapter.data);
                 break;
-            case 2131297319:
+            case R.id.ll_like:
                 // Sends the inverse of the current like state. The local flag flips only on
                 // success, in SearchMusicLikeResponseListener.
                 ServerApi.addOperation(
@@ -41,7 +42,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
                         2,
                         new SearchMusicLikeResponseListener(activity, position));
                 break;
-            case 2131297355:
+            case R.id.ll_share:
                 // This call matches the next case except for the third argument: 9 here, 5 there.
                 activity.handleSetOperation(
                         new SetOperationBean(
@@ -50,7 +51,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
                                 9,
                                 2));
                 break;
-            case 2131297324:
+            case R.id.ll_download:
                 activity.handleSetOperation(
                         new SetOperationBean(
                                 activity.adapter.data.get(position).getId(),
@@ -58,7 +59,7 @@ public class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChi
                                 5,
                                 2));
                 break;
-            case 2131297352:
+            case R.id.ll_set_ring:
                 // Sets the ring first, then posts an EB_SetRing carrying the same item's id and
                 // audio URL.
                 CommonUtils.setRing(activity, activity.adapter.data.get(position));
