@@ -22,6 +22,6 @@ public class DeleteAccountListener implements ConfirmDialog.ConfirmDialogCallbac
     public void onCancel() {
         // Account deletion is sent from onCancel, which the dialog's 确定 button calls (see
         // ConfirmDialog). onConfirm (its 取消) does nothing.
-        ServerApi.deleteUser(new LogoutResponseListener2(activity));
+        ServerApi.deleteUser(new AccountDeleteResponseListener(activity));
     }
 }

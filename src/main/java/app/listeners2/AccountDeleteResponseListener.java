@@ -9,10 +9,10 @@ import app.utils.ToastUtils;
 /**
  * 注销请求回调：失败时提示并关闭页面，成功时提示并拉取服务端用户信息
  */
-public class LogoutResponseListener2 implements OnResponseListener {
+public class AccountDeleteResponseListener implements OnResponseListener {
     public final AccountActivity activity;
 
-    public LogoutResponseListener2(AccountActivity activity) {
+    public AccountDeleteResponseListener(AccountActivity activity) {
         this.activity = activity;
     }
 
