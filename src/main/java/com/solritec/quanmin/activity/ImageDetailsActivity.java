@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners2.BackClickListener;
-import app.listeners2.ImageDetailsOptionAListener;
+import app.listeners2.ImageDetailsImageClickListener;
 import app.listeners2.ImageDetailsOptionBListener;
 import app.listeners2.ImageDetailsOptionCListener;
 import app.listeners2.RecyclerSnapScrollListener;
@@ -101,7 +101,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             ToastUtils.loadImage(activity, item.getImgUrl(), image);
             title.setText(item.getTitle());
             holder.itemView.findViewById(R.id.tv_back).setOnClickListener(new BackClickListener(this));
-            image.setOnClickListener(new ImageDetailsOptionAListener(this, item));
+            image.setOnClickListener(new ImageDetailsImageClickListener(this, item));
             title.setOnClickListener(new ImageDetailsOptionBListener(this, item));
             holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsOptionCListener(this, item));
         }

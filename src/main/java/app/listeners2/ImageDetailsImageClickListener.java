@@ -6,13 +6,13 @@ import com.solritec.quanmin.activity.ImageDetailsActivity;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 
 /**
- * Forwards a tap on this item to the activity's onImageClicked. The B and C listeners do the same.
+ * Forwards a tap on the picture to the activity's onImageClicked. The title and set-wallpaper listeners do the same.
  */
-public class ImageDetailsOptionAListener implements View.OnClickListener {
+public class ImageDetailsImageClickListener implements View.OnClickListener {
     public final ImageDetailsActivity.ImageAdapter holder;
     public final MediaDetailsInfo info;
 
-    public ImageDetailsOptionAListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
+    public ImageDetailsImageClickListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
         this.holder = holder;
         this.info = info;
     }
