@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.listeners2.BackClickListener;
 import app.listeners2.ImageDetailsImageClickListener;
-import app.listeners2.ImageDetailsOptionBListener;
+import app.listeners2.ImageDetailsTitleClickListener;
 import app.listeners2.ImageDetailsOptionCListener;
 import app.listeners2.RecyclerSnapScrollListener;
 import app.utils.ToastUtils;
@@ -102,7 +102,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             title.setText(item.getTitle());
             holder.itemView.findViewById(R.id.tv_back).setOnClickListener(new BackClickListener(this));
             image.setOnClickListener(new ImageDetailsImageClickListener(this, item));
-            title.setOnClickListener(new ImageDetailsOptionBListener(this, item));
+            title.setOnClickListener(new ImageDetailsTitleClickListener(this, item));
             holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsOptionCListener(this, item));
         }
     }

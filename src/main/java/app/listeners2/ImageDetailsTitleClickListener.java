@@ -6,13 +6,13 @@ import com.solritec.quanmin.activity.ImageDetailsActivity;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 
 /**
- * Forwards a tap on this item to onImageClicked, the same as options A and C.
+ * Forwards a tap on the title to onImageClicked, the same as the picture and set-wallpaper listeners.
  */
-public class ImageDetailsOptionBListener implements View.OnClickListener {
+public class ImageDetailsTitleClickListener implements View.OnClickListener {
     public final ImageDetailsActivity.ImageAdapter holder;
     public final MediaDetailsInfo info;
 
-    public ImageDetailsOptionBListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
+    public ImageDetailsTitleClickListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
         this.holder = holder;
         this.info = info;
     }
