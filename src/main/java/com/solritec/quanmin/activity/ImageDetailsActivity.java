@@ -25,7 +25,7 @@ import java.util.List;
 import app.listeners2.BackClickListener;
 import app.listeners2.ImageDetailsImageClickListener;
 import app.listeners2.ImageDetailsTitleClickListener;
-import app.listeners2.ImageDetailsOptionCListener;
+import app.listeners2.ImageDetailsSetWallpaperClickListener;
 import app.listeners2.RecyclerSnapScrollListener;
 import app.utils.ToastUtils;
 import app.video.ads.WallpaperApplyHelper;
@@ -103,7 +103,7 @@ public class ImageDetailsActivity extends AppCompatActivity {
             holder.itemView.findViewById(R.id.tv_back).setOnClickListener(new BackClickListener(this));
             image.setOnClickListener(new ImageDetailsImageClickListener(this, item));
             title.setOnClickListener(new ImageDetailsTitleClickListener(this, item));
-            holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsOptionCListener(this, item));
+            holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsSetWallpaperClickListener(this, item));
         }
     }
 }

@@ -6,13 +6,13 @@ import com.solritec.quanmin.activity.ImageDetailsActivity;
 import com.solritec.quanmin.bean.MediaDetailsInfo;
 
 /**
- * Forwards a tap on this item to onImageClicked, the same as options A and B.
+ * Forwards a tap on the set-wallpaper button to onImageClicked, the same as the picture and title listeners.
  */
-public class ImageDetailsOptionCListener implements View.OnClickListener {
+public class ImageDetailsSetWallpaperClickListener implements View.OnClickListener {
     public final ImageDetailsActivity.ImageAdapter holder;
     public final MediaDetailsInfo info;
 
-    public ImageDetailsOptionCListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
+    public ImageDetailsSetWallpaperClickListener(ImageDetailsActivity.ImageAdapter holder, MediaDetailsInfo info) {
         this.holder = holder;
         this.info = info;
     }
