@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import android.view.Gravity;
+
 import androidx.annotation.NonNull;
 
 import app.ring.adapter.listener.MusicActionListener;
@@ -58,9 +60,7 @@ public class RingMusicActionListener implements MusicActionListener {
     @Override
     public void onShare(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
-        // 80 is the value of Gravity.BOTTOM, so this matches the other share popups at 200 pixels
-        // up.
-        groupPopup.showAtLocation(ringFragment.rvRing, 80, 0, 200);
+        groupPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, 200);
     }
 
     /**
