@@ -41,14 +41,13 @@ public class MusicControlLayoutRunnable implements Runnable {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
                 switch (event.getAction()) {
-                    case 0:
+                    case MotionEvent.ACTION_DOWN:
                         activity.retryCount = (int) event.getRawX();
                         activity.lastSize = (int) event.getRawY();
                         lastClickTime = System.currentTimeMillis();
                         break;
-                    case 1:
+                    case MotionEvent.ACTION_UP:
                         activity.retryCount = (int) event.getRawX();
                         activity.lastSize = (int) event.getRawY();
                         // A release within 500 ms of the press counts as a tap, and it only logs
@@ -59,7 +58,7 @@ public class MusicControlLayoutRunnable implements Runnable {
                             }
                         }
                         break;
-                    case 2:
+                    case MotionEvent.ACTION_MOVE:
                         // Raw coordinates are screen-based, so the delta stays the same while the
                         // view moves under the finger.
                         int dx = (int) event.getRawX() - activity.retryCount;
