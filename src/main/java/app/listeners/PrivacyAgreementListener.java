@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.solritec.quanmin.MyApplication;
@@ -21,9 +22,9 @@ public class PrivacyAgreementListener implements PrivacyDialog.OnResultListener 
     public void onAgree() {
         // The SDKs start only after the user consents.
         appHolder.application.initSdks();
-        // Mode 0 is MODE_PRIVATE. commit writes synchronously, so the agree flag is stored before
+        // commit writes synchronously, so the agree flag is stored before
         // enterApp runs.
-        SharedPreferences.Editor edit = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0).edit();
+        SharedPreferences.Editor edit = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).edit();
         edit.putBoolean("agree", true);
         edit.commit();
 
