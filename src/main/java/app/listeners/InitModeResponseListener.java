@@ -43,7 +43,7 @@ public class InitModeResponseListener implements OnResponseListener {
         int initModeValue = Integer.parseInt(initMode);
         // With no splash context, the response is dropped.
         if (splashContext != null) {
-            MyApplication.ActivityLifecycleTracker tracker = splashContext.application;
+            MyApplication.ActivityLifecycleTracker tracker = splashContext.tracker;
             Activity activity = splashContext.activity;
             Log.d("devlog", "onActivityCreated: " + initModeValue);
             // 指定时间之前始终显示隐私协议弹窗
