@@ -21,7 +21,6 @@ public final class RingListItemClickListener implements BaseQuickAdapter.c {
 
     @Override
     public final void a(BaseQuickAdapter adapter, View view, int position) {
-        RingListDetailsActivity activity = this.activity;
         activity.adapter.selectPosition(position);
         // The full ring list is saved as the play list before the broadcast that starts playback.
         CommonUtils.savePlayList(activity, (ArrayList) activity.ringListDetails.getMusicBeanList());
