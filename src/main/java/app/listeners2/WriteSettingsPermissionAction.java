@@ -18,7 +18,6 @@ public final class WriteSettingsPermissionAction implements PermissionCheckDialo
 
     @Override
     public final void onCallback() {
-        RingListDetailsActivity activity = this.activity;
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
         // The package: URI followed by this app's id opens this app's own toggle rather than the
         // list of all apps.
