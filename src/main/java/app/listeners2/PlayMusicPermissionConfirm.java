@@ -17,8 +17,6 @@ public final class PlayMusicPermissionConfirm implements PermissionRequestDialog
 
     @Override
     public final void onConfirm() {
-        PlayMusicActivity activity = this.activity;
-        List items = this.items;
         // 倒序入栈，使列表中的第一个权限最先被请求
         int size = items.size();
         // Example: [A, B, C] pushes C, then B, then A, leaving A on top.
