@@ -17,8 +17,6 @@ public final class RingListPermissionConfirm implements PermissionRequestDialog.
 
     @Override
     public final void onConfirm() {
-        RingListDetailsActivity activity = this.activity;
-        List items = this.items;
         // 倒序入栈，使列表中的第一个权限最先被请求
         int size = items.size();
         // Example: [A, B, C] pushes C, then B, then A, leaving A on top.
