@@ -1,6 +1,5 @@
 package app.listeners2;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,7 +17,6 @@ public final class PermissionSettingClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        Activity activity = this.activity;
         // A listener built without an activity throws NullPointerException here at click time.
         Objects.requireNonNull(activity);
         // This is a plain start, so no result comes back from PermissionSettingActivity.
