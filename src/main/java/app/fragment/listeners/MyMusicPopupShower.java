@@ -20,7 +20,6 @@ public final class MyMusicPopupShower implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        MyFragment fragment = this.fragment;
         MusicBean music = (MusicBean) obj;
         MusicOperationPopup musicOperationPopup = new MusicOperationPopup(fragment.requireContext(), music);
         // measure(0, 0) passes UNSPECIFIED for both sides, so the measured height is known before
