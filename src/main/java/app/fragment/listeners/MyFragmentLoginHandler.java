@@ -19,7 +19,6 @@ public final class MyFragmentLoginHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        MyFragment fragment = this.fragment;
         // Request code 200; because the fragment starts it, the result comes back to the
         // fragment's onActivityResult. The argument is ignored.
         fragment.startActivityForResult(new Intent(fragment.requireContext(), LoginActivity.class), 200);
