@@ -19,7 +19,6 @@ public final class MyFragmentLoginCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        MyFragment fragment = this.fragment;
         // Request code 200, the same as MyFragmentLoginHandler, so both results look the same to
         // the fragment. The argument is ignored.
         fragment.startActivityForResult(new Intent(fragment.requireContext(), LoginActivity.class), 200);
