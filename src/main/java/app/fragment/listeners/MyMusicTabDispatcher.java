@@ -19,7 +19,6 @@ public final class MyMusicTabDispatcher implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        MyFragment fragment = this.fragment;
         MusicBean music = (MusicBean) obj;
         int currentPage = fragment.vpDatas.getCurrentItem();
         // Only pager pages 1 and 2 start playback, each with its own saved list as the queue. Any
