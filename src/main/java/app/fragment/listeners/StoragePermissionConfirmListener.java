@@ -30,12 +30,10 @@ public final class StoragePermissionConfirmListener implements PermissionRequest
     @Override
     public final void onConfirm() {
         // 将待授权权限压入栈中
-        List permissions = this.pendingPermissions;
-        MediaChildAdFragment mediaFragment = this.mediaFragment;
         // Pushed back to front, so the first list item ends on top and is popped first; for [A,
         // B], B is pushed, then A, and pop returns A.
-        for (int i = permissions.size() - 1; i >= 0; i--) {
-            mediaFragment.history.push((String) permissions.get(i));
+        for (int i = pendingPermissions.size() - 1; i >= 0; i--) {
+            mediaFragment.history.push((String) pendingPermissions.get(i));
         }
         
         if (mediaFragment.history.size() != 0) {
