@@ -18,9 +18,8 @@ public final class ShowClearHistoryClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View v) {
-        SearchActivity _this = this.activity;
         TipStyleDialog tipStyleDialog = new TipStyleDialog();
-        tipStyleDialog.onConfirm = new ClearSearchHistoryAction(_this);
-        tipStyleDialog.show(_this.getSupportFragmentManager(), "TipStyleDialog");
+        tipStyleDialog.onConfirm = new ClearSearchHistoryAction(activity);
+        tipStyleDialog.show(activity.getSupportFragmentManager(), "TipStyleDialog");
     }
 }
