@@ -15,11 +15,9 @@ public final class AllFilesPermissionListener implements PermissionCheckDialog.C
 
     @Override
     public final void onOpenSettings() {
-        SearchMusicActivity _this = this.activity;
         // All-files access is granted only in system settings. No package URI is set, so the
         // general list opens.
-        Intent rangerIntent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-        _this.startActivity(rangerIntent);
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
     }
 
 }
