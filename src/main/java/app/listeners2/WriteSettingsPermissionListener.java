@@ -16,12 +16,11 @@ public final class WriteSettingsPermissionListener implements PermissionCheckDia
 
     @Override
     public final void onOpenSettings() {
-        SearchActivity _this = this.activity;
         // Write-settings access can only be granted on this system screen. The package: URI opens
         // it directly for this app.
         Intent it = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        it.setData(Uri.parse("package:" + _this.getPackageName()));
+        it.setData(Uri.parse("package:" + activity.getPackageName()));
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        _this.startActivity(it);
+        activity.startActivity(it);
     }
 }
