@@ -21,14 +21,13 @@ public final class ClearSearchHistoryAction implements Function0<Unit> {
 
     @Override
     public final Unit invoke() {
-        SearchActivity _this = this.activity;
-        SharedPreferences mySharePreferences = _this.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Activity.MODE_PRIVATE);
+        SharedPreferences mySharePreferences = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Activity.MODE_PRIVATE);
         SharedPreferences.Editor edit = mySharePreferences.edit();
         // A null value removes the key, so the next read gets the default.
         edit.putString("SearchHistory", null);
         edit.commit();
-        _this.historyList.clear();
-        _this.ll_history.setVisibility(View.GONE);
+        activity.historyList.clear();
+        activity.ll_history.setVisibility(View.GONE);
         return null;
     }
 }
