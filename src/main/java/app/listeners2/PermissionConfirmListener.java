@@ -19,13 +19,11 @@ public final class PermissionConfirmListener implements PermissionRequestDialog.
 
     @Override
     public final void onConfirm() {
-        SearchActivity _this = this.activity;
-        List list = this.permissions;
         // Permissions are pushed in reverse so the first one ends on top and is requested first.
         // For example, [A, B] pushes B, then A.
-        for (int i = list.size(); --i >= 0; ) {
-            _this.pendingPermissions.push((String) list.get(i));
+        for (int i = permissions.size(); --i >= 0; ) {
+            activity.pendingPermissions.push((String) permissions.get(i));
         }
-        _this.requestNextPermission();
+        activity.requestNextPermission();
     }
 }
