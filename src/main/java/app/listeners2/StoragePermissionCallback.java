@@ -19,13 +19,11 @@ public final class StoragePermissionCallback implements PermissionCheckDialog.Ca
 
     @Override // com.solritec.quanmin.dialog.PermissionCheckDialog.Callback2
     public final void requestStoragePermission() {
-        SearchMusicActivity searchMusicActivity = this.activity;
-        Objects.requireNonNull(searchMusicActivity);
+        Objects.requireNonNull(activity);
         // Write and read storage are requested together. The result comes back to the activity's
         // onRequestPermissionsResult with request code 10001, and that handler must check for the
         // same code.
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // 请求写入和读取外部存储权限
-        ActivityCompat.requestPermissions(searchMusicActivity, strArr, 10001);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 10001);
     }
 }
