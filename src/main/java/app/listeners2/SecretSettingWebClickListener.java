@@ -16,10 +16,9 @@ public final class SecretSettingWebClickListener implements View.OnClickListener
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        SecretSettingActivity secretSettingActivity = this.activity;
         // A listener built without an activity fails here with NullPointerException at click time.
-        Objects.requireNonNull(secretSettingActivity);
+        Objects.requireNonNull(activity);
         // The value 4 goes unchanged to WebViewActivity.start.
-        WebViewActivity.start(secretSettingActivity, 4);
+        WebViewActivity.start(activity, 4);
     }
 }
