@@ -16,8 +16,6 @@ public final class VipRenewalClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VipRenewalActivity _this = this.activity;
-
-        _this.exitActivity();
+        activity.exitActivity();
     }
 }
