@@ -18,12 +18,11 @@ public final class RingMusicClickHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        RingFragment fragment = this.ringFragment;
         MusicBean music = (MusicBean) obj;
         // The ad row's placeholder (id "-1") is no song, so the play list leaves it out.
-        java.util.List<MusicBean> songs = new java.util.ArrayList<>(fragment.musicList);
+        java.util.List<MusicBean> songs = new java.util.ArrayList<>(ringFragment.musicList);
         songs.removeIf(song -> "-1".equals(song.getId()));
-        ((MainActivity) fragment.requireActivity()).playMusicWithList(music, songs);
+        ((MainActivity) ringFragment.requireActivity()).playMusicWithList(music, songs);
         return null;
     }
 }
