@@ -17,13 +17,12 @@ public final class RingCategorySelectHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        RingFragment fragment = this.ringFragment;
         RingCategory category = (RingCategory) obj;
         // The category and page are both set before loadMusic, so the load starts at page one of
         // the new category.
-        fragment.categoryId = category.getId();
-        fragment.page = 1;
-        fragment.loadMusic();
+        ringFragment.categoryId = category.getId();
+        ringFragment.page = 1;
+        ringFragment.loadMusic();
         return null;
     }
 }
