@@ -16,9 +16,8 @@ public final class RingFragmentRefreshListener implements SwipeRefreshLayout.OnR
 
     @Override
     public final void onRefresh() {
-        RingFragment fragment = this.ringFragment;
         // page is reset before loadMusic is called, so a pull refresh starts again at page one.
-        fragment.page = 1; // 重置为第一页
-        fragment.loadMusic();
+        ringFragment.page = 1; // 重置为第一页
+        ringFragment.loadMusic();
     }
 }
