@@ -25,12 +25,10 @@ public final class CategoryTabSelector implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        CategoryFragment fragment = this.categoryFragment;
-        List list = this.categories;
         RingCategory category = (RingCategory) obj;
         // indexOf compares with equals; a category that is not in the list gives -1, and that
         // value is passed to the pager as it is.
-        fragment.viewPagerOfDynamic.setCurrentItem(list.indexOf(category));
+        categoryFragment.viewPagerOfDynamic.setCurrentItem(categories.indexOf(category));
         return null;
     }
 }
