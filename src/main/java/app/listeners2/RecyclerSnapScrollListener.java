@@ -25,9 +25,7 @@ public class RecyclerSnapScrollListener extends RecyclerView.OnScrollListener {
         // mid-scroll.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             // Remember the page the snap helper settled on
-            final int position = recyclerView.getChildAdapterPosition(activity.snapHelper.findSnapView(activity.layoutManager));
-            final int lastCenterPosition = activity.currentPosition;
-            activity.currentPosition = position;
+            activity.currentPosition = recyclerView.getChildAdapterPosition(activity.snapHelper.findSnapView(activity.layoutManager));
         }
     }
 }
