@@ -17,8 +17,7 @@ public class CoverSizeRunnable implements Runnable {
                 (ConstraintLayout.LayoutParams) activity.img_cover.getLayoutParams();
         // Example: height 300 gives width 300. A MATCH_PARENT or WRAP_CONTENT height is copied as
         // that flag.
-        int img_cov_width = params.height;
-        params.width = img_cov_width;
+        params.width = params.height;
         activity.img_cover.setLayoutParams(params);
     }
 }
