@@ -56,7 +56,6 @@ public class CategoryChildResponseListener implements OnResponseListener {
         if (mEvery != null && mEvery.size() > 0) {
             categoryChildFragment.adapter.h();
             // 随机打乱列表
-            int length = mEvery.size();
             // The shuffle happens before the liked flags are set, so the flags follow each item
             // and not its position.
             Collections.shuffle(mEvery);
