@@ -46,11 +46,11 @@ public class CategoryChildResponseListener implements OnResponseListener {
             }
         } else {
             //图片
-            ImageListBean videoListBean = (ImageListBean) result;
-            if (videoListBean != null) {
+            ImageListBean imageListBean = (ImageListBean) result;
+            if (imageListBean != null) {
                 // 是否是最后一页
-                categoryChildFragment.isLoading = videoListBean.isLastPage();
-                mEvery = videoListBean.getPhotoList();
+                categoryChildFragment.isLoading = imageListBean.isLastPage();
+                mEvery = imageListBean.getPhotoList();
             }
         }
         if (mEvery != null && mEvery.size() > 0) {
