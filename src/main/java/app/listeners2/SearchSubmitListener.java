@@ -33,7 +33,7 @@ public class SearchSubmitListener implements TextView.OnEditorActionListener {
             } else {
                 SearchActivity.startSearch(activity);
                 // The untrimmed text is stored, so " cat" and "cat" are kept as separate entries.
-                String json = activity.editText.getText().toString();
+                String query = activity.editText.getText().toString();
 
                 StringBuilder string = new StringBuilder();
                 boolean exist = false;
@@ -41,7 +41,7 @@ public class SearchSubmitListener implements TextView.OnEditorActionListener {
                     activity.historyList = new ArrayList<>();
                 } else {
                     for (int i = 0; i < activity.historyList.size(); i++) {
-                        if (activity.historyList.get(i).equals(json)) {
+                        if (activity.historyList.get(i).equals(query)) {
                             exist = true;
                         }
                     }
@@ -49,7 +49,7 @@ public class SearchSubmitListener implements TextView.OnEditorActionListener {
                 // A repeated query leaves the history and its order untouched. A new query goes to
                 // the front.
                 if (exist == false) {
-                    activity.historyList.add(0, json);
+                    activity.historyList.add(0, query);
                     // History is capped at 4 entries. With 4 stored, adding a fifth drops the
                     // oldest, now at index 4.
                     if (activity.historyList.size() > 4) {
