@@ -19,8 +19,8 @@ public final class AboutUsDeleteAccountListener implements View.OnClickListener 
     @Override
     public final void onClick(View v) {
         // Deletion starts at once with no confirmation step here. The result goes to
-        // LogoutResponseListener for this activity.
-        ServerApi.deleteUser(new LogoutResponseListener(activity));
+        // AboutUsDeleteResponseListener for this activity.
+        ServerApi.deleteUser(new AboutUsDeleteResponseListener(activity));
     }
 
 }

@@ -9,11 +9,11 @@ import com.solritec.quanmin.net.interceptors.OnResponseListener;
 import app.utils.ToastUtils;
 import app.ringtone.category.CommonUtils;
 
-public class LogoutResponseListener implements OnResponseListener {
+public class AboutUsDeleteResponseListener implements OnResponseListener {
 
     public final AboutUsActivity activity;
 
-    public LogoutResponseListener(AboutUsActivity activity) {
+    public AboutUsDeleteResponseListener(AboutUsActivity activity) {
         this.activity = activity;
     }
 
