@@ -1,6 +1,7 @@
 package app.fragment.listeners;
 
 import android.view.Gravity;
+import android.view.View;
 
 import app.ring.dialog.MusicOperationPopup;
 import com.solritec.quanmin.bean.MusicBean;
@@ -22,9 +23,9 @@ public final class MyMusicPopupShower implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         MusicBean music = (MusicBean) obj;
         MusicOperationPopup musicOperationPopup = new MusicOperationPopup(fragment.requireContext(), music);
-        // measure(0, 0) passes UNSPECIFIED for both sides, so the measured height is known before
+        // Measured with no limit on either side, so the height is known before
         // the popup is shown.
-        musicOperationPopup.getContentView().measure(0, 0);
+        musicOperationPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         // The listener gets this popup so it can dismiss it.
         musicOperationPopup.listener = new MyMusicActionListener(fragment, musicOperationPopup);
         // The y offset is the popup's own measured height in pixels, counted up from the bottom of
