@@ -1,6 +1,7 @@
 package app.fragment.listeners;
 
 import android.view.Gravity;
+import android.view.View;
 
 import app.ring.dialog.MusicOperationPopup;
 import com.solritec.quanmin.bean.MusicBean;
@@ -25,9 +26,9 @@ public final class RingMusicPopupShower implements Function2 {
         // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
         // replaces the earlier reference.
         fragment.categoryBinding = new MusicOperationPopup(fragment.requireContext(), music);
-        // measure(0, 0) gives the unspecified size, so the height is known before showing; that
+        // Measured with no limit, so the height is known before showing; that
         // height is used as the y offset.
-        fragment.categoryBinding.getContentView().measure(0, 0);
+        fragment.categoryBinding.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         fragment.categoryBinding.listener = new RingMusicActionListener(fragment);
         fragment.categoryBinding.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.categoryBinding.getContentView().getMeasuredHeight());
         return null;
