@@ -22,10 +22,10 @@ public class VideoDetailsScrollListener extends RecyclerView.OnScrollListener {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
 
             View snapView = activity.snapHelper.findSnapView(activity.layoutManager);
-            int positionFlipDown = recyclerView.getChildAdapterPosition(snapView);
+            int snapPosition = recyclerView.getChildAdapterPosition(snapView);
             // Only a page change resets the player and acts on the new holder. currentPosition is
             // updated in either case.
-            if (activity.currentPosition != positionFlipDown) {
+            if (activity.currentPosition != snapPosition) {
                 Jzvd.releaseAllVideos();
                 RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(snapView);
                 if (viewHolder != null && viewHolder instanceof VideoDetailsActivity.VideoViewHolder) {
@@ -33,7 +33,7 @@ public class VideoDetailsScrollListener extends RecyclerView.OnScrollListener {
                     holder.videoPlayer.startVideo();
                 }
             }
-            activity.currentPosition = positionFlipDown;
+            activity.currentPosition = snapPosition;
         }
     }
 
