@@ -15,7 +15,7 @@ import com.solritec.quanmin.net.ServerApi;
 
 /**
  * Each callback is bound to a list action by its body, not its name. For example, onPause toggles
- * the like and onShare opens the group popup.
+ * the like and onAddToRingList opens the group popup.
  */
 public class RingListItemListener implements MusicActionListener {
     public final RingListDetailsActivity activity;
@@ -85,7 +85,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onShare(@NonNull MusicBean bean) {
+    public void onAddToRingList(@NonNull MusicBean bean) {
         // The popup is anchored to tv_count at the bottom of the screen and lifted 200 px.
         new RingGroupPopup(activity, bean).showAtLocation(activity.tv_count, Gravity.BOTTOM, 0, 200);
     }

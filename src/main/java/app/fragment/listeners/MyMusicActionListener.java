@@ -65,7 +65,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onShare(@NonNull MusicBean music) {
+    public void onAddToRingList(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(fragment.requireActivity(), music);
         // Anchored to the tab layout at the bottom, with the y offset of 200 measured in pixels up
         // from the bottom edge.

@@ -56,7 +56,7 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onShare(@NonNull MusicBean music) {
+    public void onAddToRingList(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
         // 80 is the value of Gravity.BOTTOM, so this matches the other share popups at 200 pixels
         // up.

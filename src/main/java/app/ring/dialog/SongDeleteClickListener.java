@@ -16,7 +16,7 @@ public final class SongDeleteClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onShare(this$0.musicBean);
+            musicActionListener.onAddToRingList(this$0.musicBean);
         }
     }
 }

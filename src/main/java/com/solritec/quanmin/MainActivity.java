@@ -968,7 +968,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onShare(@NonNull MusicBean bean) {
+            public void onAddToRingList(@NonNull MusicBean bean) {
                 RingGroupPopup popup = new RingGroupPopup(MainActivity.this, bean);
                 // Anchored at the bottom of the window, raised 200 px.
                 popup.showAtLocation(ll_bottom, Gravity.BOTTOM, 0, 200);

@@ -20,7 +20,7 @@ import app.ring.adapter.listener.MusicActionListener;
 
 /**
  * A song's "more" popup: each button reaches the listener's action of the same name in every host (onPlay saves,
- * onNext sets the ringtone, onPause likes, onPrevious shares, onShare adds to a ring list).
+ * onNext sets the ringtone, onPause likes, onPrevious shares, onAddToRingList adds to a ring list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -54,7 +54,7 @@ public class MusicOperationPopupTest {
             }
 
             @Override
-            public void onShare(MusicBean item) {
+            public void onAddToRingList(MusicBean item) {
                 calls.add("ring list");
             }
 

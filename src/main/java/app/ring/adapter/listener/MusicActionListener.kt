@@ -14,7 +14,7 @@ interface MusicActionListener {
 
     fun onPrevious(item: MusicBean)
 
-    fun onShare(item: MusicBean)
+    fun onAddToRingList(item: MusicBean)
 
     fun onDelete(item: MusicBean)
 }

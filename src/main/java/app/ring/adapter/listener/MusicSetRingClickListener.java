@@ -10,7 +10,7 @@ public final class MusicSetRingClickListener implements View.OnClickListener {
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onShare; the listener is read when clicked, and a
+     * Passes the bound bean to actionListener.onAddToRingList; the listener is read when clicked, and a
      * null listener drops the click.
      */
     public MusicSetRingClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
@@ -22,7 +22,7 @@ public final class MusicSetRingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onShare(musicBean);
+            listener.onAddToRingList(musicBean);
         }
     }
 }
