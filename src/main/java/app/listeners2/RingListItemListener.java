@@ -71,7 +71,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onPrevious(@NonNull MusicBean bean) {
+    public void onShare(@NonNull MusicBean bean) {
         if (!RingListDetailsActivity.requestStoragePermission(activity)) {
             return;
         }

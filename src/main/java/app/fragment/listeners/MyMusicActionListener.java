@@ -34,7 +34,7 @@ public class MyMusicActionListener implements MusicActionListener {
 
     /**
      * The method names do not match the actions: onPlay sets an operation, onPause toggles the
-     * like, onNext posts a set-ring event and onPrevious sets another operation.
+     * like, onNext posts a set-ring event and onShare sets another operation.
      */
     @Override
     public void onPlay(@NonNull MusicBean music) {
@@ -59,7 +59,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPrevious(@NonNull MusicBean music) {
+    public void onShare(@NonNull MusicBean music) {
         ((OperationActivity) fragment.requireActivity())
                 .handleSetOperation(new SetOperationBean(music.getId(), music.getAudioUrl(), 9, 2));
     }

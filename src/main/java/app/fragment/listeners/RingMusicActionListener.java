@@ -24,7 +24,7 @@ public class RingMusicActionListener implements MusicActionListener {
 
     @Override
     public void onPlay(@NonNull MusicBean music) {
-        // Play and previous go to the activity's musicListener. While it is null, these taps do
+        // Play and share go to the activity's musicListener. While it is null, these taps do
         // nothing.
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
@@ -48,10 +48,10 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPrevious(@NonNull MusicBean music) {
+    public void onShare(@NonNull MusicBean music) {
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
-            listener.onPrevious(music);
+            listener.onShare(music);
         }
     }
 

@@ -16,7 +16,7 @@ public final class SongShareClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onPrevious(this$0.musicBean);
+            musicActionListener.onShare(this$0.musicBean);
         }
     }
 }

@@ -957,7 +957,7 @@ public PermissionCheckDialog permissionCheckDialog ;
 
 
             @Override
-            public void onPrevious(@NonNull MusicBean bean) {
+            public void onShare(@NonNull MusicBean bean) {
                 if (playHelper == null) {
                     playHelper = new WallpaperApplyHelper(MainActivity.this);
 

@@ -20,7 +20,7 @@ import app.ring.adapter.listener.MusicActionListener;
 
 /**
  * A song's "more" popup: each button reaches the listener's action of the same name in every host (onPlay saves,
- * onNext sets the ringtone, onPause likes, onPrevious shares, onAddToRingList adds to a ring list).
+ * onNext sets the ringtone, onPause likes, onShare shares, onAddToRingList adds to a ring list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -49,7 +49,7 @@ public class MusicOperationPopupTest {
             }
 
             @Override
-            public void onPrevious(MusicBean item) {
+            public void onShare(MusicBean item) {
                 calls.add("share");
             }
 

@@ -12,7 +12,7 @@ interface MusicActionListener {
 
     fun onNext(item: MusicBean)
 
-    fun onPrevious(item: MusicBean)
+    fun onShare(item: MusicBean)
 
     fun onAddToRingList(item: MusicBean)
 

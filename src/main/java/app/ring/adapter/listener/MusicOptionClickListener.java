@@ -6,7 +6,7 @@ import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
 /**
- * Passes the bound bean to actionListener.onPrevious; the listener is read at click time, and a null
+ * Passes the bound bean to actionListener.onShare; the listener is read at click time, and a null
  * one drops the click.
  */
 public final class MusicOptionClickListener implements View.OnClickListener {
@@ -14,7 +14,7 @@ public final class MusicOptionClickListener implements View.OnClickListener {
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onPrevious when clicked; the listener is read per
+     * Passes the bound bean to actionListener.onShare when clicked; the listener is read per
      * click, and null drops it.
      */
     public MusicOptionClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
@@ -26,7 +26,7 @@ public final class MusicOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onPrevious(musicBean);
+            listener.onShare(musicBean);
         }
     }
 }

@@ -63,7 +63,7 @@ public class PlayMusicAdapterTest {
             public void onPlay(MusicBean item) { calls.add("download " + item.getId()); }
             public void onPause(MusicBean item) { calls.add("like"); }
             public void onNext(MusicBean item) { calls.add("set ring"); }
-            public void onPrevious(MusicBean item) { calls.add("share"); }
+            public void onShare(MusicBean item) { calls.add("share"); }
             public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
             public void onDelete(MusicBean item) { calls.add("play list"); }
         };
