@@ -26,7 +26,7 @@ public class RingMusicActionListener implements MusicActionListener {
 
     @Override
     public void onPlay(@NonNull MusicBean music) {
-        // Play and previous go to the activity's musicListener. While it is null, these taps do
+        // Play and share go to the activity's musicListener. While it is null, these taps do
         // nothing.
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
@@ -50,15 +50,15 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPrevious(@NonNull MusicBean music) {
+    public void onShare(@NonNull MusicBean music) {
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
-            listener.onPrevious(music);
+            listener.onShare(music);
         }
     }
 
     @Override
-    public void onShare(@NonNull MusicBean music) {
+    public void onAddToRingList(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
         groupPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, 200);
     }

@@ -12,9 +12,9 @@ interface MusicActionListener {
 
     fun onNext(item: MusicBean)
 
-    fun onPrevious(item: MusicBean)
-
     fun onShare(item: MusicBean)
+
+    fun onAddToRingList(item: MusicBean)
 
     fun onDelete(item: MusicBean)
 }
