@@ -18,7 +18,7 @@ import android.widget.VideoView
 import app.call.launcher.FragmentLauncher
 import app.call.notification.FloatingWindowManager
 import app.call.phone.CallStateListener
-import app.call.service.binder.StepServiceConnector
+import app.call.service.binder.CallServiceConnector
 import app.call.telephony.SuperCallPrefs
 import com.solritec.quanmin.MyApplication
 import com.solritec.quanmin.R
@@ -89,7 +89,7 @@ class CallerShowTest {
     @After
     fun reset() {
         SuperCallPrefs.prefs.edit().clear().commit()
-        StepServiceConnector.stepServiceBinder = null
+        CallServiceConnector.stepServiceBinder = null
         MyApplication.instance = null
     }
 
@@ -125,7 +125,7 @@ class CallerShowTest {
                 Intent(app, CallListenerService::class.java),
                 ComponentName(app, CallListenerService::class.java), service.get().onBind(Intent())
             )
-            StepServiceConnector.bindStepService(Intent(app, CallListenerService::class.java))
+            CallServiceConnector.bindStepService(Intent(app, CallListenerService::class.java))
             shadowOf(Looper.getMainLooper()).idle()
             assertNotNull(shadowOf(service.get()).lastForegroundNotification)
             service.destroy()

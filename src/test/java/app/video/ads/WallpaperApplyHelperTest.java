@@ -73,7 +73,7 @@ import java.util.Map;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
-import app.call.service.binder.StepServiceConnector;
+import app.call.service.binder.CallServiceConnector;
 import app.call.telephony.SuperCallPrefs;
 import androidx.core.content.FileProvider;
 import com.solritec.quanmin.call.service.CallListenerService;
@@ -111,7 +111,7 @@ public class WallpaperApplyHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        StepServiceConnector.INSTANCE.setStepServiceBinder(null);
+        CallServiceConnector.INSTANCE.setStepServiceBinder(null);
         SuperCallPrefs.INSTANCE.getPrefs().edit().remove("sp_video_key").commit();
         forgetProviderPaths();
     }

@@ -6,7 +6,7 @@ import java.lang.ref.WeakReference
 
 /**
  * Binder returned on bind. It holds the service weakly, so the binder cached in
- * StepServiceConnector does not keep the service in memory.
+ * CallServiceConnector does not keep the service in memory.
  */
 class CallServiceBinder : Binder() {
     var service: WeakReference<CallListenerService>? = null

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
-import app.call.service.binder.StepServiceConnector
+import app.call.service.binder.CallServiceConnector
 import app.call.telephony.SuperCallPrefs
 import com.solritec.quanmin.R
 import com.solritec.quanmin.call.middle.BaseFragment
@@ -48,7 +48,7 @@ class PermissionFragment : BaseFragment() {
         val missing = missingGrants(context)
         if (missing.isEmpty()) {
             if (SuperCallPrefs.prefs.getString("sp_video_key", null) != null) {
-                StepServiceConnector.bindStepService(Intent(context, CallListenerService::class.java))
+                CallServiceConnector.bindStepService(Intent(context, CallListenerService::class.java))
             }
             requireActivity().finish()
             return

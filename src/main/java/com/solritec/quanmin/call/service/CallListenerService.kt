@@ -12,7 +12,7 @@ import app.call.service.binder.CallServiceBinder
 import java.lang.ref.WeakReference
 
 /**
- * Caller-show service. StepServiceConnector binds it and hands it an intent; the first one makes it
+ * Caller-show service. CallServiceConnector binds it and hands it an intent; the first one makes it
  * a started foreground service (so it outlives the unbind) and registers CallStateListener, which
  * shows the floating window on an incoming call.
  */
@@ -48,7 +48,7 @@ class CallListenerService : Service() {
         (getSystemService(TELEPHONY_SERVICE) as TelephonyManager)
             .listen(callStateListener, PhoneStateListener.LISTEN_NONE)
         callStateListener = null
-        // StepServiceConnector binds a new service once this one is gone.
+        // CallServiceConnector binds a new service once this one is gone.
         binder.service = null
         super.onDestroy()
     }

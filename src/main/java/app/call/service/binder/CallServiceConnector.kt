@@ -11,7 +11,7 @@ import com.solritec.quanmin.MyApplication
 /**
  * Delivers intents to the bound service. It reuses the cached binder while that binder is alive.
  */
-object StepServiceConnector {
+object CallServiceConnector {
     var stepServiceBinder: CallServiceBinder? = null
 
     fun bindStepService(intent: Intent) {
