@@ -125,7 +125,7 @@ class CallerShowTest {
                 Intent(app, CallListenerService::class.java),
                 ComponentName(app, CallListenerService::class.java), service.get().onBind(Intent())
             )
-            CallServiceConnector.bindStepService(Intent(app, CallListenerService::class.java))
+            CallServiceConnector.bindCallService(Intent(app, CallListenerService::class.java))
             shadowOf(Looper.getMainLooper()).idle()
             assertNotNull(shadowOf(service.get()).lastForegroundNotification)
             service.destroy()

@@ -489,7 +489,7 @@ public class WallpaperApplyHelper {
                                     // writes it synchronously. The URI is only logged.
                                     Object value = SuperCallPrefs.spDelegate.getValue();
                                     ((SharedPreferences) value).edit().putString("sp_video_key", path).commit();
-                                    app.call.service.binder.CallServiceConnector.INSTANCE.bindStepService(new Intent(context, com.solritec.quanmin.call.service.CallListenerService.class));
+                                    app.call.service.binder.CallServiceConnector.INSTANCE.bindCallService(new Intent(context, com.solritec.quanmin.call.service.CallListenerService.class));
                                     Uri uri = ToastUtils.getFileUri(context, path);
                                     Log.d("铃声测试", "下载后path转URI：" + uri.toString() + ", path: " + path);
                                     ToastUtils.show(context, "设置来电秀成功！");

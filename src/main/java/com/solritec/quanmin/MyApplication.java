@@ -409,7 +409,7 @@ public class MyApplication extends MultiDexApplication {
 
         // Caller show: with a video chosen (operation 8), the call service starts with the app.
         if (app.call.telephony.SuperCallPrefs.INSTANCE.getPrefs().getString("sp_video_key", null) != null) {
-            app.call.service.binder.CallServiceConnector.INSTANCE.bindStepService(new Intent(this, com.solritec.quanmin.call.service.CallListenerService.class));
+            app.call.service.binder.CallServiceConnector.INSTANCE.bindCallService(new Intent(this, com.solritec.quanmin.call.service.CallListenerService.class));
         }
     }
 

@@ -14,10 +14,10 @@ import com.solritec.quanmin.MyApplication
 object CallServiceConnector {
     var stepServiceBinder: CallServiceBinder? = null
 
-    fun bindStepService(intent: Intent) {
+    fun bindCallService(intent: Intent) {
         val application: Application = MyApplication.getInstance()
         try {
-            Log.d("TEL-TaskService::", "bindStepService: stepServiceBinder: $stepServiceBinder")
+            Log.d("TEL-TaskService::", "bindCallService: stepServiceBinder: $stepServiceBinder")
             // A binder that still holds its service means the service is running, so the intent
             // goes straight to handleIntent without binding. Once the service is destroyed or
             // collected, the service is bound again.
@@ -61,7 +61,7 @@ object CallServiceConnector {
             }
         } catch (e: SecurityException) {
             // If bindService refuses, the intent is lost.
-            Log.e("TEL-TaskService::", "bindStepService: ", e)
+            Log.e("TEL-TaskService::", "bindCallService: ", e)
         }
     }
 }

@@ -48,7 +48,7 @@ class PermissionFragment : BaseFragment() {
         val missing = missingGrants(context)
         if (missing.isEmpty()) {
             if (SuperCallPrefs.prefs.getString("sp_video_key", null) != null) {
-                CallServiceConnector.bindStepService(Intent(context, CallListenerService::class.java))
+                CallServiceConnector.bindCallService(Intent(context, CallListenerService::class.java))
             }
             requireActivity().finish()
             return
