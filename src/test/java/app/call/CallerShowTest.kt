@@ -89,7 +89,7 @@ class CallerShowTest {
     @After
     fun reset() {
         SuperCallPrefs.prefs.edit().clear().commit()
-        CallServiceConnector.stepServiceBinder = null
+        CallServiceConnector.callServiceBinder = null
         MyApplication.instance = null
     }
 

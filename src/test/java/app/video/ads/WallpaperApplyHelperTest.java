@@ -111,7 +111,7 @@ public class WallpaperApplyHelperTest {
 
     @After
     public void tearDown() throws Exception {
-        CallServiceConnector.INSTANCE.setStepServiceBinder(null);
+        CallServiceConnector.INSTANCE.setCallServiceBinder(null);
         SuperCallPrefs.INSTANCE.getPrefs().edit().remove("sp_video_key").commit();
         forgetProviderPaths();
     }

@@ -12,17 +12,17 @@ import com.solritec.quanmin.MyApplication
  * Delivers intents to the bound service. It reuses the cached binder while that binder is alive.
  */
 object CallServiceConnector {
-    var stepServiceBinder: CallServiceBinder? = null
+    var callServiceBinder: CallServiceBinder? = null
 
     fun bindCallService(intent: Intent) {
         val application: Application = MyApplication.getInstance()
         try {
-            Log.d("TEL-TaskService::", "bindCallService: stepServiceBinder: $stepServiceBinder")
+            Log.d("TEL-TaskService::", "bindCallService: callServiceBinder: $callServiceBinder")
             // A binder that still holds its service means the service is running, so the intent
             // goes straight to handleIntent without binding. Once the service is destroyed or
             // collected, the service is bound again.
-            if (null != stepServiceBinder && stepServiceBinder!!.service?.get() != null) {
-                stepServiceBinder!!.service?.get()?.handleIntent(intent)
+            if (null != callServiceBinder && callServiceBinder!!.service?.get() != null) {
+                callServiceBinder!!.service?.get()?.handleIntent(intent)
             } else {
                 // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not
                 // running.
@@ -38,7 +38,7 @@ object CallServiceConnector {
                         // Only a binder of this class is cached. Any other binder is still unbound
                         // below, but the intent is not delivered.
                         if (iBinder is CallServiceBinder) {
-                            stepServiceBinder = iBinder
+                            callServiceBinder = iBinder
                             iBinder.service?.get()?.handleIntent(intent)
                         }
 
