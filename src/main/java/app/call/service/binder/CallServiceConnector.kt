@@ -2,6 +2,7 @@ package app.call.service.binder
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -24,8 +25,7 @@ object CallServiceConnector {
             if (null != callServiceBinder && callServiceBinder!!.service?.get() != null) {
                 callServiceBinder!!.service?.get()?.handleIntent(intent)
             } else {
-                // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not
-                // running.
+                // BIND_AUTO_CREATE starts the service if it is not running.
                 application.bindService(intent, object : ServiceConnection {
                     override fun onServiceConnected(
                         componentName: ComponentName,
@@ -57,7 +57,7 @@ object CallServiceConnector {
                     override fun onServiceDisconnected(componentName: ComponentName) {
                         Log.d("TEL-TaskService::", "onServiceDisconnected: ")
                     }
-                }, 1)
+                }, Context.BIND_AUTO_CREATE)
             }
         } catch (e: SecurityException) {
             // If bindService refuses, the intent is lost.
