@@ -3,6 +3,7 @@ package app.call.telephony
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.media.session.MediaController
 import android.media.session.MediaSessionManager
@@ -26,12 +27,11 @@ object PhoneCallUtil {
         if (Build.VERSION.SDK_INT >= 28) {
             val telecomManager: TelecomManager =
                 MyApplication.getInstance().getSystemService("telecom") as TelecomManager
-            // Returns silently without ANSWER_PHONE_CALLS (0 is PERMISSION_GRANTED), and the call
-            // keeps ringing.
+            // Returns silently without ANSWER_PHONE_CALLS, and the call keeps ringing.
             if (ContextCompat.checkSelfPermission(
                     MyApplication.getInstance(),
                     "android.permission.ANSWER_PHONE_CALLS"
-                ) != 0
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
@@ -65,7 +65,7 @@ object PhoneCallUtil {
             if (ContextCompat.checkSelfPermission(
                     MyApplication.getInstance(),
                     "android.permission.ANSWER_PHONE_CALLS"
-                ) != 0
+                ) != PackageManager.PERMISSION_GRANTED
             ) {
                 return
             }
