@@ -94,7 +94,7 @@ object PhoneCallUtil {
     }
 
     /**
-     * Sends a headset-hook press (keycode 79, down then up). It tries the telecom media session
+     * Sends a headset-hook press (down then up). It tries the telecom media session
      * first, then AudioManager, then ordered broadcasts.
      */
     fun toggleHeadsetHook() {
@@ -114,8 +114,8 @@ object PhoneCallUtil {
                 for (mediaController: MediaController? in activeSessions) {
                     // Only the telecom session gets the press.
                     if (mediaController!!.getPackageName() == "com.android.server.telecom") {
-                        mediaController.dispatchMediaButtonEvent(KeyEvent(0, 79))
-                        mediaController.dispatchMediaButtonEvent(KeyEvent(1, 79))
+                        mediaController.dispatchMediaButtonEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK))
+                        mediaController.dispatchMediaButtonEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK))
                         break
                     }
                 }
@@ -123,8 +123,8 @@ object PhoneCallUtil {
         } catch (e: Exception) {
             e.printStackTrace()
             try {
-                val down = KeyEvent(0, 79)
-                val up = KeyEvent(1, 79)
+                val down = KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK)
+                val up = KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK)
                 val audioService = MyApplication.getInstance().getSystemService("audio")
                     ?: throw NullPointerException("null cannot be cast to non-null type android.media.AudioManager")
                 val manager = audioService as AudioManager
@@ -133,7 +133,7 @@ object PhoneCallUtil {
             } catch (ex: Exception) {
                 run {
                     val intent = Intent(Intent.ACTION_MEDIA_BUTTON)
-                    intent.putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, 79))
+                    intent.putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK))
                     // Only receivers holding CALL_PRIVILEGED get these broadcasts. The down event
                     // goes out before the up event.
                     MyApplication.getInstance().sendOrderedBroadcast(
@@ -141,7 +141,7 @@ object PhoneCallUtil {
                         "android.permission.CALL_PRIVILEGED"
                     )
                     val intent2 = Intent(Intent.ACTION_MEDIA_BUTTON)
-                    intent2.putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, 79))
+                    intent2.putExtra(Intent.EXTRA_KEY_EVENT, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK))
                     MyApplication.getInstance().sendOrderedBroadcast(
                         intent2,
                         "android.permission.CALL_PRIVILEGED"
