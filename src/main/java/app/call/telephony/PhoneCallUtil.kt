@@ -81,9 +81,9 @@ object PhoneCallUtil {
                             String::class.java
                         )
                     )
-                val invoke = method.invoke(null, *arrayOf<Any>("phone"))
-                if (invoke != null) {
-                    TelephonyStub.asInterface(invoke as IBinder).endCall()
+                val phoneBinder = method.invoke(null, *arrayOf<Any>("phone"))
+                if (phoneBinder != null) {
+                    TelephonyStub.asInterface(phoneBinder as IBinder).endCall()
                     return
                 }
                 throw NullPointerException("null cannot be cast to non-null type android.os.IBinder")
