@@ -54,10 +54,10 @@ object PhoneCallUtil {
             "TEL-PhoneCallUtil",
             "disconnect: "
         )
-        var mSdkCallBacks: Map<*, *>? = SdkManager.getInstance().callbacks
+        var sdkCallbacks: Map<*, *>? = SdkManager.getInstance().callbacks
         // Only the SDK level decides the branch
         if ((Build.VERSION.SDK_INT >= 28
-                    && mSdkCallBacks?.isEmpty() == false) || Build.VERSION.SDK_INT >= 28
+                    && sdkCallbacks?.isEmpty() == false) || Build.VERSION.SDK_INT >= 28
         ) {
             // TelecomManager.endCall requires ANSWER_PHONE_CALLS. Without it, nothing is hung up.
             val telecomManager: TelecomManager =
