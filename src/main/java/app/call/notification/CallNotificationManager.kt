@@ -117,9 +117,9 @@ class CallNotificationManager {
                     if (systemService != null) {
                         notificationManager = systemService as NotificationManager
                         if (Build.VERSION.SDK_INT >= 26) {
-                            // 3 is default importance and 2 is low importance, which makes no
-                            // sound.
-                            val importance = if (!isUrgent) 2 else 3
+                            // Low importance makes no sound.
+                            val importance = if (!isUrgent) NotificationManager.IMPORTANCE_LOW
+                                else NotificationManager.IMPORTANCE_DEFAULT
                             
                             val channel = NotificationChannel(
                                 "channel_megatron_1",
