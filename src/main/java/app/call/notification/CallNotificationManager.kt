@@ -130,8 +130,7 @@ class CallNotificationManager {
                             
                             if (isUrgent) {
                                 channel.enableLights(true)
-                                // -65536 is 0xFFFF0000, opaque red.
-                                channel.lightColor = -65536
+                                channel.lightColor = Color.RED
                             } else {
                                 channel.enableLights(false)
                                 channel.enableVibration(false)
