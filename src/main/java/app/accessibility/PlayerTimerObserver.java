@@ -1,5 +1,6 @@
 package app.accessibility;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -33,7 +34,7 @@ public class PlayerTimerObserver implements Observer<Long> {
         // Zero or below ends the timer; e.g. 3000 ms left reaches 0 on the third tick.
         if (service.autoCloseTotal <= 0) {
             // 定时结束，关闭倒计时开关
-            SharedPreferences sp = service.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", 0);
+            SharedPreferences sp = service.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sp.edit();
             editor.putBoolean("TimeCountDownSwitch", false);
             // commit writes synchronously, so the switch is already off when the pause broadcast
