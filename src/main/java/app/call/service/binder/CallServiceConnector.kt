@@ -2,6 +2,7 @@ package app.call.service.binder
 
 import android.app.Application
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
@@ -11,21 +12,20 @@ import com.solritec.quanmin.MyApplication
 /**
  * Delivers intents to the bound service. It reuses the cached binder while that binder is alive.
  */
-object StepServiceConnector {
-    var stepServiceBinder: CallServiceBinder? = null
+object CallServiceConnector {
+    var callServiceBinder: CallServiceBinder? = null
 
-    fun bindStepService(intent: Intent) {
+    fun bindCallService(intent: Intent) {
         val application: Application = MyApplication.getInstance()
         try {
-            Log.d("TEL-TaskService::", "bindStepService: stepServiceBinder: $stepServiceBinder")
+            Log.d("TEL-TaskService::", "bindCallService: callServiceBinder: $callServiceBinder")
             // A binder that still holds its service means the service is running, so the intent
             // goes straight to handleIntent without binding. Once the service is destroyed or
             // collected, the service is bound again.
-            if (null != stepServiceBinder && stepServiceBinder!!.service?.get() != null) {
-                stepServiceBinder!!.service?.get()?.handleIntent(intent)
+            if (null != callServiceBinder && callServiceBinder!!.service?.get() != null) {
+                callServiceBinder!!.service?.get()?.handleIntent(intent)
             } else {
-                // Flag 1 is Context.BIND_AUTO_CREATE, so binding starts the service if it is not
-                // running.
+                // BIND_AUTO_CREATE starts the service if it is not running.
                 application.bindService(intent, object : ServiceConnection {
                     override fun onServiceConnected(
                         componentName: ComponentName,
@@ -38,7 +38,7 @@ object StepServiceConnector {
                         // Only a binder of this class is cached. Any other binder is still unbound
                         // below, but the intent is not delivered.
                         if (iBinder is CallServiceBinder) {
-                            stepServiceBinder = iBinder
+                            callServiceBinder = iBinder
                             iBinder.service?.get()?.handleIntent(intent)
                         }
 
@@ -57,11 +57,11 @@ object StepServiceConnector {
                     override fun onServiceDisconnected(componentName: ComponentName) {
                         Log.d("TEL-TaskService::", "onServiceDisconnected: ")
                     }
-                }, 1)
+                }, Context.BIND_AUTO_CREATE)
             }
         } catch (e: SecurityException) {
             // If bindService refuses, the intent is lost.
-            Log.e("TEL-TaskService::", "bindStepService: ", e)
+            Log.e("TEL-TaskService::", "bindCallService: ", e)
         }
     }
 }
