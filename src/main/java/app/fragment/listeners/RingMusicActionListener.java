@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import android.view.Gravity;
+
 import androidx.annotation.NonNull;
 
 import app.ring.adapter.listener.MusicActionListener;
@@ -24,7 +26,7 @@ public class RingMusicActionListener implements MusicActionListener {
 
     @Override
     public void onPlay(@NonNull MusicBean music) {
-        // Play and previous go to the activity's musicListener. While it is null, these taps do
+        // Play and share go to the activity's musicListener. While it is null, these taps do
         // nothing.
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
@@ -48,19 +50,17 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPrevious(@NonNull MusicBean music) {
+    public void onShare(@NonNull MusicBean music) {
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
-            listener.onPrevious(music);
+            listener.onShare(music);
         }
     }
 
     @Override
-    public void onShare(@NonNull MusicBean music) {
+    public void onAddToRingList(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
-        // 80 is the value of Gravity.BOTTOM, so this matches the other share popups at 200 pixels
-        // up.
-        groupPopup.showAtLocation(ringFragment.rvRing, 80, 0, 200);
+        groupPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, 200);
     }
 
     /**
