@@ -40,7 +40,7 @@ public final class StoragePermissionConfirmListener implements PermissionRequest
             // Only the top entry is handled here; the entries below stay on the stack for later.
             String nextPermission = (String) mediaFragment.history.pop();
             //判断若捕捉到的权限是android.settings.MANAGE_ALL_FILES_ACCESS权限并且获手机是Android 11+, 
-            if (nextPermission.equals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION") && Build.VERSION.SDK_INT >= 30) {
+            if (nextPermission.equals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                //判断系统当前是否已授权全部文件权限
                if (!Environment.isExternalStorageManager()) {
                   //跳转至权限申请页面
