@@ -21,16 +21,15 @@ public final class RingMusicPopupShower implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RingFragment fragment = this.ringFragment;
         MusicBean music = (MusicBean) obj;
         // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
         // replaces the earlier reference.
-        fragment.musicPopup = new MusicOperationPopup(fragment.requireContext(), music);
+        ringFragment.musicPopup = new MusicOperationPopup(ringFragment.requireContext(), music);
         // Measured with no limit, so the height is known before showing; that
         // height is used as the y offset.
-        fragment.musicPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-        fragment.musicPopup.listener = new RingMusicActionListener(fragment);
-        fragment.musicPopup.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.musicPopup.getContentView().getMeasuredHeight());
+        ringFragment.musicPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        ringFragment.musicPopup.listener = new RingMusicActionListener(ringFragment);
+        ringFragment.musicPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, ringFragment.musicPopup.getContentView().getMeasuredHeight());
         return null;
     }
 }
