@@ -10,18 +10,18 @@ import com.solritec.quanmin.activity.HomeSplashActivity;
 import app.privacy.PrivacyDialog;
 
 public class PrivacyAgreementListener implements PrivacyDialog.OnResultListener {
-    public final MyApplication.ActivityLifecycleTracker appHolder;
+    public final MyApplication.ActivityLifecycleTracker tracker;
     public final Activity activity;
 
-    public PrivacyAgreementListener(MyApplication.ActivityLifecycleTracker appHolder, Activity activity) {
-        this.appHolder=appHolder;
+    public PrivacyAgreementListener(MyApplication.ActivityLifecycleTracker tracker, Activity activity) {
+        this.tracker=tracker;
         this.activity=activity;
     }
 
     @Override
     public void onAgree() {
         // The SDKs start only after the user consents.
-        appHolder.application.initSdks();
+        tracker.application.initSdks();
         // commit writes synchronously, so the agree flag is stored before
         // enterApp runs.
         SharedPreferences.Editor edit = activity.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).edit();
