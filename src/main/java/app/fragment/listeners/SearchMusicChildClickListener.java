@@ -24,31 +24,30 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
 
     @Override
     public final boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
-        SearchMusicFragment fragment = this.searchFragment;
         // Cases match child view resource ids, and each one acts on the adapter item at position
         // i.
         switch (view.getId()) {
             case R.id.ll_add_group:
-                new RingGroupPopup(fragment.requireActivity(), fragment.adapter.q.get(i)).showAtLocation(fragment.anchorView, Gravity.BOTTOM, 0, 200);
+                new RingGroupPopup(searchFragment.requireActivity(), searchFragment.adapter.q.get(i)).showAtLocation(searchFragment.anchorView, Gravity.BOTTOM, 0, 200);
                 break;
             case R.id.ll_like:
                 // The like is sent as the opposite of the current flag; the listener flips the
                 // local flag only on success.
-                ServerApi.addOperation(fragment.adapter.q.get(i), !fragment.adapter.q.get(i).isLike(), 2, new SearchMusicLikeListener(fragment, i));
+                ServerApi.addOperation(searchFragment.adapter.q.get(i), !searchFragment.adapter.q.get(i).isLike(), 2, new SearchMusicLikeListener(searchFragment, i));
                 break;
             case R.id.ll_download:
-                ((OperationActivity) fragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 5, 2));
+                ((OperationActivity) searchFragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 5, 2));
                 break;
             case R.id.ll_set_ring:
-                CommonUtils.saveMusic(fragment.getActivity(), fragment.adapter.q.get(i));
+                CommonUtils.saveMusic(searchFragment.getActivity(), searchFragment.adapter.q.get(i));
                 // The music is saved before the ringtone (operation 7) is handed over.
-                ((OperationActivity) fragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 7, 2));
+                ((OperationActivity) searchFragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 7, 2));
                 break;
             case R.id.ll_share:
-                ((OperationActivity) fragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(fragment.adapter.q.get(i).getId(), fragment.adapter.q.get(i).getAudioUrl(), 9, 2));
+                ((OperationActivity) searchFragment.getActivity())
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 9, 2));
                 break;
             default:
                 break;
