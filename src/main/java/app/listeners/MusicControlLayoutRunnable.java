@@ -21,17 +21,17 @@ public class MusicControlLayoutRunnable implements Runnable {
         // The bar spans the screen width minus 10dp on each side and sits 50dp above the
         // container's bottom. Example at density 3, with a 1080px screen and an 1800px container:
         // width 1020, leftMargin 30, topMargin 1650.
-        RelativeLayout.LayoutParams musciLayoutParams = (RelativeLayout.LayoutParams) activity.rl_musicControl.getLayoutParams();
-        musciLayoutParams.width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 20f);
+        RelativeLayout.LayoutParams musicLayoutParams = (RelativeLayout.LayoutParams) activity.rl_musicControl.getLayoutParams();
+        musicLayoutParams.width = ScreenUtils.getScreenWidth(activity) - ScreenUtils.dp2px(activity, 20f);
         // If the container has not been laid out yet, its height is 0 and this top margin is
         // negative.
-        musciLayoutParams.topMargin = activity.rl_controlContent.getHeight() - ScreenUtils.dp2px(activity, 50f);
-        musciLayoutParams.leftMargin = ScreenUtils.dp2px(activity, 10f);
+        musicLayoutParams.topMargin = activity.rl_controlContent.getHeight() - ScreenUtils.dp2px(activity, 50f);
+        musicLayoutParams.leftMargin = ScreenUtils.dp2px(activity, 10f);
 
-        activity.rl_musicControl.setLayoutParams(musciLayoutParams);
+        activity.rl_musicControl.setLayoutParams(musicLayoutParams);
         // The drag bounds are captured once here, so a later change in the container's size keeps
         // the old limits.
-        final int viewWidth = musciLayoutParams.width;
+        final int viewWidth = musicLayoutParams.width;
         final int viewHeight = ScreenUtils.dp2px(activity, 49f);
         final int screenWidth = ScreenUtils.getScreenWidth(activity);
         final int screenHeight = activity.rl_controlContent.getHeight();
@@ -90,10 +90,10 @@ public class MusicControlLayoutRunnable implements Runnable {
                         System.out.println("touch==== 上边距：" + t);
                         System.out.println("touch==== 移动距离x：" + dx);
                         System.out.println("touch==== 移动距离y：" + dy);
-                        RelativeLayout.LayoutParams musciLayoutParams = (RelativeLayout.LayoutParams) activity.rl_musicControl.getLayoutParams();
-                        musciLayoutParams.leftMargin = l;
-                        musciLayoutParams.topMargin = t;
-                        activity.rl_musicControl.setLayoutParams(musciLayoutParams);
+                        RelativeLayout.LayoutParams musicLayoutParams = (RelativeLayout.LayoutParams) activity.rl_musicControl.getLayoutParams();
+                        musicLayoutParams.leftMargin = l;
+                        musicLayoutParams.topMargin = t;
+                        activity.rl_musicControl.setLayoutParams(musicLayoutParams);
                         // The new pointer position is stored so the next move applies only its own
                         // increment.
                         activity.retryCount = (int) event.getRawX();
