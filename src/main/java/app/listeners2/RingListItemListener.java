@@ -25,7 +25,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onPlay(@NonNull MusicBean bean) {
+    public void onDownload(@NonNull MusicBean bean) {
         // Returns before anything is saved or loaded, so no play record is written when permission
         // is missing.
         if (!RingListDetailsActivity.requestStoragePermission(activity)) {

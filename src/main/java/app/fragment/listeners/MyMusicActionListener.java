@@ -33,11 +33,11 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * The method names do not match the actions: onPlay sets an operation, onPause toggles the
+     * The method names do not match the actions: onDownload sets an operation, onPause toggles the
      * like, onNext posts a set-ring event and onShare sets another operation.
      */
     @Override
-    public void onPlay(@NonNull MusicBean music) {
+    public void onDownload(@NonNull MusicBean music) {
         // The music is saved before the operation is handed over, with the same bean.
         CommonUtils.saveMusic(fragment.getActivity(), music);
         ((OperationActivity) fragment.requireActivity())

@@ -23,12 +23,12 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPlay(@NonNull MusicBean music) {
-        // Play and share go to the activity's musicListener. While it is null, these taps do
+    public void onDownload(@NonNull MusicBean music) {
+        // Download and share go to the activity's musicListener. While it is null, these taps do
         // nothing.
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
-            listener.onPlay(music);
+            listener.onDownload(music);
         }
     }
 

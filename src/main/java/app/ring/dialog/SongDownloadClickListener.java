@@ -16,7 +16,7 @@ public final class SongDownloadClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onPlay(this$0.musicBean);
+            musicActionListener.onDownload(this$0.musicBean);
         }
     }
 }

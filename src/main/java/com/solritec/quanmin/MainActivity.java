@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
                       playHelper = new WallpaperApplyHelper(this);
 
                   }
-                  // Operation type 5 with media type 2, the same pair the music listener's onPlay
+                  // Operation type 5 with media type 2, the same pair the music listener's onDownload
                   // uses.
                   playHelper.load(currentMusic.getId(), currentMusic.getAudioUrl(), 5, 2);
 
@@ -815,7 +815,7 @@ public PermissionCheckDialog permissionCheckDialog ;
 
 
             @Override
-            public void onPlay(@NonNull MusicBean bean) {
+            public void onDownload(@NonNull MusicBean bean) {
                 // Only the all-files and storage grants are checked on this path; call-phone and
                 // write-settings are not.
                 pendingPermissions.clear(); // 清空已有的权限条目

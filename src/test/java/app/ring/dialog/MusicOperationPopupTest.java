@@ -19,7 +19,7 @@ import java.util.List;
 import app.ring.adapter.listener.MusicActionListener;
 
 /**
- * A song's "more" popup: each button reaches the listener's action of the same name in every host (onPlay saves,
+ * A song's "more" popup: each button reaches the listener's action of the same name in every host (onDownload saves,
  * onNext sets the ringtone, onPause likes, onShare shares, onAddToRingList adds to a ring list).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -34,7 +34,7 @@ public class MusicOperationPopupTest {
         List<String> calls = new ArrayList<>();
         popup.listener = new MusicActionListener() {
             @Override
-            public void onPlay(MusicBean item) {
+            public void onDownload(MusicBean item) {
                 calls.add("download");
             }
 

@@ -6,7 +6,7 @@ import com.solritec.quanmin.bean.MusicBean
  * Every callback receives the track the user acted on.
  */
 interface MusicActionListener {
-    fun onPlay(item: MusicBean)
+    fun onDownload(item: MusicBean)
 
     fun onPause(item: MusicBean)
 

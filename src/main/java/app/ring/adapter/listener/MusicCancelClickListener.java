@@ -10,7 +10,7 @@ public final class MusicCancelClickListener implements View.OnClickListener {
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onPlay; the listener is looked up per click, and a
+     * Passes the bound bean to actionListener.onDownload; the listener is looked up per click, and a
      * null one drops it.
      */
     public MusicCancelClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
@@ -22,7 +22,7 @@ public final class MusicCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onPlay(musicBean);
+            listener.onDownload(musicBean);
         }
     }
 }

@@ -60,7 +60,7 @@ public class PlayMusicAdapterTest {
     public void theButtonsReachTheirActions() {
         adapter.setOnBooleanChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
-            public void onPlay(MusicBean item) { calls.add("download " + item.getId()); }
+            public void onDownload(MusicBean item) { calls.add("download " + item.getId()); }
             public void onPause(MusicBean item) { calls.add("like"); }
             public void onNext(MusicBean item) { calls.add("set ring"); }
             public void onShare(MusicBean item) { calls.add("share"); }
