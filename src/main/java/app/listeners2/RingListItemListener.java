@@ -14,7 +14,7 @@ import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.ServerApi;
 
 /**
- * Each callback is bound to a list action by its body, not its name. For example, onPause toggles
+ * Each callback is bound to a list action by its body, not its name. For example, onLike toggles
  * the like and onAddToRingList opens the group popup.
  */
 public class RingListItemListener implements MusicActionListener {
@@ -37,7 +37,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onPause(@NonNull MusicBean bean) {
+    public void onLike(@NonNull MusicBean bean) {
         // Sends the inverted like state. The local bean is flipped only after the server confirms,
         // in LikeResponseListener.
         ServerApi.addOperation(bean, !bean.isLike(), 2, new LikeResponseListener(activity, bean));

@@ -21,7 +21,7 @@ import com.solritec.quanmin.net.ServerApi;
  */
 public class MyMusicActionListener implements MusicActionListener {
     /**
-     * Kept so onPause can close the popup that started the action.
+     * Kept so onLike can close the popup that started the action.
      */
     public final MusicOperationPopup musicPopup;
     
@@ -33,7 +33,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * The method names do not match the actions: onDownload sets an operation, onPause toggles the
+     * The method names do not match the actions: onDownload sets an operation, onLike toggles the
      * like, onNext posts a set-ring event and onShare sets another operation.
      */
     @Override
@@ -45,7 +45,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPause(@NonNull MusicBean music) {
+    public void onLike(@NonNull MusicBean music) {
         // Closed before the request goes out, so the popup is gone whether the request succeeds or
         // fails.
         musicPopup.dismiss();

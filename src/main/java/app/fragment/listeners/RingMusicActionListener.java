@@ -33,7 +33,7 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPause(@NonNull MusicBean music) {
+    public void onLike(@NonNull MusicBean music) {
         // This is the popup last shown by RingMusicPopupShower. It can be null, and
         // RingLikeResponseListener checks for that.
         MusicOperationPopup popup = ringFragment.categoryBinding;

@@ -22,7 +22,7 @@ public final class RingMusicPopupShower implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         RingFragment fragment = this.ringFragment;
         MusicBean music = (MusicBean) obj;
-        // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
+        // Stored on the fragment so RingMusicActionListener.onLike can pass it on; each show
         // replaces the earlier reference.
         fragment.categoryBinding = new MusicOperationPopup(fragment.requireContext(), music);
         // measure(0, 0) gives the unspecified size, so the height is known before showing; that

@@ -16,7 +16,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onPause(this$0.musicBean);
+            musicActionListener.onLike(this$0.musicBean);
         }
     }
 }

@@ -860,7 +860,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onPause(@NonNull MusicBean bean) {
+            public void onLike(@NonNull MusicBean bean) {
                 // Sends the opposite of the bean's current like flag; MusicCollectListener
                 // receives the result.
                 ServerApi.addOperation(bean, !bean.isLike(), 2, new MusicCollectListener(MainActivity.this, bean));

@@ -8,7 +8,7 @@ import com.solritec.quanmin.bean.MusicBean
 interface MusicActionListener {
     fun onDownload(item: MusicBean)
 
-    fun onPause(item: MusicBean)
+    fun onLike(item: MusicBean)
 
     fun onNext(item: MusicBean)
 

@@ -10,7 +10,7 @@ public final class MusicShareClickListener implements View.OnClickListener {
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onPause; the listener is looked up at click time,
+     * Passes the bound bean to actionListener.onLike; the listener is looked up at click time,
      * and null ignores the click.
      */
     public MusicShareClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
@@ -22,7 +22,7 @@ public final class MusicShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onPause(musicBean);
+            listener.onLike(musicBean);
         }
     }
 }

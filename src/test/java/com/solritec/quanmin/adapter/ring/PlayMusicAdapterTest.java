@@ -61,7 +61,7 @@ public class PlayMusicAdapterTest {
         adapter.setOnBooleanChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
             public void onDownload(MusicBean item) { calls.add("download " + item.getId()); }
-            public void onPause(MusicBean item) { calls.add("like"); }
+            public void onLike(MusicBean item) { calls.add("like"); }
             public void onNext(MusicBean item) { calls.add("set ring"); }
             public void onShare(MusicBean item) { calls.add("share"); }
             public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
