@@ -44,7 +44,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onNext(@NonNull MusicBean bean) {
+    public void onSetRing(@NonNull MusicBean bean) {
         // The dialog returns option 0 to 3. Options 0 to 2 need every permission and load with
         // different modes. Option 3 applies the music with no permission check.
         RingtoneSelectDialog ringtoneSelectDialog = new RingtoneSelectDialog(activity, value -> {

@@ -34,7 +34,7 @@ public class MyMusicActionListener implements MusicActionListener {
 
     /**
      * The method names do not match the actions: onDownload sets an operation, onLike toggles the
-     * like, onNext posts a set-ring event and onShare sets another operation.
+     * like, onSetRing posts a set-ring event and onShare sets another operation.
      */
     @Override
     public void onDownload(@NonNull MusicBean music) {
@@ -54,7 +54,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onNext(@NonNull MusicBean music) {
+    public void onSetRing(@NonNull MusicBean music) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EB_SetRing(music.getId(), music.getAudioUrl()));
     }
 

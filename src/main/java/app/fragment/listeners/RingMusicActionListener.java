@@ -43,7 +43,7 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onNext(@NonNull MusicBean music) {
+    public void onSetRing(@NonNull MusicBean music) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EB_SetRing(music.getId(), music.getAudioUrl()));
     }
 

@@ -16,7 +16,7 @@ public final class SongSetRingClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onNext(this$0.musicBean);
+            musicActionListener.onSetRing(this$0.musicBean);
         }
     }
 }

@@ -868,7 +868,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onNext(@NonNull MusicBean bean) {
+            public void onSetRing(@NonNull MusicBean bean) {
 
 
                 // Choices 0, 1 and 2 pass the VIP gate and the full permission check, with

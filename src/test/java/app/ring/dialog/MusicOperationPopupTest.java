@@ -20,7 +20,7 @@ import app.ring.adapter.listener.MusicActionListener;
 
 /**
  * A song's "more" popup: each button reaches the listener's action of the same name in every host (onDownload saves,
- * onNext sets the ringtone, onLike likes, onShare shares, onAddToRingList adds to a ring list).
+ * onSetRing sets the ringtone, onLike likes, onShare shares, onAddToRingList adds to a ring list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +44,7 @@ public class MusicOperationPopupTest {
             }
 
             @Override
-            public void onNext(MusicBean item) {
+            public void onSetRing(MusicBean item) {
                 calls.add("set ring");
             }
 

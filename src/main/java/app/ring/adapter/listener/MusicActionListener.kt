@@ -10,7 +10,7 @@ interface MusicActionListener {
 
     fun onLike(item: MusicBean)
 
-    fun onNext(item: MusicBean)
+    fun onSetRing(item: MusicBean)
 
     fun onShare(item: MusicBean)
 

@@ -18,7 +18,7 @@ public final class MusicCollectClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onNext(musicBean);
+            listener.onSetRing(musicBean);
         }
     }
 }

@@ -62,7 +62,7 @@ public class PlayMusicAdapterTest {
         adapter.actionListener = new MusicActionListener() {
             public void onDownload(MusicBean item) { calls.add("download " + item.getId()); }
             public void onLike(MusicBean item) { calls.add("like"); }
-            public void onNext(MusicBean item) { calls.add("set ring"); }
+            public void onSetRing(MusicBean item) { calls.add("set ring"); }
             public void onShare(MusicBean item) { calls.add("share"); }
             public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
             public void onDelete(MusicBean item) { calls.add("play list"); }
