@@ -80,7 +80,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onDelete(@NonNull MusicBean bean) {
+    public void onShowPlayList(@NonNull MusicBean bean) {
 
     }
 

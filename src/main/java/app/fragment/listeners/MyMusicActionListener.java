@@ -73,10 +73,10 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * Delete is left with no action on this screen.
+     * The play list is left with no action on this screen.
      */
     @Override
-    public void onDelete(@NonNull MusicBean music) {
+    public void onShowPlayList(@NonNull MusicBean music) {
         // 不做任何操作
     }
     

@@ -975,7 +975,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onDelete(@NonNull MusicBean bean) {
+            public void onShowPlayList(@NonNull MusicBean bean) {
                 MusicListPopup listPopup = new MusicListPopup(MainActivity.this, ll_bottom, bean, new MusicListPopup.MusicListListener() {
 
                 });

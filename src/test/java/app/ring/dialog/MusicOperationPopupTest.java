@@ -59,7 +59,7 @@ public class MusicOperationPopupTest {
             }
 
             @Override
-            public void onDelete(MusicBean item) {
+            public void onShowPlayList(MusicBean item) {
                 calls.add("delete");
             }
         };

@@ -16,5 +16,5 @@ interface MusicActionListener {
 
     fun onAddToRingList(item: MusicBean)
 
-    fun onDelete(item: MusicBean)
+    fun onShowPlayList(item: MusicBean)
 }

@@ -10,7 +10,7 @@ public final class MusicReportClickListener implements View.OnClickListener {
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onDelete; the listener is read at click time, and
+     * Passes the bound bean to actionListener.onShowPlayList; the listener is read at click time, and
      * null drops the click.
      */
     public MusicReportClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
@@ -22,7 +22,7 @@ public final class MusicReportClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onDelete(musicBean);
+            listener.onShowPlayList(musicBean);
         }
     }
 }

@@ -65,7 +65,7 @@ public class PlayMusicAdapterTest {
             public void onSetRing(MusicBean item) { calls.add("set ring"); }
             public void onShare(MusicBean item) { calls.add("share"); }
             public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
-            public void onDelete(MusicBean item) { calls.add("play list"); }
+            public void onShowPlayList(MusicBean item) { calls.add("play list"); }
         };
         click(R.id.img_cover);
         click(R.id.tv_download);
