@@ -14,7 +14,7 @@ import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.ServerApi;
 
 /**
- * Each callback is bound to a list action by its body, not its name. For example, onLike toggles
+ * Each callback does the list action its name says. For example, onLike toggles
  * the like and onAddToRingList opens the group popup.
  */
 public class RingListItemListener implements MusicActionListener {

@@ -33,8 +33,8 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * The method names do not match the actions: onDownload sets an operation, onLike toggles the
-     * like, onSetRing posts a set-ring event and onShare sets another operation.
+     * onDownload sets an operation, onLike toggles the like,
+     * onSetRing posts a set-ring event and onShare sets another operation.
      */
     @Override
     public void onDownload(@NonNull MusicBean music) {
