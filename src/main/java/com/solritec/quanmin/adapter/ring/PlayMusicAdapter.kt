@@ -12,7 +12,7 @@ import app.ring.adapter.listener.MusicCancelClickListener
 import app.ring.adapter.listener.MusicCollectClickListener
 import app.ring.adapter.listener.MusicOptionClickListener
 import app.ring.adapter.listener.MusicReportClickListener
-import app.ring.adapter.listener.MusicSetRingClickListener
+import app.ring.adapter.listener.MusicAddToRingListClickListener
 import app.ring.adapter.listener.MusicShareClickListener
 import app.ring.adapter.listener.PlayProgressListener
 import app.ring.adapter.listener.ScheduleClickListener
@@ -70,7 +70,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvCollect.setOnClickListener(MusicShareClickListener(this, bean))
         myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))
 
-        myViewHolder.tvAddGroup.setOnClickListener(MusicSetRingClickListener(this, bean))
+        myViewHolder.tvAddGroup.setOnClickListener(MusicAddToRingListClickListener(this, bean))
         myViewHolder.tvList.setOnClickListener(MusicReportClickListener(this, bean))
         myViewHolder.tvSchedule.setOnClickListener(ScheduleClickListener(this))
     }

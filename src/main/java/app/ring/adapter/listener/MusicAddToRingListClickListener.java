@@ -5,7 +5,7 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicSetRingClickListener implements View.OnClickListener {
+public final class MusicAddToRingListClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
@@ -13,7 +13,7 @@ public final class MusicSetRingClickListener implements View.OnClickListener {
      * Passes the bound bean to actionListener.onAddToRingList; the listener is read when clicked, and a
      * null listener drops the click.
      */
-    public MusicSetRingClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicAddToRingListClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
