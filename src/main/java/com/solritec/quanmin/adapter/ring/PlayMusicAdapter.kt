@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ring.adapter.listener.MusicActionListener
 import app.ring.adapter.listener.MusicCancelClickListener
-import app.ring.adapter.listener.MusicCollectClickListener
+import app.ring.adapter.listener.MusicSetRingtoneClickListener
 import app.ring.adapter.listener.MusicOptionClickListener
 import app.ring.adapter.listener.MusicReportClickListener
 import app.ring.adapter.listener.MusicAddToRingListClickListener
@@ -66,7 +66,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.imgCover.setOnClickListener(ToggleSwitchClickListener(this))
         myViewHolder.tvMode.setOnClickListener(ShowPopupClickListener(myViewHolder,this))
         myViewHolder.imgShare.setOnClickListener(MusicOptionClickListener(this, bean))
-        myViewHolder.tvSetRing.setOnClickListener(MusicCollectClickListener(this, bean))
+        myViewHolder.tvSetRing.setOnClickListener(MusicSetRingtoneClickListener(this, bean))
         myViewHolder.tvCollect.setOnClickListener(MusicShareClickListener(this, bean))
         myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))
 

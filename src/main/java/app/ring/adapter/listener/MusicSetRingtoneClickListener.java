@@ -5,11 +5,11 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicCollectClickListener implements View.OnClickListener {
+public final class MusicSetRingtoneClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
-    public MusicCollectClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicSetRingtoneClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
