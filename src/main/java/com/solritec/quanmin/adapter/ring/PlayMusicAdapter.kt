@@ -13,7 +13,7 @@ import app.ring.adapter.listener.MusicSetRingtoneClickListener
 import app.ring.adapter.listener.MusicOptionClickListener
 import app.ring.adapter.listener.MusicReportClickListener
 import app.ring.adapter.listener.MusicAddToRingListClickListener
-import app.ring.adapter.listener.MusicShareClickListener
+import app.ring.adapter.listener.MusicLikeClickListener
 import app.ring.adapter.listener.PlayProgressListener
 import app.ring.adapter.listener.ScheduleClickListener
 import app.ring.adapter.listener.ShowPopupClickListener
@@ -67,7 +67,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvMode.setOnClickListener(ShowPopupClickListener(myViewHolder,this))
         myViewHolder.imgShare.setOnClickListener(MusicOptionClickListener(this, bean))
         myViewHolder.tvSetRing.setOnClickListener(MusicSetRingtoneClickListener(this, bean))
-        myViewHolder.tvCollect.setOnClickListener(MusicShareClickListener(this, bean))
+        myViewHolder.tvCollect.setOnClickListener(MusicLikeClickListener(this, bean))
         myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))
 
         myViewHolder.tvAddGroup.setOnClickListener(MusicAddToRingListClickListener(this, bean))

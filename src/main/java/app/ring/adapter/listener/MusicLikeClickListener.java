@@ -5,7 +5,7 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicShareClickListener implements View.OnClickListener {
+public final class MusicLikeClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
@@ -13,7 +13,7 @@ public final class MusicShareClickListener implements View.OnClickListener {
      * Passes the bound bean to actionListener.onLike; the listener is looked up at click time,
      * and null ignores the click.
      */
-    public MusicShareClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicLikeClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
