@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ring.adapter.listener.MusicActionListener
 import app.ring.adapter.listener.MusicCancelClickListener
 import app.ring.adapter.listener.MusicSetRingtoneClickListener
-import app.ring.adapter.listener.MusicOptionClickListener
+import app.ring.adapter.listener.MusicShareFileClickListener
 import app.ring.adapter.listener.MusicReportClickListener
 import app.ring.adapter.listener.MusicAddToRingListClickListener
 import app.ring.adapter.listener.MusicLikeClickListener
@@ -65,7 +65,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.seekBar.setOnSeekBarChangeListener(PlayProgressListener(this))
         myViewHolder.imgCover.setOnClickListener(ToggleSwitchClickListener(this))
         myViewHolder.tvMode.setOnClickListener(ShowPopupClickListener(myViewHolder,this))
-        myViewHolder.imgShare.setOnClickListener(MusicOptionClickListener(this, bean))
+        myViewHolder.imgShare.setOnClickListener(MusicShareFileClickListener(this, bean))
         myViewHolder.tvSetRing.setOnClickListener(MusicSetRingtoneClickListener(this, bean))
         myViewHolder.tvCollect.setOnClickListener(MusicLikeClickListener(this, bean))
         myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))

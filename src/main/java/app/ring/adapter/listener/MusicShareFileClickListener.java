@@ -9,7 +9,7 @@ import com.solritec.quanmin.bean.MusicBean;
  * Passes the bound bean to actionListener.onShare; the listener is read at click time, and a null
  * one drops the click.
  */
-public final class MusicOptionClickListener implements View.OnClickListener {
+public final class MusicShareFileClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
@@ -17,7 +17,7 @@ public final class MusicOptionClickListener implements View.OnClickListener {
      * Passes the bound bean to actionListener.onShare when clicked; the listener is read per
      * click, and null drops it.
      */
-    public MusicOptionClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicShareFileClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
