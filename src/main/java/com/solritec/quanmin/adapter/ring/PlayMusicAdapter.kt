@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ring.adapter.listener.MusicActionListener
-import app.ring.adapter.listener.MusicCancelClickListener
+import app.ring.adapter.listener.MusicDownloadClickListener
 import app.ring.adapter.listener.MusicSetRingtoneClickListener
 import app.ring.adapter.listener.MusicShareFileClickListener
 import app.ring.adapter.listener.MusicReportClickListener
@@ -68,7 +68,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.imgShare.setOnClickListener(MusicShareFileClickListener(this, bean))
         myViewHolder.tvSetRing.setOnClickListener(MusicSetRingtoneClickListener(this, bean))
         myViewHolder.tvCollect.setOnClickListener(MusicLikeClickListener(this, bean))
-        myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))
+        myViewHolder.tvDownload.setOnClickListener(MusicDownloadClickListener(this, bean))
 
         myViewHolder.tvAddGroup.setOnClickListener(MusicAddToRingListClickListener(this, bean))
         myViewHolder.tvList.setOnClickListener(MusicReportClickListener(this, bean))

@@ -5,7 +5,7 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicCancelClickListener implements View.OnClickListener {
+public final class MusicDownloadClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
@@ -13,7 +13,7 @@ public final class MusicCancelClickListener implements View.OnClickListener {
      * Passes the bound bean to actionListener.onDownload; the listener is looked up per click, and a
      * null one drops it.
      */
-    public MusicCancelClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicDownloadClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
