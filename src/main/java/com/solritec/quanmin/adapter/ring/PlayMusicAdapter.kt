@@ -11,7 +11,7 @@ import app.ring.adapter.listener.MusicActionListener
 import app.ring.adapter.listener.MusicDownloadClickListener
 import app.ring.adapter.listener.MusicSetRingtoneClickListener
 import app.ring.adapter.listener.MusicShareFileClickListener
-import app.ring.adapter.listener.MusicReportClickListener
+import app.ring.adapter.listener.MusicPlayListClickListener
 import app.ring.adapter.listener.MusicAddToRingListClickListener
 import app.ring.adapter.listener.MusicLikeClickListener
 import app.ring.adapter.listener.PlayProgressListener
@@ -71,7 +71,7 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvDownload.setOnClickListener(MusicDownloadClickListener(this, bean))
 
         myViewHolder.tvAddGroup.setOnClickListener(MusicAddToRingListClickListener(this, bean))
-        myViewHolder.tvList.setOnClickListener(MusicReportClickListener(this, bean))
+        myViewHolder.tvList.setOnClickListener(MusicPlayListClickListener(this, bean))
         myViewHolder.tvSchedule.setOnClickListener(ScheduleClickListener(this))
     }
 

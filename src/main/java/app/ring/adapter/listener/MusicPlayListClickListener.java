@@ -5,7 +5,7 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicReportClickListener implements View.OnClickListener {
+public final class MusicPlayListClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
@@ -13,7 +13,7 @@ public final class MusicReportClickListener implements View.OnClickListener {
      * Passes the bound bean to actionListener.onShowPlayList; the listener is read at click time, and
      * null drops the click.
      */
-    public MusicReportClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicPlayListClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
