@@ -32,7 +32,7 @@ class MusicOperationPopup(val context: Context, @JvmField val musicBean: MusicBe
 
         binding.downloadButton.setOnClickListener(SongDownloadClickListener(this))
 
-        binding.likeButton.setOnClickListener(SongSaveClickListener(this))
+        binding.likeButton.setOnClickListener(SongLikeClickListener(this))
 
         binding.setRingButton.setOnClickListener(SongSetRingClickListener(this))
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ring.adapter.listener.MusicActionListener;
 
-public final class SongSaveClickListener implements View.OnClickListener {
+public final class SongLikeClickListener implements View.OnClickListener {
     public final MusicOperationPopup owner;
 
-    public SongSaveClickListener(MusicOperationPopup owner) {
+    public SongLikeClickListener(MusicOperationPopup owner) {
         this.owner = owner;
     }
 
