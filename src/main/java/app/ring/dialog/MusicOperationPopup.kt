@@ -38,7 +38,7 @@ class MusicOperationPopup(val context: Context, @JvmField val musicBean: MusicBe
 
         binding.shareButton.setOnClickListener(SongShareClickListener(this))
 
-        binding.deleteButton.setOnClickListener(SongDeleteClickListener(this))
+        binding.deleteButton.setOnClickListener(SongAddToRingListClickListener(this))
 
         contentView = binding.root;
     }

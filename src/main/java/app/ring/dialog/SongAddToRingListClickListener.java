@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ring.adapter.listener.MusicActionListener;
 
-public final class SongDeleteClickListener implements View.OnClickListener {
+public final class SongAddToRingListClickListener implements View.OnClickListener {
     public final MusicOperationPopup owner;
 
-    public SongDeleteClickListener(MusicOperationPopup owner) {
+    public SongAddToRingListClickListener(MusicOperationPopup owner) {
         this.owner = owner;
     }
 
