@@ -27,7 +27,7 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isFocusable = true;
         isOutsideTouchable = true;
 
-        binding.textFirst.setOnClickListener(NegativeChoiceClickListener(this))
+        binding.textFirst.setOnClickListener(ListLoopClickListener(this))
         binding.textSecond.setOnClickListener(ModeClickListener(this))
         binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
 

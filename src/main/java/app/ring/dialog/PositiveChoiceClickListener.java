@@ -14,7 +14,7 @@ public final class PositiveChoiceClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reports mode 1 to onModeSelected; NegativeChoiceClickListener reports 0. With no handler
+     * Reports mode 1 to onModeSelected; ListLoopClickListener reports 0. With no handler
      * set, the tap does nothing, and the popup stays open.
      */
     @Override

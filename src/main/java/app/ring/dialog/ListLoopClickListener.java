@@ -5,11 +5,11 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class NegativeChoiceClickListener implements View.OnClickListener {
+public final class ListLoopClickListener implements View.OnClickListener {
 
     public final LoopModePopup popup;
 
-    public NegativeChoiceClickListener(LoopModePopup popup) {
+    public ListLoopClickListener(LoopModePopup popup) {
         this.popup = popup;
     }
 
