@@ -28,7 +28,7 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isOutsideTouchable = true;
 
         binding.textFirst.setOnClickListener(ListLoopClickListener(this))
-        binding.textSecond.setOnClickListener(ModeClickListener(this))
+        binding.textSecond.setOnClickListener(ShuffleClickListener(this))
         binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
 
         contentView = binding.root;

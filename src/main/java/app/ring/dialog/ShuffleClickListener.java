@@ -5,10 +5,10 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class ModeClickListener implements View.OnClickListener {
+public final class ShuffleClickListener implements View.OnClickListener {
     public final LoopModePopup owner;
 
-    public ModeClickListener(LoopModePopup owner) {
+    public ShuffleClickListener(LoopModePopup owner) {
         this.owner = owner;
     }
 
