@@ -14,7 +14,7 @@ public final class ListLoopClickListener implements View.OnClickListener {
     }
 
     /**
-     * Reports mode 0 to onModeSelected, the counterpart of PositiveChoiceClickListener's 1.
+     * Reports mode 0 to onModeSelected, the counterpart of SingleLoopClickListener's 1.
      * Without a handler, the tap is ignored.
      */
     @Override

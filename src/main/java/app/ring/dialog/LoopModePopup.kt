@@ -29,7 +29,7 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
 
         binding.textFirst.setOnClickListener(ListLoopClickListener(this))
         binding.textSecond.setOnClickListener(ShuffleClickListener(this))
-        binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
+        binding.textThird.setOnClickListener(SingleLoopClickListener(this))
 
         contentView = binding.root;
     }

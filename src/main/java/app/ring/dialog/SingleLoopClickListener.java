@@ -5,11 +5,11 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PositiveChoiceClickListener implements View.OnClickListener {
+public final class SingleLoopClickListener implements View.OnClickListener {
 
     public final LoopModePopup popup;
 
-    public PositiveChoiceClickListener(LoopModePopup popup) {
+    public SingleLoopClickListener(LoopModePopup popup) {
         this.popup = popup;
     }
 
