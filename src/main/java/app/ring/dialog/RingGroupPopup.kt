@@ -33,7 +33,7 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
         refreshList()
 
         binding.firstLayout.setOnClickListener(SetRingtoneAltClickListener(this))
-        binding.tvCreateRingList.setOnClickListener(SetRingtoneClickListener(this))
+        binding.tvCreateRingList.setOnClickListener(CreateRingListClickListener(this))
         binding.textThird.setOnClickListener(AddRingtoneToListClickListener(this))
         binding.textFirst.setOnClickListener(CloseClickListener(this))
 

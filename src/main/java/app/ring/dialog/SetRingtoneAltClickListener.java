@@ -11,7 +11,7 @@ public final class SetRingtoneAltClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same action as SetRingtoneClickListener: builds a CreateRingDialog tied to this popup
+     * Same action as CreateRingListClickListener: builds a CreateRingDialog tied to this popup
      * through RingGroupPopupListener.
      */
     @Override

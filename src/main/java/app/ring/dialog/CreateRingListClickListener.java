@@ -2,11 +2,11 @@ package app.ring.dialog;
 
 import android.view.View;
 
-public final class SetRingtoneClickListener implements View.OnClickListener {
+public final class CreateRingListClickListener implements View.OnClickListener {
 
     public final RingGroupPopup popup;
 
-    public SetRingtoneClickListener(RingGroupPopup popup) {
+    public CreateRingListClickListener(RingGroupPopup popup) {
         this.popup = popup;
     }
 
