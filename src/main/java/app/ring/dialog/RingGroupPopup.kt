@@ -32,7 +32,7 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
         // Runs before the click listeners are attached. It needs binding to be inflated already.
         refreshList()
 
-        binding.firstLayout.setOnClickListener(SetRingtoneAltClickListener(this))
+        binding.firstLayout.setOnClickListener(CreateFirstRingListClickListener(this))
         binding.tvCreateRingList.setOnClickListener(CreateRingListClickListener(this))
         binding.textThird.setOnClickListener(AddRingtoneToListClickListener(this))
         binding.textFirst.setOnClickListener(CloseClickListener(this))

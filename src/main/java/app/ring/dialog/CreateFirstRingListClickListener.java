@@ -2,11 +2,11 @@ package app.ring.dialog;
 
 import android.view.View;
 
-public final class SetRingtoneAltClickListener implements View.OnClickListener {
+public final class CreateFirstRingListClickListener implements View.OnClickListener {
 
     public final RingGroupPopup popup;
 
-    public SetRingtoneAltClickListener(RingGroupPopup popup) {
+    public CreateFirstRingListClickListener(RingGroupPopup popup) {
         this.popup = popup;
     }
 
