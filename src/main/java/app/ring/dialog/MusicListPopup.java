@@ -104,7 +104,7 @@ public class MusicListPopup {
         modeText.setOnClickListener(new LoopModeClickListener(this));
         adapter.onItemClickListener = new RingItemSelectListener(this);
 
-        collectTv.setOnClickListener(new ShowConfirmClickListener(this));
+        collectTv.setOnClickListener(new PlayListCreateRingClickListener(this));
         create_collect_list_tv.setOnClickListener(new CreateDialogClickListener(this));
         collect_list_tv.setOnClickListener(new MineRingListClickListener(this));
 

@@ -3,10 +3,10 @@ package app.ring.dialog;
 import android.view.View;
 
 //创建铃单点击事件
-public class ShowConfirmClickListener implements View.OnClickListener {
+public class PlayListCreateRingClickListener implements View.OnClickListener {
     public final MusicListPopup owner;
 
-    public ShowConfirmClickListener(MusicListPopup owner) {
+    public PlayListCreateRingClickListener(MusicListPopup owner) {
         this.owner = owner;
     }
 
