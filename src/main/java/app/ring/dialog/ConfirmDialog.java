@@ -52,7 +52,7 @@ public class ConfirmDialog {
         if (!TextUtils.isEmpty(this.message)) {
             textView2.setText(this.message);
         }
-        this.cancelButton.setOnClickListener(new RingtoneCancelClickListener(this));
+        this.cancelButton.setOnClickListener(new ConfirmDialogCancelClickListener(this));
         this.confirmButton.setOnClickListener(new RingtoneConfirmClickListener(this));
         this.dialog.show();
         this.dialog.setContentView(this.view);

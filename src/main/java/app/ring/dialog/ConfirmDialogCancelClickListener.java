@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Cancel button of ConfirmDialog. It calls onCancel, then dismisses, so the callback must be set.
  */
-public class RingtoneCancelClickListener implements View.OnClickListener {
+public class ConfirmDialogCancelClickListener implements View.OnClickListener {
 
     public final ConfirmDialog confirmDialog;
 
-    public RingtoneCancelClickListener(ConfirmDialog confirmDialog) {
+    public ConfirmDialogCancelClickListener(ConfirmDialog confirmDialog) {
         this.confirmDialog = confirmDialog;
     }
 
