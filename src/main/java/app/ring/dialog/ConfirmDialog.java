@@ -53,7 +53,7 @@ public class ConfirmDialog {
             textView2.setText(this.message);
         }
         this.cancelButton.setOnClickListener(new ConfirmDialogCancelClickListener(this));
-        this.confirmButton.setOnClickListener(new RingtoneConfirmClickListener(this));
+        this.confirmButton.setOnClickListener(new ConfirmDialogConfirmClickListener(this));
         this.dialog.show();
         this.dialog.setContentView(this.view);
         this.dialog.setCancelable(false);

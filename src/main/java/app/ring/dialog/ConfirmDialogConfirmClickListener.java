@@ -6,11 +6,11 @@ import android.view.View;
  * Confirm button of ConfirmDialog. It calls onConfirm, then dismisses, so the callback must be
  * set.
  */
-public class RingtoneConfirmClickListener implements View.OnClickListener {
+public class ConfirmDialogConfirmClickListener implements View.OnClickListener {
 
     public final ConfirmDialog confirmDialog;
 
-    public RingtoneConfirmClickListener(ConfirmDialog confirmDialog) {
+    public ConfirmDialogConfirmClickListener(ConfirmDialog confirmDialog) {
         this.confirmDialog = confirmDialog;
     }
 
