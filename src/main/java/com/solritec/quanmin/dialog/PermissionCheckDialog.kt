@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.common.ui.util.DisplayUtils
-import app.ring.dialog.DismissClickListener2
+import app.ring.dialog.PermissionCheckCloseClickListener
 import app.ring.dialog.PermissionCheckConfirmListener
 import com.solritec.quanmin.R
 
@@ -73,7 +73,7 @@ class PermissionCheckDialog : DialogFragment() {
         val imgClose = view.findViewById<ImageView>(R.id.iv_dismiss)!!
         val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
 
-        imgClose.setOnClickListener(DismissClickListener2(this))
+        imgClose.setOnClickListener(PermissionCheckCloseClickListener(this))
         // Uses whatever setMessage stored before the view was built; unset, the text is empty.
         tvContext.text = message
         tvConfirm.setOnClickListener(PermissionCheckConfirmListener(this))

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class DismissClickListener2 implements View.OnClickListener {
+public final class PermissionCheckCloseClickListener implements View.OnClickListener {
     public final PermissionCheckDialog dialog;
 
-    public DismissClickListener2(PermissionCheckDialog dialog) {
+    public PermissionCheckCloseClickListener(PermissionCheckDialog dialog) {
         this.dialog = dialog;
     }
 
