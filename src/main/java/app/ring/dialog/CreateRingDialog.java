@@ -45,7 +45,7 @@ public class CreateRingDialog{
         createButton.setOnClickListener(new CreateRingClickListener(this));
 
         //取消
-        cancelButton.setOnClickListener(new DismissClickListener3(this));
+        cancelButton.setOnClickListener(new CreateRingCancelClickListener(this));
         // The content view is set after show().
         dialog.show();
         dialog.setContentView(contentView);

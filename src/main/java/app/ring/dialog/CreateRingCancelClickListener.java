@@ -2,11 +2,11 @@ package app.ring.dialog;
 
 import android.view.View;
 
-public class DismissClickListener3 implements View.OnClickListener {
+public class CreateRingCancelClickListener implements View.OnClickListener {
 
     public final CreateRingDialog dialog;
 
-    public DismissClickListener3(CreateRingDialog dialog) {
+    public CreateRingCancelClickListener(CreateRingDialog dialog) {
         this.dialog = dialog;
     }
 
