@@ -21,7 +21,7 @@ public final class ShowPopupClickListener implements View.OnClickListener {
         holder.getTvMode().setSelected(true);
         // A new popup is built per click, each with its own option and dismiss listeners.
         LoopModePopup popup = new LoopModePopup(adapter.context);
-        popup.onModeSelected = new SeekBarSelectionHandler(popup, adapter, holder);
+        popup.onModeSelected = new LoopModeSelectionHandler(popup, adapter, holder);
         // The dismiss listener undoes setSelected(true) so the button does not stay highlighted.
         popup.setOnDismissListener(new HolderDismissListener(holder));
         popup.showAsDropDown(holder.getTvMode());

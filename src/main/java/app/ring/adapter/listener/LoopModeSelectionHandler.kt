@@ -7,7 +7,7 @@ import com.solritec.quanmin.adapter.ring.PlayMusicAdapter
 /**
  * 进度条选择处理器
  */
-class SeekBarSelectionHandler(
+class LoopModeSelectionHandler(
     private val dialog: LoopModePopup,
     private val adapter: PlayMusicAdapter,
     private val holder: PlayMusicAdapter.MyHolder
