@@ -192,7 +192,7 @@ public class WallpaperApplyHelper {
                     // The context must be an Activity here and in every cast below. Any other
                     // context throws ClassCastException.
                     LoginPopup loginHelper = new LoginPopup((Activity) context);
-                    loginHelper.onLoginListener = new LoginLauncherAlt(this);
+                    loginHelper.onLoginListener = new OtherLoginLauncher(this);
                     loginHelper.loginCallback = new LoginLauncher(this);
                     loginHelper.show(PopupSize.FULL_PORT);
                 } else {

@@ -11,10 +11,10 @@ import kotlin.jvm.functions.Function1;
 /**
  * 另一个登录启动器
  */
-public final class LoginLauncherAlt implements Function1 {
+public final class OtherLoginLauncher implements Function1 {
     public final WallpaperApplyHelper holder;
 
-    public LoginLauncherAlt(WallpaperApplyHelper wallpaperApplyHelper) {
+    public OtherLoginLauncher(WallpaperApplyHelper wallpaperApplyHelper) {
         this.holder = wallpaperApplyHelper;
     }
 
