@@ -5,7 +5,7 @@ import app.ringtone.category.CommonUtils
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter
 
 /**
- * 进度条选择处理器
+ * 循环模式选择处理器
  */
 class LoopModeSelectionHandler(
     private val dialog: LoopModePopup,
