@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.solritec.quanmin.R;
+
 /**
  * Two-button confirmation dialog. Each button calls the matching callback method and then
  * dismisses, so callback must not be null.
@@ -33,21 +35,21 @@ public class ConfirmDialog {
         this.message = str;
         this.callback = confirmDialogCallback;
         this.context = context2;
-        this.dialog = new Dialog(context2, 2131886630);
-        this.view = LayoutInflater.from(context2).inflate(2131492969, null);
-        TextView textView = (TextView) this.view.findViewById(2131299062);
+        this.dialog = new Dialog(context2, R.style.FullHeightDialog);
+        this.view = LayoutInflater.from(context2).inflate(R.layout.dialog_confirm, null);
+        TextView textView = this.view.findViewById(R.id.tv_title);
         Window window = this.dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog fills the screen width. Decor padding is removed so it
+        // MATCH_PARENT makes the dialog fill the screen width. Decor padding is removed so it
         // reaches the edges.
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        TextView textView2 = (TextView) this.view.findViewById(2131297737);
+        TextView textView2 = this.view.findViewById(R.id.tv_message);
         // confirmButton is the layout's 取消 (btn_cancel) and cancelButton its 确定 (btn_confirm),
         // so 确定 calls the callback's onCancel and 取消 its onConfirm.
-        this.confirmButton = (Button) this.view.findViewById(2131296400);
-        this.cancelButton = (Button) this.view.findViewById(2131296401);
+        this.confirmButton = this.view.findViewById(R.id.btn_cancel);
+        this.cancelButton = this.view.findViewById(R.id.btn_confirm);
         // A null or empty message keeps the text the layout already provides.
         if (!TextUtils.isEmpty(this.message)) {
             textView2.setText(this.message);
