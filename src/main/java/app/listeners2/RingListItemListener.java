@@ -14,7 +14,7 @@ import com.solritec.quanmin.bean.MusicBean;
 import com.solritec.quanmin.net.ServerApi;
 
 /**
- * Each callback is bound to a list action by its body, not its name. For example, onPause toggles
+ * Each callback does the list action its name says. For example, onLike toggles
  * the like and onAddToRingList opens the group popup.
  */
 public class RingListItemListener implements MusicActionListener {
@@ -25,7 +25,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onPlay(@NonNull MusicBean bean) {
+    public void onDownload(@NonNull MusicBean bean) {
         // Returns before anything is saved or loaded, so no play record is written when permission
         // is missing.
         if (!RingListDetailsActivity.requestStoragePermission(activity)) {
@@ -37,14 +37,14 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onPause(@NonNull MusicBean bean) {
+    public void onLike(@NonNull MusicBean bean) {
         // Sends the inverted like state. The local bean is flipped only after the server confirms,
         // in LikeResponseListener.
         ServerApi.addOperation(bean, !bean.isLike(), 2, new LikeResponseListener(activity, bean));
     }
 
     @Override
-    public void onNext(@NonNull MusicBean bean) {
+    public void onSetRing(@NonNull MusicBean bean) {
         // The dialog returns option 0 to 3. Options 0 to 2 need every permission and load with
         // different modes. Option 3 applies the music with no permission check.
         RingtoneSelectDialog ringtoneSelectDialog = new RingtoneSelectDialog(activity, value -> {
@@ -80,7 +80,7 @@ public class RingListItemListener implements MusicActionListener {
     }
 
     @Override
-    public void onDelete(@NonNull MusicBean bean) {
+    public void onShowPlayList(@NonNull MusicBean bean) {
 
     }
 

@@ -21,7 +21,7 @@ import com.solritec.quanmin.net.ServerApi;
  */
 public class MyMusicActionListener implements MusicActionListener {
     /**
-     * Kept so onPause can close the popup that started the action.
+     * Kept so onLike can close the popup that started the action.
      */
     public final MusicOperationPopup musicPopup;
     
@@ -33,11 +33,11 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * The method names do not match the actions: onPlay sets an operation, onPause toggles the
-     * like, onNext posts a set-ring event and onShare sets another operation.
+     * onDownload sets an operation, onLike toggles the like,
+     * onSetRing posts a set-ring event and onShare sets another operation.
      */
     @Override
-    public void onPlay(@NonNull MusicBean music) {
+    public void onDownload(@NonNull MusicBean music) {
         // The music is saved before the operation is handed over, with the same bean.
         CommonUtils.saveMusic(fragment.getActivity(), music);
         ((OperationActivity) fragment.requireActivity())
@@ -45,7 +45,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPause(@NonNull MusicBean music) {
+    public void onLike(@NonNull MusicBean music) {
         // Closed before the request goes out, so the popup is gone whether the request succeeds or
         // fails.
         musicPopup.dismiss();
@@ -54,7 +54,7 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onNext(@NonNull MusicBean music) {
+    public void onSetRing(@NonNull MusicBean music) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EB_SetRing(music.getId(), music.getAudioUrl()));
     }
 
@@ -73,10 +73,10 @@ public class MyMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * Delete is left with no action on this screen.
+     * The play list is left with no action on this screen.
      */
     @Override
-    public void onDelete(@NonNull MusicBean music) {
+    public void onShowPlayList(@NonNull MusicBean music) {
         // 不做任何操作
     }
     

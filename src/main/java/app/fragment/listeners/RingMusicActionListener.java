@@ -25,17 +25,17 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onPlay(@NonNull MusicBean music) {
-        // Play and share go to the activity's musicListener. While it is null, these taps do
+    public void onDownload(@NonNull MusicBean music) {
+        // Download and share go to the activity's musicListener. While it is null, these taps do
         // nothing.
         MusicActionListener listener = ((MainActivity) ringFragment.requireActivity()).musicListener;
         if (listener != null) {
-            listener.onPlay(music);
+            listener.onDownload(music);
         }
     }
 
     @Override
-    public void onPause(@NonNull MusicBean music) {
+    public void onLike(@NonNull MusicBean music) {
         // This is the popup last shown by RingMusicPopupShower. It can be null, and
         // RingLikeResponseListener checks for that.
         MusicOperationPopup popup = ringFragment.musicPopup;
@@ -45,7 +45,7 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     @Override
-    public void onNext(@NonNull MusicBean music) {
+    public void onSetRing(@NonNull MusicBean music) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new EB_SetRing(music.getId(), music.getAudioUrl()));
     }
 
@@ -64,10 +64,10 @@ public class RingMusicActionListener implements MusicActionListener {
     }
 
     /**
-     * Delete is left with no action on this screen.
+     * The play list is left with no action on this screen.
      */
     @Override
-    public void onDelete(@NonNull MusicBean music) {
+    public void onShowPlayList(@NonNull MusicBean music) {
         // 不做任何操作
     }
 }

@@ -22,7 +22,7 @@ public final class RingMusicPopupShower implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         MusicBean music = (MusicBean) obj;
-        // Stored on the fragment so RingMusicActionListener.onPause can pass it on; each show
+        // Stored on the fragment so RingMusicActionListener.onLike can pass it on; each show
         // replaces the earlier reference.
         ringFragment.musicPopup = new MusicOperationPopup(ringFragment.requireContext(), music);
         // Measured with no limit, so the height is known before showing; that

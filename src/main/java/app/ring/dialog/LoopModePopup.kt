@@ -27,9 +27,9 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isFocusable = true;
         isOutsideTouchable = true;
 
-        binding.tvListLoop.setOnClickListener(NegativeChoiceClickListener(this))
-        binding.tvRandomPlay.setOnClickListener(ModeClickListener(this))
-        binding.tvSingleCycle.setOnClickListener(PositiveChoiceClickListener(this))
+        binding.tvListLoop.setOnClickListener(ListLoopClickListener(this))
+        binding.tvRandomPlay.setOnClickListener(ShuffleClickListener(this))
+        binding.tvSingleCycle.setOnClickListener(SingleLoopClickListener(this))
 
         contentView = binding.root;
     }

@@ -32,13 +32,13 @@ class MusicOperationPopup(val context: Context, @JvmField val musicBean: MusicBe
 
         binding.downloadButton.setOnClickListener(SongDownloadClickListener(this))
 
-        binding.likeButton.setOnClickListener(SongSaveClickListener(this))
+        binding.likeButton.setOnClickListener(SongLikeClickListener(this))
 
         binding.setRingButton.setOnClickListener(SongSetRingClickListener(this))
 
         binding.shareButton.setOnClickListener(SongShareClickListener(this))
 
-        binding.deleteButton.setOnClickListener(SongDeleteClickListener(this))
+        binding.deleteButton.setOnClickListener(SongAddToRingListClickListener(this))
 
         contentView = binding.root;
     }

@@ -32,8 +32,8 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
         // Runs before the click listeners are attached. It needs binding to be inflated already.
         refreshList()
 
-        binding.llCreate.setOnClickListener(SetRingtoneAltClickListener(this))
-        binding.tvCreateRingList.setOnClickListener(SetRingtoneClickListener(this))
+        binding.llCreate.setOnClickListener(CreateFirstRingListClickListener(this))
+        binding.tvCreateRingList.setOnClickListener(CreateRingListClickListener(this))
         binding.tvConfirm.setOnClickListener(AddRingtoneToListClickListener(this))
         binding.tvTitle.setOnClickListener(CloseClickListener(this))
 

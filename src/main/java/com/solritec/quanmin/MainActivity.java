@@ -232,7 +232,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
                       playHelper = new WallpaperApplyHelper(this);
 
                   }
-                  // Operation type 5 with media type 2, the same pair the music listener's onPlay
+                  // Operation type 5 with media type 2, the same pair the music listener's onDownload
                   // uses.
                   playHelper.load(currentMusic.getId(), currentMusic.getAudioUrl(), 5, 2);
 
@@ -815,7 +815,7 @@ public PermissionCheckDialog permissionCheckDialog ;
 
 
             @Override
-            public void onPlay(@NonNull MusicBean bean) {
+            public void onDownload(@NonNull MusicBean bean) {
                 // Only the all-files and storage grants are checked on this path; call-phone and
                 // write-settings are not.
                 pendingPermissions.clear(); // 清空已有的权限条目
@@ -860,7 +860,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onPause(@NonNull MusicBean bean) {
+            public void onLike(@NonNull MusicBean bean) {
                 // Sends the opposite of the bean's current like flag; MusicCollectListener
                 // receives the result.
                 ServerApi.addOperation(bean, !bean.isLike(), 2, new MusicCollectListener(MainActivity.this, bean));
@@ -868,7 +868,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onNext(@NonNull MusicBean bean) {
+            public void onSetRing(@NonNull MusicBean bean) {
 
 
                 // Choices 0, 1 and 2 pass the VIP gate and the full permission check, with
@@ -975,7 +975,7 @@ public PermissionCheckDialog permissionCheckDialog ;
             }
 
             @Override
-            public void onDelete(@NonNull MusicBean bean) {
+            public void onShowPlayList(@NonNull MusicBean bean) {
                 MusicListPopup listPopup = new MusicListPopup(MainActivity.this, ll_bottom, bean, new MusicListPopup.MusicListListener() {
 
                 });

@@ -19,8 +19,8 @@ import java.util.List;
 import app.ring.adapter.listener.MusicActionListener;
 
 /**
- * A song's "more" popup: each button reaches the listener's action of the same name in every host (onPlay saves,
- * onNext sets the ringtone, onPause likes, onShare shares, onAddToRingList adds to a ring list).
+ * A song's "more" popup: each button reaches the listener's action of the same name in every host (onDownload saves,
+ * onSetRing sets the ringtone, onLike likes, onShare shares, onAddToRingList adds to a ring list).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -34,17 +34,17 @@ public class MusicOperationPopupTest {
         List<String> calls = new ArrayList<>();
         popup.listener = new MusicActionListener() {
             @Override
-            public void onPlay(MusicBean item) {
+            public void onDownload(MusicBean item) {
                 calls.add("download");
             }
 
             @Override
-            public void onPause(MusicBean item) {
+            public void onLike(MusicBean item) {
                 calls.add("like");
             }
 
             @Override
-            public void onNext(MusicBean item) {
+            public void onSetRing(MusicBean item) {
                 calls.add("set ring");
             }
 
@@ -59,7 +59,7 @@ public class MusicOperationPopupTest {
             }
 
             @Override
-            public void onDelete(MusicBean item) {
+            public void onShowPlayList(MusicBean item) {
                 calls.add("delete");
             }
         };

@@ -6,15 +6,15 @@ import com.solritec.quanmin.bean.MusicBean
  * Every callback receives the track the user acted on.
  */
 interface MusicActionListener {
-    fun onPlay(item: MusicBean)
+    fun onDownload(item: MusicBean)
 
-    fun onPause(item: MusicBean)
+    fun onLike(item: MusicBean)
 
-    fun onNext(item: MusicBean)
+    fun onSetRing(item: MusicBean)
 
     fun onShare(item: MusicBean)
 
     fun onAddToRingList(item: MusicBean)
 
-    fun onDelete(item: MusicBean)
+    fun onShowPlayList(item: MusicBean)
 }

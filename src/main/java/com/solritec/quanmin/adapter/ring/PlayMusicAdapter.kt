@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ring.adapter.listener.MusicActionListener
-import app.ring.adapter.listener.MusicCancelClickListener
-import app.ring.adapter.listener.MusicCollectClickListener
-import app.ring.adapter.listener.MusicOptionClickListener
-import app.ring.adapter.listener.MusicReportClickListener
-import app.ring.adapter.listener.MusicSetRingClickListener
-import app.ring.adapter.listener.MusicShareClickListener
+import app.ring.adapter.listener.MusicDownloadClickListener
+import app.ring.adapter.listener.MusicSetRingtoneClickListener
+import app.ring.adapter.listener.MusicShareFileClickListener
+import app.ring.adapter.listener.MusicPlayListClickListener
+import app.ring.adapter.listener.MusicAddToRingListClickListener
+import app.ring.adapter.listener.MusicLikeClickListener
 import app.ring.adapter.listener.PlayProgressListener
 import app.ring.adapter.listener.ScheduleClickListener
 import app.ring.adapter.listener.ShowPopupClickListener
@@ -65,13 +65,13 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.seekBar.setOnSeekBarChangeListener(PlayProgressListener(this))
         myViewHolder.imgCover.setOnClickListener(ToggleSwitchClickListener(this))
         myViewHolder.tvMode.setOnClickListener(ShowPopupClickListener(myViewHolder,this))
-        myViewHolder.imgShare.setOnClickListener(MusicOptionClickListener(this, bean))
-        myViewHolder.tvSetRing.setOnClickListener(MusicCollectClickListener(this, bean))
-        myViewHolder.tvCollect.setOnClickListener(MusicShareClickListener(this, bean))
-        myViewHolder.tvDownload.setOnClickListener(MusicCancelClickListener(this, bean))
+        myViewHolder.imgShare.setOnClickListener(MusicShareFileClickListener(this, bean))
+        myViewHolder.tvSetRing.setOnClickListener(MusicSetRingtoneClickListener(this, bean))
+        myViewHolder.tvCollect.setOnClickListener(MusicLikeClickListener(this, bean))
+        myViewHolder.tvDownload.setOnClickListener(MusicDownloadClickListener(this, bean))
 
-        myViewHolder.tvAddGroup.setOnClickListener(MusicSetRingClickListener(this, bean))
-        myViewHolder.tvList.setOnClickListener(MusicReportClickListener(this, bean))
+        myViewHolder.tvAddGroup.setOnClickListener(MusicAddToRingListClickListener(this, bean))
+        myViewHolder.tvList.setOnClickListener(MusicPlayListClickListener(this, bean))
         myViewHolder.tvSchedule.setOnClickListener(ScheduleClickListener(this))
     }
 

@@ -60,12 +60,12 @@ public class PlayMusicAdapterTest {
     public void theButtonsReachTheirActions() {
         adapter.setOnPlayingChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
-            public void onPlay(MusicBean item) { calls.add("download " + item.getId()); }
-            public void onPause(MusicBean item) { calls.add("like"); }
-            public void onNext(MusicBean item) { calls.add("set ring"); }
+            public void onDownload(MusicBean item) { calls.add("download " + item.getId()); }
+            public void onLike(MusicBean item) { calls.add("like"); }
+            public void onSetRing(MusicBean item) { calls.add("set ring"); }
             public void onShare(MusicBean item) { calls.add("share"); }
             public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
-            public void onDelete(MusicBean item) { calls.add("play list"); }
+            public void onShowPlayList(MusicBean item) { calls.add("play list"); }
         };
         click(R.id.img_cover);
         click(R.id.tv_download);

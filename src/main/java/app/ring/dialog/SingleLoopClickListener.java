@@ -5,17 +5,17 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class NegativeChoiceClickListener implements View.OnClickListener {
+public final class SingleLoopClickListener implements View.OnClickListener {
 
     public final LoopModePopup popup;
 
-    public NegativeChoiceClickListener(LoopModePopup popup) {
+    public SingleLoopClickListener(LoopModePopup popup) {
         this.popup = popup;
     }
 
     /**
-     * Reports mode 0 to onModeSelected, the counterpart of PositiveChoiceClickListener's 1.
-     * Without a handler, the tap is ignored.
+     * Reports mode 1 to onModeSelected; ListLoopClickListener reports 0. With no handler
+     * set, the tap does nothing, and the popup stays open.
      */
     @Override
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ public final class NegativeChoiceClickListener implements View.OnClickListener {
         int mode = LoopModePopup.DEFAULT_MODE;
         Function1<? super Integer, Unit> onModeSelected = loopModePopup.onModeSelected;
         if (onModeSelected != null) {
-            onModeSelected.invoke(0);
+            onModeSelected.invoke(1);
         }
     }
 }

@@ -5,15 +5,19 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicSetRingClickListener implements View.OnClickListener {
+/**
+ * Passes the bound bean to actionListener.onShare; the listener is read at click time, and a null
+ * one drops the click.
+ */
+public final class MusicShareFileClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onAddToRingList; the listener is read when clicked, and a
-     * null listener drops the click.
+     * Passes the bound bean to actionListener.onShare when clicked; the listener is read per
+     * click, and null drops it.
      */
-    public MusicSetRingClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicShareFileClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
@@ -22,7 +26,7 @@ public final class MusicSetRingClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onAddToRingList(musicBean);
+            listener.onShare(musicBean);
         }
     }
 }

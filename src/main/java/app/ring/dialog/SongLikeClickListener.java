@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ring.adapter.listener.MusicActionListener;
 
-public final class SongDeleteClickListener implements View.OnClickListener {
+public final class SongLikeClickListener implements View.OnClickListener {
     public final MusicOperationPopup owner;
 
-    public SongDeleteClickListener(MusicOperationPopup owner) {
+    public SongLikeClickListener(MusicOperationPopup owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ public final class SongDeleteClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onAddToRingList(this$0.musicBean);
+            musicActionListener.onLike(this$0.musicBean);
         }
     }
 }

@@ -4,10 +4,10 @@ import android.view.View;
 
 import app.ring.adapter.listener.MusicActionListener;
 
-public final class SongSaveClickListener implements View.OnClickListener {
+public final class SongAddToRingListClickListener implements View.OnClickListener {
     public final MusicOperationPopup owner;
 
-    public SongSaveClickListener(MusicOperationPopup owner) {
+    public SongAddToRingListClickListener(MusicOperationPopup owner) {
         this.owner = owner;
     }
 
@@ -16,7 +16,7 @@ public final class SongSaveClickListener implements View.OnClickListener {
         MusicOperationPopup this$0 = this.owner;
         MusicActionListener musicActionListener = this$0.listener;
         if (musicActionListener != null) {
-            musicActionListener.onPause(this$0.musicBean);
+            musicActionListener.onAddToRingList(this$0.musicBean);
         }
     }
 }

@@ -5,15 +5,15 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicCancelClickListener implements View.OnClickListener {
+public final class MusicDownloadClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onPlay; the listener is looked up per click, and a
+     * Passes the bound bean to actionListener.onDownload; the listener is looked up per click, and a
      * null one drops it.
      */
-    public MusicCancelClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicDownloadClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
@@ -22,7 +22,7 @@ public final class MusicCancelClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onPlay(musicBean);
+            listener.onDownload(musicBean);
         }
     }
 }

@@ -5,19 +5,15 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-/**
- * Passes the bound bean to actionListener.onShare; the listener is read at click time, and a null
- * one drops the click.
- */
-public final class MusicOptionClickListener implements View.OnClickListener {
+public final class MusicLikeClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onShare when clicked; the listener is read per
-     * click, and null drops it.
+     * Passes the bound bean to actionListener.onLike; the listener is looked up at click time,
+     * and null ignores the click.
      */
-    public MusicOptionClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicLikeClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
@@ -26,7 +22,7 @@ public final class MusicOptionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onShare(musicBean);
+            listener.onLike(musicBean);
         }
     }
 }

@@ -2,17 +2,17 @@ package app.ring.dialog;
 
 import android.view.View;
 
-public final class SetRingtoneClickListener implements View.OnClickListener {
+public final class CreateFirstRingListClickListener implements View.OnClickListener {
 
     public final RingGroupPopup popup;
 
-    public SetRingtoneClickListener(RingGroupPopup popup) {
+    public CreateFirstRingListClickListener(RingGroupPopup popup) {
         this.popup = popup;
     }
 
     /**
-     * Builds a CreateRingDialog on the popup's context, passing a RingGroupPopupListener bound to
-     * this popup.
+     * Same action as CreateRingListClickListener: builds a CreateRingDialog tied to this popup
+     * through RingGroupPopupListener.
      */
     @Override
     public final void onClick(View view) {

@@ -5,15 +5,15 @@ import android.view.View;
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter;
 import com.solritec.quanmin.bean.MusicBean;
 
-public final class MusicShareClickListener implements View.OnClickListener {
+public final class MusicAddToRingListClickListener implements View.OnClickListener {
     public final PlayMusicAdapter adapter;
     public final MusicBean musicBean;
 
     /**
-     * Passes the bound bean to actionListener.onPause; the listener is looked up at click time,
-     * and null ignores the click.
+     * Passes the bound bean to actionListener.onAddToRingList; the listener is read when clicked, and a
+     * null listener drops the click.
      */
-    public MusicShareClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
+    public MusicAddToRingListClickListener(PlayMusicAdapter playMusicAdapter, MusicBean musicBean) {
         this.adapter = playMusicAdapter;
         this.musicBean = musicBean;
     }
@@ -22,7 +22,7 @@ public final class MusicShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MusicActionListener listener = adapter.actionListener;
         if (listener != null) {
-            listener.onPause(musicBean);
+            listener.onAddToRingList(musicBean);
         }
     }
 }

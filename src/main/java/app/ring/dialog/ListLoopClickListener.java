@@ -5,17 +5,17 @@ import android.view.View;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class PositiveChoiceClickListener implements View.OnClickListener {
+public final class ListLoopClickListener implements View.OnClickListener {
 
     public final LoopModePopup popup;
 
-    public PositiveChoiceClickListener(LoopModePopup popup) {
+    public ListLoopClickListener(LoopModePopup popup) {
         this.popup = popup;
     }
 
     /**
-     * Reports mode 1 to onModeSelected; NegativeChoiceClickListener reports 0. With no handler
-     * set, the tap does nothing, and the popup stays open.
+     * Reports mode 0 to onModeSelected, the counterpart of SingleLoopClickListener's 1.
+     * Without a handler, the tap is ignored.
      */
     @Override
     public final void onClick(View view) {
@@ -23,7 +23,7 @@ public final class PositiveChoiceClickListener implements View.OnClickListener {
         int mode = LoopModePopup.DEFAULT_MODE;
         Function1<? super Integer, Unit> onModeSelected = loopModePopup.onModeSelected;
         if (onModeSelected != null) {
-            onModeSelected.invoke(1);
+            onModeSelected.invoke(0);
         }
     }
 }

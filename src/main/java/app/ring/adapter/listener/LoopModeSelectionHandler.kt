@@ -5,9 +5,9 @@ import app.ringtone.category.CommonUtils
 import com.solritec.quanmin.adapter.ring.PlayMusicAdapter
 
 /**
- * 进度条选择处理器
+ * 循环模式选择处理器
  */
-class SeekBarSelectionHandler(
+class LoopModeSelectionHandler(
     private val dialog: LoopModePopup,
     private val adapter: PlayMusicAdapter,
     private val holder: PlayMusicAdapter.MyHolder

@@ -2,17 +2,17 @@ package app.ring.dialog;
 
 import android.view.View;
 
-public final class SetRingtoneAltClickListener implements View.OnClickListener {
+public final class CreateRingListClickListener implements View.OnClickListener {
 
     public final RingGroupPopup popup;
 
-    public SetRingtoneAltClickListener(RingGroupPopup popup) {
+    public CreateRingListClickListener(RingGroupPopup popup) {
         this.popup = popup;
     }
 
     /**
-     * Same action as SetRingtoneClickListener: builds a CreateRingDialog tied to this popup
-     * through RingGroupPopupListener.
+     * Builds a CreateRingDialog on the popup's context, passing a RingGroupPopupListener bound to
+     * this popup.
      */
     @Override
     public final void onClick(View view) {
