@@ -24,7 +24,7 @@ import com.solritec.quanmin.bean.MusicBean;
 import java.util.ArrayList;
 import java.util.List;
 
-import tuple.Triple;
+import kotlin.Triple;
 
 /**
  * Bottom popup listing the stored music list with play-mode and collect actions. It shows itself
@@ -139,13 +139,13 @@ public class MusicListPopup {
         //取出image和text
 
         Triple<Integer,String,Drawable> item = modeItems.get(playMode);
-        modeText.setText(item.second);
-        Drawable drawable = item.third;
+        modeText.setText(item.getSecond());
+        Drawable drawable = item.getThird();
         // setCompoundDrawables does not size the drawable, so bounds must be set first or the icon
         // is not drawn.
-        drawable.setBounds(0, 0, item.third.getMinimumWidth(), item.third.getMinimumHeight());
+        drawable.setBounds(0, 0, item.getThird().getMinimumWidth(), item.getThird().getMinimumHeight());
         modeText.setCompoundDrawablePadding(10);
-        modeText.setCompoundDrawables(item.third, null, null, null);
+        modeText.setCompoundDrawables(item.getThird(), null, null, null);
     }
 
     /**
