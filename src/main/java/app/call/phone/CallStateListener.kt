@@ -20,9 +20,7 @@ class CallStateListener(val context: Context) : PhoneStateListener() {
         when (state) {
             TelephonyManager.CALL_STATE_IDLE -> {
                 // 通话结束
-                CallStateManager.instance.apply {
-                    FloatingWindowManager.instance.hideFloatingWindow()
-                }
+                FloatingWindowManager.instance.hideFloatingWindow()
             }
             // 来电中
             TelephonyManager.CALL_STATE_RINGING -> {
@@ -32,7 +30,6 @@ class CallStateListener(val context: Context) : PhoneStateListener() {
             }
             // 通话中
             TelephonyManager.CALL_STATE_OFFHOOK -> {
-                CallStateManager.instance
                 FloatingWindowManager.instance.hideFloatingWindow()
             }
         }
