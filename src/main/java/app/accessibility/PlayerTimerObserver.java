@@ -28,7 +28,7 @@ public class PlayerTimerObserver implements Observer<Long> {
     }
 
     @Override
-    public void onNext(@NonNull Long along) {
+    public void onNext(@NonNull Long tick) {
         service.autoCloseTotal -= 1000L;
 
         // Zero or below ends the timer; e.g. 3000 ms left reaches 0 on the third tick.
