@@ -17,7 +17,7 @@ public class PausedStatePredicate implements Predicate<Long> {
     }
 
     @Override
-    public boolean test(@NonNull Long aLong) throws Exception {
+    public boolean test(@NonNull Long tick) throws Exception {
         return !service.noAutoClose;
     }
 }
