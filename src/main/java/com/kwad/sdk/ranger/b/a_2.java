@@ -9,12 +9,12 @@ public class a_2 {
   public static final String TAG = "Ranger_" + a_2.class.getSimpleName();
 
   /**
-   * Every call sends obj with the same fixed log name, number and keys; only obj varies.
+   * Every call sends detectInfo with the same fixed log name, number and keys; only detectInfo varies.
    */
-  public static void a(d_2 obj) {
+  public static void a(d_2 detectInfo) {
     KCLogReporter.d(
         LogHelper.createLog("ad_client_apm_log", 1.0, "ad_sdk_detect_info", "stats_ranger")
-            .t(obj)
+            .t(detectInfo)
             .a(a.aQW));
   }
 }
