@@ -27,9 +27,9 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isFocusable = true;
         isOutsideTouchable = true;
 
-        binding.textFirst.setOnClickListener(NegativeChoiceClickListener(this))
-        binding.textSecond.setOnClickListener(ModeClickListener(this))
-        binding.textThird.setOnClickListener(PositiveChoiceClickListener(this))
+        binding.tvListLoop.setOnClickListener(NegativeChoiceClickListener(this))
+        binding.tvRandomPlay.setOnClickListener(ModeClickListener(this))
+        binding.tvSingleCycle.setOnClickListener(PositiveChoiceClickListener(this))
 
         contentView = binding.root;
     }

@@ -60,8 +60,8 @@ public class RingGroupPopupTest {
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
         content.layout(0, 0, content.getMeasuredWidth(), content.getMeasuredHeight());
-        popup.binding.recyclerList.getChildAt(0).performClick();
-        popup.binding.textThird.performClick();
+        popup.binding.rvRingGroup.getChildAt(0).performClick();
+        popup.binding.tvConfirm.performClick();
     }
 
     @Test
@@ -70,7 +70,7 @@ public class RingGroupPopupTest {
         assertEquals(View.VISIBLE, popup.binding.clEmpty.getVisibility());
         assertEquals(View.GONE, popup.binding.llSelect.getVisibility());
 
-        popup.binding.firstLayout.performClick();
+        popup.binding.llCreate.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_create).performClick();
         assertEquals("请输入铃单名称", ShadowToast.getTextOfLatestToast());

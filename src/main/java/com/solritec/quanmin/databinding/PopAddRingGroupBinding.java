@@ -20,59 +20,50 @@ public abstract class PopAddRingGroupBinding extends ViewDataBinding {
   public static final int DEFAULT_FLAGS = 0;
 
   @NonNull
-  public final ConstraintLayout constraintContainer;
-
-  @NonNull
-  public final LinearLayout firstLayout;
-
-  @NonNull
-  public final LinearLayout secondLayout;
-
-  @NonNull
-  public final RecyclerView recyclerList;
-
-  @NonNull
-  public final TextView textFifth;
-
-  @NonNull
-  public final TextView textFourth;
-
-  @NonNull
-  public final TextView textThird;
-
-  /** The same views under the names the popup reads. */
-  @NonNull
-  public final TextView textFirst;
-
-  @NonNull
-  public final TextView tvCreateRingList;
-
-  @NonNull
   public final ConstraintLayout clEmpty;
 
   @NonNull
+  public final LinearLayout llCreate;
+
+  @NonNull
   public final LinearLayout llSelect;
+
+  @NonNull
+  public final RecyclerView rvRingGroup;
+
+  @NonNull
+  public final TextView tvSure;
+
+  @NonNull
+  public final TextView tvCancel;
+
+  @NonNull
+  public final TextView tvConfirm;
+
+  @NonNull
+  public final TextView tvTitle;
+
+  @NonNull
+  public final TextView tvCreateRingList;
 
   /**
    * Argument order must match the order in which the subclass passes its casts. A mismatch is
    * caught only by those casts at run time.
    */
   public PopAddRingGroupBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      View bottom, ConstraintLayout constraintContainer, LinearLayout firstLayout,
-      LinearLayout secondLayout, RecyclerView recyclerList, TextView textFourth, TextView textThird,
-      TextView textSecond, TextView textFifth, TextView textFirst) {
+      View bottom, ConstraintLayout clEmpty, LinearLayout llCreate,
+      LinearLayout llSelect, RecyclerView rvRingGroup, TextView tvCancel, TextView tvConfirm,
+      TextView tvCreateRingList, TextView tvSure, TextView tvTitle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.constraintContainer = constraintContainer;
-    this.firstLayout = firstLayout;
-    this.secondLayout = secondLayout;
-    this.recyclerList = recyclerList;
-    this.textFifth = textFifth;
-    this.textFourth = textFourth;
-    this.textThird = textThird;
-    this.textFirst = textFirst;
-    this.tvCreateRingList = textSecond;
-    this.clEmpty = constraintContainer;
-    this.llSelect = secondLayout;
+    this.clEmpty = clEmpty;
+    this.llCreate = llCreate;
+    this.llSelect = llSelect;
+    this.rvRingGroup = rvRingGroup;
+    this.tvSure = tvSure;
+    this.tvCancel = tvCancel;
+    this.tvConfirm = tvConfirm;
+    this.tvTitle = tvTitle;
+    this.tvCreateRingList = tvCreateRingList;
   }
 
   @NonNull

@@ -109,8 +109,8 @@ class PlayMusicFragment : Fragment() {
 
         adapter = PlayMusicAdapter(requireContext(), list, playing)
         // Keeps the adapter, the playing flag and the play/pause broadcast in step.
-        adapter!!.onBooleanChanged = { value: Boolean ->
-            adapter?.inSelectMode = value
+        adapter!!.onPlayingChanged = { value: Boolean ->
+            adapter?.playing = value
             playing = value
 
             (requireActivity() as MainActivity).run {
@@ -197,16 +197,16 @@ class PlayMusicFragment : Fragment() {
      * 仅仅更新播放状态
      * 不会改变歌曲
      */
-    fun updatePlayState(playing: Boolean, min: Int? = null, max: Int? = null) {
+    fun updatePlayState(playing: Boolean, progress: Int? = null, duration: Int? = null) {
         this.playing = playing
-        adapter?.inSelectMode = playing
+        adapter?.playing = playing
         if (adapter != null) {
-            if (min == null || max == null) {
-                // Only the visible page is refreshed. If either bound is missing, payload 100 is
-                // used instead of the (min, max) pair.
+            if (progress == null || duration == null) {
+                // Only the visible page is refreshed. If either is missing, payload 100 is
+                // used instead of the (progress, duration) pair.
                 adapter!!.notifyItemChanged(binding.viewPager.currentItem, 100)
             } else {
-                adapter!!.notifyItemChanged(binding.viewPager.currentItem, Pair(min, max))
+                adapter!!.notifyItemChanged(binding.viewPager.currentItem, Pair(progress, duration))
             }
         }
     }
@@ -221,7 +221,7 @@ class PlayMusicFragment : Fragment() {
          *  2. 更新歌曲标识
          */
         currentMusic = musicBean
-        adapter?.inSelectMode = playState
+        adapter?.playing = playState
         this.playing = playState
 
         // An id not in the list leaves the pager where it is, though currentMusic is still

@@ -58,13 +58,13 @@ public class PlayMusicAdapterTest {
 
     @Test
     public void theButtonsReachTheirActions() {
-        adapter.setOnBooleanChanged(playing -> { calls.add("playing " + playing); return null; });
+        adapter.setOnPlayingChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
             public void onPlay(MusicBean item) { calls.add("download " + item.getId()); }
             public void onPause(MusicBean item) { calls.add("like"); }
             public void onNext(MusicBean item) { calls.add("set ring"); }
-            public void onPrevious(MusicBean item) { calls.add("share"); }
-            public void onShare(MusicBean item) { calls.add("ring list"); }
+            public void onShare(MusicBean item) { calls.add("share"); }
+            public void onAddToRingList(MusicBean item) { calls.add("ring list"); }
             public void onDelete(MusicBean item) { calls.add("play list"); }
         };
         click(R.id.img_cover);
@@ -75,7 +75,7 @@ public class PlayMusicAdapterTest {
         click(R.id.tv_add_group);
         click(R.id.tv_list);
         assertEquals(Arrays.asList("playing true", "download a", "like", "set ring", "share", "ring list", "play list"), calls);
-        assertTrue(adapter.getInSelectMode());
+        assertTrue(adapter.getPlaying());
     }
 
     @Test
