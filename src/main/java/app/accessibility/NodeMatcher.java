@@ -1,6 +1,5 @@
 package app.accessibility;
 
-import android.graphics.Rect;
 import android.view.accessibility.AccessibilityNodeInfo;
 
 import androidx.annotation.NonNull;
@@ -19,10 +18,6 @@ public abstract class NodeMatcher<T> {
     public static final int FLAG_NONE = 0;
     public final T value;
     public final boolean exactMatch;
-
-    static {
-        new Rect();
-    }
 
     public NodeMatcher(T value, boolean exactMatch) {
         this.value = value;
