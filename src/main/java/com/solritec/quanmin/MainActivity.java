@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     public void clickUpload(View view) {
         // A tap on the tab already shown picks a video or picture to upload (onActivityResult, 1000).
         if (currentFragment != null && currentFragment == categoryMiddleFragment) {
-            startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*;image/*"), REQUEST_CODE_PERMISSIONS_CALL_PHONE);
+            startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "video/*;image/*"), REQUEST_CODE_PICK_UPLOAD);
             return;
         }
         if (categoryMiddleFragment == null) {
@@ -418,13 +418,13 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
     public static final int defaultFlag = 0;
     private static final int REQUEST_CODE_PERMISSIONS_ALL_FILES = 10001;
-    private final static int REQUEST_CODE_PERMISSIONS_CALL_PHONE = 1000;
+    private final static int REQUEST_CODE_PICK_UPLOAD = 1000;
     private final static int REQUEST_CODE_PERMISSIONS_OPERATION = 2002;
     public int currentTab = -1;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == REQUEST_CODE_PERMISSIONS_CALL_PHONE) {
+        if (requestCode == REQUEST_CODE_PICK_UPLOAD) {
             if (resultCode == RESULT_OK) {
                 Uri uri = data.getData();
                 ContentResolver resolver = getContentResolver();
