@@ -44,13 +44,13 @@ public class MusicControlLayoutRunnable implements Runnable {
                 // Actions 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
                 switch (event.getAction()) {
                     case 0:
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         lastClickTime = System.currentTimeMillis();
                         break;
                     case 1:
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         // A release within 500 ms of the press counts as a tap, and it only logs
                         // the like state.
                         if (System.currentTimeMillis() - lastClickTime < 500) {
@@ -62,8 +62,8 @@ public class MusicControlLayoutRunnable implements Runnable {
                     case 2:
                         // Raw coordinates are screen-based, so the delta stays the same while the
                         // view moves under the finger.
-                        int dx = (int) event.getRawX() - activity.retryCount;
-                        int dy = (int) event.getRawY() - activity.lastSize;
+                        int dx = (int) event.getRawX() - activity.lastTouchX;
+                        int dy = (int) event.getRawY() - activity.lastTouchY;
                         int l = v.getLeft() + dx;
                         int b = v.getBottom() + dy;
                         int r = v.getRight() + dx;
@@ -97,8 +97,8 @@ public class MusicControlLayoutRunnable implements Runnable {
                         activity.rl_musicControl.setLayoutParams(musciLayoutParams);
                         // The new pointer position is stored so the next move applies only its own
                         // increment.
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         break;
                     default:
                         break;

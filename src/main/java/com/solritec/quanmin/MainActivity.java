@@ -143,7 +143,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
 
    public   MusicBean currentMusic;
     public MusicActionListener musicListener;
-    public int retryCount, lastSize;
+    public int lastTouchX, lastTouchY;
 
 
     public PlayerReceiver playerReceiver;
