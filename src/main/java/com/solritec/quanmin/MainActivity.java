@@ -104,10 +104,10 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class MainActivity extends AppCompatActivity  implements OperationActivity {
 
-    @BindView(2131296555)
+    @BindView(R.id.frameLayout)
     public FrameLayout frameLayout;
 
-    @BindView(2131297312)
+    @BindView(R.id.ll_bottom)
     public LinearLayout ll_bottom;
 
     /**
@@ -115,22 +115,22 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
      * number of views in the order the click handlers use: 0 ring, 1 play page, 2 category, 3
      * mine.
      */
-    @BindViews({2131296644, 2131296620, 2131296654, 2131296628})
+    @BindViews({R.id.homeIv, R.id.downloadIv, R.id.mineIv, R.id.ringIv})
     public List<ImageView> imageViews;
-    @BindViews({2131297826, 2131297765, 2131299072, 2131297786})
+    @BindViews({R.id.tv_local, R.id.tv_download, R.id.tv_upload_info, R.id.tv_ring})
     public List<TextView> textViews;
 
-    @BindView(2131297500)
+    @BindView(R.id.rl_musicControl)
     public RelativeLayout rl_musicControl;
 
-    @BindView(2131297491)
+    @BindView(R.id.rl_controlContent)
     public RelativeLayout rl_controlContent;
 
-    @BindView(2131296610)
+    @BindView(R.id.img_cover)
     public ImageView img_cover;
-    @BindView(2131297789)
+    @BindView(R.id.tv_musicName)
     public TextView tv_musicName;
-    @BindView(2131296636)
+    @BindView(R.id.img_play)
     public ImageView img_play;
 
     public FragmentManager fragmentManager;
@@ -151,11 +151,11 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
        * The local isPlaying flag is flipped at once; refreshMusicInfo and the player's
        * MUSIC_AUTO_PLAYING set it, and every pause PlayerReceiver hears clears it.
        */
-      @OnClick({2131296636, 2131296630, 2131296613})
+      @OnClick({R.id.img_play, R.id.img_next, R.id.img_download})
        public void clickControl(View view) {
           switch (view.getId()) {
 
-              case 2131296636: {
+              case R.id.img_play: {
 
                   Intent intent = new Intent();
                   // When isPlaying is false the tap starts playback. img_play is unselected while
@@ -193,14 +193,14 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
                   sendBroadcast(intent);
               }
                   break;
-              case 2131296630:{
+              case R.id.img_next:{
                   Intent intent = new Intent();
                   intent.setAction("MUSIC_CONTROL_PLAY_GO_NEXT");
                   sendBroadcast(intent);
               }
                   break;
 
-              case 2131296613:
+              case R.id.img_download:
 
                   // On Android 11+ this needs all-files access; below that it needs runtime read
                   // and write storage. A missing grant opens the request and ends this tap.
@@ -245,7 +245,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     /**
      * 首页
      */
-    @OnClick(2131297339)
+    @OnClick(R.id.home)
     public void clickHome(View view) {
         // The listener is handed over only when the play page is first created; an existing page
         // already holds it.
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     /**
      * 上传
      */
-    @OnClick(2131297363)
+    @OnClick(R.id.upload)
     public void clickUpload(View view) {
         // A tap on the tab already shown picks a video or picture to upload (onActivityResult, 1000).
         if (currentFragment != null && currentFragment == categoryMiddleFragment) {
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     /**
      * 我的
      */
-    @OnClick(2131297335)
+    @OnClick(R.id.mine)
     public void clickMine(View view) {
         if (myFragment == null) {
             myFragment = new MyFragment();
@@ -297,7 +297,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     /**
      * 铃声
      */
-    @OnClick(2131297346)
+    @OnClick(R.id.ring)
     public void clickRing(View view) {
         if (ringFragment == null) {
             ringFragment = new RingFragment();
@@ -502,7 +502,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
         if (actionBar != null) {
             actionBar.hide();
         }
-        setContentView(2131492907);
+        setContentView(R.layout.activity_main);
         // Must follow setContentView and come before any bound view is touched below.
         ButterKnife.bind(this);
         // Paired with unregister in onDestroy; the @Subscribe methods receive events only between
@@ -542,12 +542,12 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
             musicBundle.putSerializable("musicBean", currentMusic);
             playMusicFragment.setArguments(musicBundle);
             currentFragment = playMusicFragment;
-            transaction.add(2131296555, playMusicFragment, playMusicFragment.getClass().getSimpleName())
+            transaction.add(R.id.frameLayout, playMusicFragment, playMusicFragment.getClass().getSimpleName())
                     .commit();
         } else {
             ringFragment =   new RingFragment();
             currentFragment = ringFragment;
-            transaction.add(2131296555,ringFragment, ringFragment.getClass().getSimpleName())
+            transaction.add(R.id.frameLayout,ringFragment, ringFragment.getClass().getSimpleName())
                     .commit();
         }
         // Runs after the fragment above is created, so a play page made there receives the shared
@@ -1203,7 +1203,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                 ToastUtils.loadImage(mainActivity, mainActivity.currentMusic.getMuImg(), mainActivity.img_cover);
             } else {
 
-                mainActivity.img_cover.setImageResource(2131231206);
+                mainActivity.img_cover.setImageResource(R.drawable.default_cover);
             }
         }
     }
@@ -1266,7 +1266,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                     // The hint appears only when the play page is first added, not on later shows.
                     ToastUtils.showToast(MainActivity.this, "上下滑动可切换铃声哦~");
                 }
-                transaction.hide(from).add(2131296555, to, to.getClass().getSimpleName())
+                transaction.hide(from).add(R.id.frameLayout, to, to.getClass().getSimpleName())
                         .commitAllowingStateLoss();
             }
             currentFragment = to;
