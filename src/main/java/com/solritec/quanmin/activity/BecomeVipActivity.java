@@ -66,12 +66,12 @@ public class BecomeVipActivity extends AppCompatActivity {
      */
     public int payType = 0;
 
-    @OnClick({2131296592})
+    @OnClick({R.id.img_back})
     public void clickBack(View view) {
         finish();
     }
 
-    @OnClick({R.id.wxPayButton, R.id.aliPayButton, 2131297735})
+    @OnClick({R.id.wxPayButton, R.id.aliPayButton, R.id.tv_commit})
     public void clickButtons(View view) {
         switch (view.getId()) {
             case R.id.wxPayButton:
@@ -82,7 +82,7 @@ public class BecomeVipActivity extends AppCompatActivity {
                 payType = 1;
                 updatePayButtons();
                 break;
-            case 2131297735:
+            case R.id.tv_commit:
                 pay();
                 break;
         }
@@ -131,7 +131,7 @@ public class BecomeVipActivity extends AppCompatActivity {
      */
     public void refreshPackages() {
         if (vipAdapter.selectedPosition < vipPackages.size()) {
-            ((TextView) findViewById(2131297735)).setText("¥" + vipPackages.get(vipAdapter.selectedPosition).todayPrice + " 立即开通");
+            ((TextView) findViewById(R.id.tv_commit)).setText("¥" + vipPackages.get(vipAdapter.selectedPosition).todayPrice + " 立即开通");
         }
     }
 
@@ -161,7 +161,7 @@ public class BecomeVipActivity extends AppCompatActivity {
             actionBar.hide();
         }
         // Must come before ButterKnife.bind, or the bound views won't be found.
-        setContentView(2131492894);
+        setContentView(R.layout.activity_become_vip);
 
         ButterKnife.bind(this);
         gv_vipPower.setAdapter(new VipPowerTipAdapter(this));

@@ -54,7 +54,7 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
         target.clickButtons(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131297735, "method 'clickButtons'");
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'clickButtons'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,7 +62,7 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
         target.clickButtons(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296592, "method 'clickBack'");
+    view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
