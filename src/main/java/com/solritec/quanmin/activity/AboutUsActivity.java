@@ -58,8 +58,7 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        // The layout resource is referenced by its raw id.
-        return 2131492892;
+        return R.layout.activity_about_us;
     }
 
     @Override

@@ -27,8 +27,7 @@ public class AccountActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        // The layout resource is referenced by its raw id.
-        return 2131492893;
+        return R.layout.activity_account;
     }
 
     /**
