@@ -127,10 +127,10 @@ public class PlayerService extends Service {
                 Log.d("lzy", "onReceive: "+currentMusic);
 
 
-                        MediaPlayer player1 = player.mediaPlayer;
+                        MediaPlayer mediaPlayer = player.mediaPlayer;
 
-                            if (player1 != null) {
-                                player1.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
                                 player.notifyPlaying();
                             }
 
@@ -156,10 +156,10 @@ public class PlayerService extends Service {
                 //跳转到指定进度开始播放
                 int progress=intent.getExtras().getInt("MUSIC_PARAMS_SET_PROGRESS");
 
-                MediaPlayer player1=player.mediaPlayer;
-                if(player1!=null){
-                    player1.seekTo(progress);
-                    player1.start();
+                MediaPlayer mediaPlayer=player.mediaPlayer;
+                if(mediaPlayer!=null){
+                    mediaPlayer.seekTo(progress);
+                    mediaPlayer.start();
                     player.notifyPlaying();
                 }
             }else if("MUSIC_CONTROL_PLAY_GO_FRONT".equals(action)){
