@@ -80,11 +80,11 @@ public class PlayerService extends Service {
         }
 
         batteryReceiver = new BatteryReceiver();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(Intent.ACTION_POWER_CONNECTED);
-        filter2.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        filter2.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryReceiver, filter2);
+        IntentFilter batteryFilter = new IntentFilter();
+        batteryFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        batteryFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryReceiver, batteryFilter);
 
         player=new AudioPlayer(this, new AudioPlayer.PlayerListener() {
             @Override
