@@ -329,9 +329,9 @@ public class PlayerService extends Service {
     /**
      * 重新装载播放列表
      * 顺序和单曲模式下与默认歌曲保持一致，随机模式下打乱顺序
-     * @param isShuffle 作为 MUSIC_CHANGE_LOOP_ONLY 随广播发出
+     * @param loopOnly 作为 MUSIC_CHANGE_LOOP_ONLY 随广播发出
      */
-    public static void reloadPlayList(PlayerService service,boolean isShuffle) {
+    public static void reloadPlayList(PlayerService service,boolean loopOnly) {
         if (service.loopType == 0 || service.loopType == 1) {
             service.playList.clear();
             if (service.defaultList == null || service.defaultList.size() == 0) {
@@ -347,7 +347,7 @@ public class PlayerService extends Service {
         if (service.currentMusic != null) {
             bundle.putSerializable("MUSIC_PARAMS_CURRENT_LIST", service.currentMusic);
         }
-        bundle.putBoolean("MUSIC_CHANGE_LOOP_ONLY", isShuffle);
+        bundle.putBoolean("MUSIC_CHANGE_LOOP_ONLY", loopOnly);
         intent.putExtras(bundle);
 
         intent.setAction("MUSIC_LOOP_CHANGE");
