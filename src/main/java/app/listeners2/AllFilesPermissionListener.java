@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.solritec.quanmin.activity.SearchMusicActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class AllFilesPermissionListener implements PermissionCheckDialog.Callback2 {
+public final class AllFilesPermissionListener implements PermissionCheckDialog.ConfirmCallback {
     public final SearchMusicActivity activity;
 
     public AllFilesPermissionListener(SearchMusicActivity activity) {

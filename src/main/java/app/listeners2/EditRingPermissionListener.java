@@ -5,7 +5,7 @@ import androidx.core.app.ActivityCompat;
 import com.solritec.quanmin.activity.EditRingListActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class EditRingPermissionListener implements PermissionCheckDialog.Callback2 {
+public final class EditRingPermissionListener implements PermissionCheckDialog.ConfirmCallback {
 
     public final EditRingListActivity activity;
 

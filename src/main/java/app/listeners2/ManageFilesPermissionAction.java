@@ -6,7 +6,7 @@ import com.solritec.quanmin.activity.PlayMusicActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
 // 权限检查对话框的回调  -> 跳转到“所有文件的访问权限”设置
-public final class ManageFilesPermissionAction implements PermissionCheckDialog.Callback2 {
+public final class ManageFilesPermissionAction implements PermissionCheckDialog.ConfirmCallback {
     public final PlayMusicActivity activity;
 
     public ManageFilesPermissionAction(PlayMusicActivity activity) {

@@ -10,14 +10,14 @@ import java.util.Objects;
 /**
  * 存储权限回调，用于 PermissionCheckDialog 请求存储和读取权限。
  */
-public final class StoragePermissionCallback implements PermissionCheckDialog.Callback2 {
+public final class StoragePermissionCallback implements PermissionCheckDialog.ConfirmCallback {
     public final SearchMusicActivity activity;
 
     public StoragePermissionCallback(SearchMusicActivity searchMusicActivity) {
         this.activity = searchMusicActivity;
     }
 
-    @Override // com.solritec.quanmin.dialog.PermissionCheckDialog.Callback2
+    @Override // com.solritec.quanmin.dialog.PermissionCheckDialog.ConfirmCallback
     public final void requestStoragePermission() {
         SearchMusicActivity searchMusicActivity = this.activity;
         Objects.requireNonNull(searchMusicActivity);

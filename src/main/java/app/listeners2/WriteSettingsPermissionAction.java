@@ -9,7 +9,7 @@ import com.solritec.quanmin.dialog.PermissionCheckDialog;
 import app.common.helper.log.LogHelper;
 
 // 跳转到授权修改系统设置
-public final class WriteSettingsPermissionAction implements PermissionCheckDialog.Callback2 {
+public final class WriteSettingsPermissionAction implements PermissionCheckDialog.ConfirmCallback {
     public final RingListDetailsActivity activity;
 
     public WriteSettingsPermissionAction(RingListDetailsActivity activity) {

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import com.solritec.quanmin.activity.SearchActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class WriteSettingsPermissionListener implements PermissionCheckDialog.Callback2 {
+public final class WriteSettingsPermissionListener implements PermissionCheckDialog.ConfirmCallback {
     public final SearchActivity activity;
 
     public WriteSettingsPermissionListener(SearchActivity activity) {

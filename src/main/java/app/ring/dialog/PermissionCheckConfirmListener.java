@@ -14,7 +14,7 @@ public final class PermissionCheckConfirmListener implements View.OnClickListene
     @Override
     public final void onClick(View it) {
         PermissionCheckDialog this$0 = this.dialog;
-        PermissionCheckDialog.Callback2 callback = this$0.listener;
+        PermissionCheckDialog.ConfirmCallback callback = this$0.listener;
         if (callback != null) {
             callback.onCallback();
         }

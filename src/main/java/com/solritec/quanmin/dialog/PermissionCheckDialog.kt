@@ -21,21 +21,21 @@ class PermissionCheckDialog : DialogFragment() {
     }
 
     /** A confirm action that requests the storage permissions. */
-    interface OnRequestListener : Callback2 {
+    interface OnRequestListener : ConfirmCallback {
         fun onRequestPermissions()
 
         override fun onCallback() = onRequestPermissions()
     }
 
     /** A confirm action of MainActivity's permission prompts. */
-    interface OnConfirmListener : Callback2 {
+    interface OnConfirmListener : ConfirmCallback {
         fun onConfirm()
 
         override fun onCallback() = onConfirm()
     }
 
     private var message: String = ""
-    @JvmField var listener: Callback2? = null
+    @JvmField var listener: ConfirmCallback? = null
 
     fun setMessage(value: String) {
         this.message = value
@@ -80,7 +80,7 @@ class PermissionCheckDialog : DialogFragment() {
     }
 
     /** The confirm button's action; implementers give it under one of these names. */
-    interface Callback2 {
+    interface ConfirmCallback {
         fun onCallback() {
             onOpenSettings()
             requestStoragePermission()
