@@ -69,13 +69,13 @@ class PermissionCheckDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<TextView>(R.id.tv_title)
-        val tvContext = view.findViewById<TextView>(R.id.tv_message)!!
+        val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
         val imgClose = view.findViewById<ImageView>(R.id.iv_dismiss)!!
         val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
 
         imgClose.setOnClickListener(DismissClickListener2(this))
         // Uses whatever setMessage stored before the view was built; unset, the text is empty.
-        tvContext.text = message
+        tvMessage.text = message
         tvConfirm.setOnClickListener(PermissionCheckConfirmListener(this))
     }
 
