@@ -61,8 +61,7 @@ class PermissionCheckDialog : DialogFragment() {
                 attributes = params
             }
         }
-        val rootView = inflater.inflate(R.layout.dialog_permission_check, container, false)
-        return rootView
+        return inflater.inflate(R.layout.dialog_permission_check, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
