@@ -43,13 +43,13 @@ public class MusicControlLayoutRunnable implements Runnable {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         lastClickTime = System.currentTimeMillis();
                         break;
                     case MotionEvent.ACTION_UP:
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         // A release within 500 ms of the press counts as a tap, and it only logs
                         // the like state.
                         if (System.currentTimeMillis() - lastClickTime < 500) {
@@ -61,8 +61,8 @@ public class MusicControlLayoutRunnable implements Runnable {
                     case MotionEvent.ACTION_MOVE:
                         // Raw coordinates are screen-based, so the delta stays the same while the
                         // view moves under the finger.
-                        int dx = (int) event.getRawX() - activity.retryCount;
-                        int dy = (int) event.getRawY() - activity.lastSize;
+                        int dx = (int) event.getRawX() - activity.lastTouchX;
+                        int dy = (int) event.getRawY() - activity.lastTouchY;
                         int l = v.getLeft() + dx;
                         int b = v.getBottom() + dy;
                         int r = v.getRight() + dx;
@@ -96,8 +96,8 @@ public class MusicControlLayoutRunnable implements Runnable {
                         activity.rl_musicControl.setLayoutParams(musicLayoutParams);
                         // The new pointer position is stored so the next move applies only its own
                         // increment.
-                        activity.retryCount = (int) event.getRawX();
-                        activity.lastSize = (int) event.getRawY();
+                        activity.lastTouchX = (int) event.getRawX();
+                        activity.lastTouchY = (int) event.getRawY();
                         break;
                     default:
                         break;

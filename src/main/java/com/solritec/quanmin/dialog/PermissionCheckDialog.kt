@@ -21,21 +21,21 @@ class PermissionCheckDialog : DialogFragment() {
     }
 
     /** A confirm action that requests the storage permissions. */
-    interface OnRequestListener : Callback2 {
+    interface OnRequestListener : ConfirmCallback {
         fun onRequestPermissions()
 
         override fun onCallback() = onRequestPermissions()
     }
 
     /** A confirm action of MainActivity's permission prompts. */
-    interface OnConfirmListener : Callback2 {
+    interface OnConfirmListener : ConfirmCallback {
         fun onConfirm()
 
         override fun onCallback() = onConfirm()
     }
 
     private var message: String = ""
-    @JvmField var listener: Callback2? = null
+    @JvmField var listener: ConfirmCallback? = null
 
     fun setMessage(value: String) {
         this.message = value
@@ -61,26 +61,25 @@ class PermissionCheckDialog : DialogFragment() {
                 attributes = params
             }
         }
-        val rootView = inflater.inflate(R.layout.dialog_permission_check, container, false)
-        return rootView
+        return inflater.inflate(R.layout.dialog_permission_check, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         view.findViewById<TextView>(R.id.tv_title)
-        val tvContext = view.findViewById<TextView>(R.id.tv_message)!!
+        val tvMessage = view.findViewById<TextView>(R.id.tv_message)!!
         val imgClose = view.findViewById<ImageView>(R.id.iv_dismiss)!!
         val tvConfirm = view.findViewById<TextView>(R.id.tv_confirm)!!
 
         imgClose.setOnClickListener(PermissionCheckCloseClickListener(this))
         // Uses whatever setMessage stored before the view was built; unset, the text is empty.
-        tvContext.text = message
+        tvMessage.text = message
         tvConfirm.setOnClickListener(PermissionCheckConfirmListener(this))
     }
 
     /** The confirm button's action; implementers give it under one of these names. */
-    interface Callback2 {
+    interface ConfirmCallback {
         fun onCallback() {
             onOpenSettings()
             requestStoragePermission()

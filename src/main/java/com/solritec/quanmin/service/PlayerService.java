@@ -80,11 +80,11 @@ public class PlayerService extends Service {
         }
 
         batteryReceiver = new BatteryReceiver();
-        IntentFilter filter2 = new IntentFilter();
-        filter2.addAction(Intent.ACTION_POWER_CONNECTED);
-        filter2.addAction(Intent.ACTION_POWER_DISCONNECTED);
-        filter2.addAction(Intent.ACTION_BATTERY_CHANGED);
-        registerReceiver(batteryReceiver, filter2);
+        IntentFilter batteryFilter = new IntentFilter();
+        batteryFilter.addAction(Intent.ACTION_POWER_CONNECTED);
+        batteryFilter.addAction(Intent.ACTION_POWER_DISCONNECTED);
+        batteryFilter.addAction(Intent.ACTION_BATTERY_CHANGED);
+        registerReceiver(batteryReceiver, batteryFilter);
 
         player=new AudioPlayer(this, new AudioPlayer.PlayerListener() {
             @Override
@@ -127,10 +127,10 @@ public class PlayerService extends Service {
                 Log.d("lzy", "onReceive: "+currentMusic);
 
 
-                        MediaPlayer player1 = player.mediaPlayer;
+                        MediaPlayer mediaPlayer = player.mediaPlayer;
 
-                            if (player1 != null) {
-                                player1.start();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.start();
                                 player.notifyPlaying();
                             }
 
@@ -156,10 +156,10 @@ public class PlayerService extends Service {
                 //跳转到指定进度开始播放
                 int progress=intent.getExtras().getInt("MUSIC_PARAMS_SET_PROGRESS");
 
-                MediaPlayer player1=player.mediaPlayer;
-                if(player1!=null){
-                    player1.seekTo(progress);
-                    player1.start();
+                MediaPlayer mediaPlayer=player.mediaPlayer;
+                if(mediaPlayer!=null){
+                    mediaPlayer.seekTo(progress);
+                    mediaPlayer.start();
                     player.notifyPlaying();
                 }
             }else if("MUSIC_CONTROL_PLAY_GO_FRONT".equals(action)){
@@ -329,9 +329,9 @@ public class PlayerService extends Service {
     /**
      * 重新装载播放列表
      * 顺序和单曲模式下与默认歌曲保持一致，随机模式下打乱顺序
-     * @param isShuffle 作为 MUSIC_CHANGE_LOOP_ONLY 随广播发出
+     * @param loopOnly 作为 MUSIC_CHANGE_LOOP_ONLY 随广播发出
      */
-    public static void reloadPlayList(PlayerService service,boolean isShuffle) {
+    public static void reloadPlayList(PlayerService service,boolean loopOnly) {
         if (service.loopType == 0 || service.loopType == 1) {
             service.playList.clear();
             if (service.defaultList == null || service.defaultList.size() == 0) {
@@ -347,7 +347,7 @@ public class PlayerService extends Service {
         if (service.currentMusic != null) {
             bundle.putSerializable("MUSIC_PARAMS_CURRENT_LIST", service.currentMusic);
         }
-        bundle.putBoolean("MUSIC_CHANGE_LOOP_ONLY", isShuffle);
+        bundle.putBoolean("MUSIC_CHANGE_LOOP_ONLY", loopOnly);
         intent.putExtras(bundle);
 
         intent.setAction("MUSIC_LOOP_CHANGE");
