@@ -27,7 +27,7 @@ public final class RingListItemClickListener implements BaseQuickAdapter.c {
         Intent intent = new Intent();
         intent.setAction("MUSIC_CONTROL_PLAY_NEW");
         // position indexes the adapter's data; the same position is marked selected above.
-        intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", (MusicBean) adapter.q.get(position));
+        intent.putExtra("MUSIC_PARAMS_CURRENT_DATA", (MusicBean) adapter.data.get(position));
         intent.putExtra("MUSIC_PARAMS_PLAY_SOURCE", 1);
         activity.sendBroadcast(intent);
     }

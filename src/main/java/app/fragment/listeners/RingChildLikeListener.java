@@ -23,7 +23,7 @@ public class RingChildLikeListener implements OnResponseListener {
     public RingChildLikeListener(RingChildFragment ringChildFragment, int position) {
         this.ringChildFragment = ringChildFragment;
         this.position = position;
-        this.music = ringChildFragment.adapter.q.get(position);
+        this.music = ringChildFragment.adapter.data.get(position);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RingChildLikeListener implements OnResponseListener {
         music.setLike(!music.isLike());
         CommonUtils.saveCollect(ringChildFragment.requireContext(), music);
         //刷新, while the song is still listed (a refresh may have replaced the list)
-        int index = ringChildFragment.adapter.q.indexOf(music);
+        int index = ringChildFragment.adapter.data.indexOf(music);
         if (index >= 0) {
             ringChildFragment.adapter.notifyItemChanged(index);
         }

@@ -28,26 +28,26 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
         // i.
         switch (view.getId()) {
             case R.id.ll_add_group:
-                new RingGroupPopup(searchFragment.requireActivity(), searchFragment.adapter.q.get(i)).showAtLocation(searchFragment.anchorView, Gravity.BOTTOM, 0, 200);
+                new RingGroupPopup(searchFragment.requireActivity(), searchFragment.adapter.data.get(i)).showAtLocation(searchFragment.anchorView, Gravity.BOTTOM, 0, 200);
                 break;
             case R.id.ll_like:
                 // The like is sent as the opposite of the current flag; the listener flips the
                 // local flag only on success.
-                ServerApi.addOperation(searchFragment.adapter.q.get(i), !searchFragment.adapter.q.get(i).isLike(), 2, new SearchMusicLikeListener(searchFragment, i));
+                ServerApi.addOperation(searchFragment.adapter.data.get(i), !searchFragment.adapter.data.get(i).isLike(), 2, new SearchMusicLikeListener(searchFragment, i));
                 break;
             case R.id.ll_download:
                 ((OperationActivity) searchFragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 5, 2));
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.data.get(i).getId(), searchFragment.adapter.data.get(i).getAudioUrl(), 5, 2));
                 break;
             case R.id.ll_set_ring:
-                CommonUtils.saveMusic(searchFragment.getActivity(), searchFragment.adapter.q.get(i));
+                CommonUtils.saveMusic(searchFragment.getActivity(), searchFragment.adapter.data.get(i));
                 // The music is saved before the ringtone (operation 7) is handed over.
                 ((OperationActivity) searchFragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 7, 2));
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.data.get(i).getId(), searchFragment.adapter.data.get(i).getAudioUrl(), 7, 2));
                 break;
             case R.id.ll_share:
                 ((OperationActivity) searchFragment.getActivity())
-                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.q.get(i).getId(), searchFragment.adapter.q.get(i).getAudioUrl(), 9, 2));
+                        .handleSetOperation(new SetOperationBean(searchFragment.adapter.data.get(i).getId(), searchFragment.adapter.data.get(i).getAudioUrl(), 9, 2));
                 break;
             default:
                 break;

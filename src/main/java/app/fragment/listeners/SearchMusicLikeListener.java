@@ -21,7 +21,7 @@ public class SearchMusicLikeListener implements OnResponseListener {
     public SearchMusicLikeListener(SearchMusicFragment searchFragment, int position) {
         this.searchFragment = searchFragment;
         this.position = position;
-        this.music = searchFragment.adapter.q.get(position);
+        this.music = searchFragment.adapter.data.get(position);
     }
 
     @Override
@@ -40,7 +40,7 @@ public class SearchMusicLikeListener implements OnResponseListener {
         music.setLike(!music.isLike());
         CommonUtils.saveCollect(searchFragment.requireContext(), music);
         //刷新, while the song is still listed
-        int index = searchFragment.adapter.q.indexOf(music);
+        int index = searchFragment.adapter.data.indexOf(music);
         if (index >= 0) {
             searchFragment.adapter.notifyItemChanged(index);
         }

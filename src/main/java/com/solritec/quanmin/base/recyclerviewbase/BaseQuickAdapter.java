@@ -15,13 +15,12 @@ import java.util.List;
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
  * loadMoreComplete (h) ends the request. No footer row is drawn, so positions equal list indexes.
- * Several members also stand under short names (q = data, b = addData, h = loadMoreComplete,
+ * Several members also stand under short names (b = addData, h = loadMoreComplete,
  * k = setEnableLoadMore, listener types b, c, d_2).
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
-    /** The shown items; q is the same list. */
+    /** The shown items. */
     public List<T> data;
-    public List<T> q;
     public OnItemClickListener onItemClickListener;
     public OnItemChildClickListener onItemChildClickListener;
     public RequestLoadMoreListener loadMoreListener;
@@ -89,7 +88,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     public BaseQuickAdapter(List<T> data) {
-        this.data = this.q = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(K holder, T item);
@@ -156,7 +155,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     public void setNewData(List<T> newData) {
-        data = q = newData == null ? new ArrayList<T>() : newData;
+        data = newData == null ? new ArrayList<T>() : newData;
         loading = false;
         notifyDataSetChanged();
     }
