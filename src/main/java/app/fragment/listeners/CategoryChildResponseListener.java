@@ -27,7 +27,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
     public void onError(String code, String message, String result) {
         // 请求失败
         categoryChildFragment.swipeRefreshLayout.setRefreshing(false);
-        categoryChildFragment.adapter.h();
+        categoryChildFragment.adapter.loadMoreComplete();
     }
 
     @Override
@@ -54,7 +54,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
             }
         }
         if (mEvery != null && mEvery.size() > 0) {
-            categoryChildFragment.adapter.h();
+            categoryChildFragment.adapter.loadMoreComplete();
             // 随机打乱列表
             // The shuffle happens before the liked flags are set, so the flags follow each item
             // and not its position.
@@ -74,7 +74,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
             }
             categoryChildFragment.adapter.b(mEvery);
         } else {
-            categoryChildFragment.adapter.h();
+            categoryChildFragment.adapter.loadMoreComplete();
             // The call after this block always follows this one, with !isLoading.
             categoryChildFragment.adapter.k(false);
         }

@@ -25,7 +25,7 @@ public class MyUploadResponseListener implements OnResponseListener {
     public void onError(String code, String message, String result) {
         // 请求失败
         uploadFragment.refreshLayout.setRefreshing(false);
-        uploadFragment.adapter.h();
+        uploadFragment.adapter.loadMoreComplete();
     }
 
     @Override
@@ -54,10 +54,10 @@ public class MyUploadResponseListener implements OnResponseListener {
 
         // A null list and an empty list are treated the same.
         if (mediaList != null && mediaList.size() > 0) {
-            uploadFragment.adapter.h();
+            uploadFragment.adapter.loadMoreComplete();
             uploadFragment.adapter.b(mediaList);
         } else {
-            uploadFragment.adapter.h();
+            uploadFragment.adapter.loadMoreComplete();
             // The call on the next statement after this block always comes after this one, with
             // !lastPage.
             uploadFragment.adapter.k(false);

@@ -35,7 +35,7 @@ public class RingChildResponseListener implements OnResponseListener {
 
         // h is called even when the result or its list is null; b is called only when a list
         // exists.
-        this.ringChildFragment.adapter.h();
+        this.ringChildFragment.adapter.loadMoreComplete();
 
         if (musicList != null && musicList.getList() != null) {
             this.ringChildFragment.adapter.b(musicList.getList());

@@ -14,8 +14,8 @@ import java.util.List;
  * convert. Row taps go to onItemClickListener, taps on child views registered with
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
- * loadMoreComplete (h) ends the request. No footer row is drawn, so positions equal list indexes.
- * Several members also stand under short names (b = addData, h = loadMoreComplete,
+ * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
+ * Several members also stand under short names (b = addData,
  * k = setEnableLoadMore, listener types b, c, d_2).
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
@@ -143,10 +143,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     /** The request ended; the next bind of the last row may ask again. */
     public void loadMoreComplete() {
         loading = false;
-    }
-
-    public void h() {
-        loadMoreComplete();
     }
 
     /** Load-more rows drawn below the data: none. */
