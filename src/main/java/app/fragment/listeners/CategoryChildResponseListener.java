@@ -76,10 +76,10 @@ public class CategoryChildResponseListener implements OnResponseListener {
         } else {
             categoryChildFragment.adapter.loadMoreComplete();
             // The call after this block always follows this one, with !isLoading.
-            categoryChildFragment.adapter.k(false);
+            categoryChildFragment.adapter.setEnableLoadMore(false);
         }
         // isLoading holds the last-page flag as given, so this passes the flag's opposite.
-        categoryChildFragment.adapter.k(!categoryChildFragment.isLoading);
+        categoryChildFragment.adapter.setEnableLoadMore(!categoryChildFragment.isLoading);
         categoryChildFragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

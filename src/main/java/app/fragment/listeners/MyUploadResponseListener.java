@@ -60,10 +60,10 @@ public class MyUploadResponseListener implements OnResponseListener {
             uploadFragment.adapter.loadMoreComplete();
             // The call on the next statement after this block always comes after this one, with
             // !lastPage.
-            uploadFragment.adapter.k(false);
+            uploadFragment.adapter.setEnableLoadMore(false);
         }
 
-        uploadFragment.adapter.k(!uploadFragment.lastPage);
+        uploadFragment.adapter.setEnableLoadMore(!uploadFragment.lastPage);
         uploadFragment.refreshLayout.setRefreshing(false);
     }
 }

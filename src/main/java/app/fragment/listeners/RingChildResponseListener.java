@@ -42,6 +42,6 @@ public class RingChildResponseListener implements OnResponseListener {
         }
         this.ringChildFragment.refreshLayout.setRefreshing(false);
         // Runs after the spinner stops and uses the lastPage value that was just updated.
-        this.ringChildFragment.adapter.k(!this.ringChildFragment.lastPage);
+        this.ringChildFragment.adapter.setEnableLoadMore(!this.ringChildFragment.lastPage);
     }
 }

@@ -15,8 +15,7 @@ import java.util.List;
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
  * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
- * Several members also stand under short names (b = addData,
- * k = setEnableLoadMore, listener types b, c, d_2).
+ * Several members also stand under short names (b = addData, listener types b, c, d_2).
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
     /** The shown items. */
@@ -133,10 +132,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     public void setLoadMoreEnabled(boolean enable) {
-        setEnableLoadMore(enable);
-    }
-
-    public void k(boolean enable) {
         setEnableLoadMore(enable);
     }
 
