@@ -72,7 +72,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
                     }
                 }
             }
-            categoryChildFragment.adapter.b(mEvery);
+            categoryChildFragment.adapter.addData(mEvery);
         } else {
             categoryChildFragment.adapter.loadMoreComplete();
             // The call after this block always follows this one, with !isLoading.

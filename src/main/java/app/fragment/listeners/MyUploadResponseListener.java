@@ -55,7 +55,7 @@ public class MyUploadResponseListener implements OnResponseListener {
         // A null list and an empty list are treated the same.
         if (mediaList != null && mediaList.size() > 0) {
             uploadFragment.adapter.loadMoreComplete();
-            uploadFragment.adapter.b(mediaList);
+            uploadFragment.adapter.addData(mediaList);
         } else {
             uploadFragment.adapter.loadMoreComplete();
             // The call on the next statement after this block always comes after this one, with

@@ -38,7 +38,7 @@ public class RingChildResponseListener implements OnResponseListener {
         this.ringChildFragment.adapter.loadMoreComplete();
 
         if (musicList != null && musicList.getList() != null) {
-            this.ringChildFragment.adapter.b(musicList.getList());
+            this.ringChildFragment.adapter.addData(musicList.getList());
         }
         this.ringChildFragment.refreshLayout.setRefreshing(false);
         // Runs after the spinner stops and uses the lastPage value that was just updated.

@@ -15,7 +15,7 @@ import java.util.List;
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
  * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
- * Several members also stand under short names (b = addData, listener types b, c, d_2).
+ * The listener types b, c and d_2 are other names of the listeners.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
     /** The shown items. */
@@ -160,9 +160,5 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         int start = data.size();
         data.addAll(items);
         notifyItemRangeInserted(start, items.size());
-    }
-
-    public void b(Collection<? extends T> items) {
-        addData(items);
     }
 }
