@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import app.ringtone.category.CommonUtils;
 
 // 单个Item的点击
-public final class RingListItemClickListener implements BaseQuickAdapter.c {
+public final class RingListItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final RingListDetailsActivity activity;
 
     public RingListItemClickListener(RingListDetailsActivity activity) {
@@ -20,7 +20,7 @@ public final class RingListItemClickListener implements BaseQuickAdapter.c {
     }
 
     @Override
-    public final void a(BaseQuickAdapter adapter, View view, int position) {
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         activity.adapter.selectPosition(position);
         // The full ring list is saved as the play list before the broadcast that starts playback.
         CommonUtils.savePlayList(activity, (ArrayList) activity.ringListDetails.getMusicBeanList());
