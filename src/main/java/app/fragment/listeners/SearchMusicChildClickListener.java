@@ -15,7 +15,7 @@ import com.solritec.quanmin.net.ServerApi;
 /**
  * RecyclerView子View的点击事件处理器
  */
-public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
+public final class SearchMusicChildClickListener implements BaseQuickAdapter.OnItemChildClickListener {
     public final SearchMusicFragment searchFragment;
 
     public SearchMusicChildClickListener(SearchMusicFragment fragment) {
@@ -23,7 +23,7 @@ public final class SearchMusicChildClickListener implements BaseQuickAdapter.b {
     }
 
     @Override
-    public final boolean a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+    public final boolean onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         // Cases match child view resource ids, and each one acts on the adapter item at position
         // i.
         switch (view.getId()) {

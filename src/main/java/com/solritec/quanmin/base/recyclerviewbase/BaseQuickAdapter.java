@@ -15,7 +15,7 @@ import java.util.List;
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
  * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
- * The listener types b and d_2 are other names of the listeners.
+ * The listener type d_2 is another name of RequestLoadMoreListener.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
     /** The shown items. */
@@ -38,15 +38,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
 
     public interface OnItemChildClickListener {
         boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    public interface b extends OnItemChildClickListener {
-        boolean a(BaseQuickAdapter adapter, View view, int position);
-
-        @Override
-        default boolean onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-            return a(adapter, view, position);
-        }
     }
 
     public interface RequestLoadMoreListener {
