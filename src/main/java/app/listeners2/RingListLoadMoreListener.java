@@ -4,7 +4,7 @@ import com.solritec.quanmin.activity.RingListDetailsActivity;
 import com.solritec.quanmin.base.recyclerviewbase.BaseQuickAdapter;
 
 // 加载更多
-public final class RingListLoadMoreListener implements BaseQuickAdapter.d_2 {
+public final class RingListLoadMoreListener implements BaseQuickAdapter.RequestLoadMoreListener {
     public final RingListDetailsActivity activity;
 
     public RingListLoadMoreListener(RingListDetailsActivity activity) {
@@ -12,7 +12,7 @@ public final class RingListLoadMoreListener implements BaseQuickAdapter.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onLoadMoreRequested() {
         // Only advances the page counter; no request is made here.
         activity.pageIndex++;
     }

@@ -15,7 +15,6 @@ import java.util.List;
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
  * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
- * The listener type d_2 is another name of RequestLoadMoreListener.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
     /** The shown items. */
@@ -50,15 +49,6 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         @Override
         default void onLoadMoreRequested() {
             onLoadMore();
-        }
-    }
-
-    public interface d_2 extends RequestLoadMoreListener {
-        void a();
-
-        @Override
-        default void onLoadMoreRequested() {
-            a();
         }
     }
 
