@@ -10,6 +10,8 @@ import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.solritec.quanmin.R;
+
 import app.common.helper.log.LogHelper;
 
 /**
@@ -35,15 +37,15 @@ public class DownloadProgressDialog {
         this.context = context2;
         this.url = str;
         this.callback = downloadCallback;
-        this.dialog = new Dialog(this.context, 2131886630);
-        this.view = LayoutInflater.from(context2).inflate(2131492964, null);
+        this.dialog = new Dialog(this.context, R.style.FullHeightDialog);
+        this.view = LayoutInflater.from(context2).inflate(R.layout.dialog_download_progress, null);
         Window window = this.dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
-        this.messageView = (TextView) this.view.findViewById(2131297813);
-        this.progressBar = (ProgressBar) this.view.findViewById(2131297457);
+        this.messageView = this.view.findViewById(R.id.tv_progress);
+        this.progressBar = this.view.findViewById(R.id.progressBar);
         this.dialog.show();
         this.dialog.setContentView(this.view);
         this.dialog.setCancelable(false);
