@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.solritec.quanmin.R;
 import com.solritec.quanmin.adapter.SetRingMoreTipAdapter;
 
 import java.util.ArrayList;
@@ -43,22 +44,22 @@ public class RingtoneSelectDialog {
     public RingtoneSelectDialog(Context context2, RingtoneSelectCallback ringtoneSelectCallback) {
         this.callback = ringtoneSelectCallback;
         this.context = context2;
-        this.dialog = new Dialog(context2, 2131886630);
-        this.view = LayoutInflater.from(context2).inflate(2131492972, null);
+        this.dialog = new Dialog(context2, R.style.FullHeightDialog);
+        this.view = LayoutInflater.from(context2).inflate(R.layout.dialog_ringtone_select, null);
         Window window = this.dialog.getWindow();
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams attributes = window.getAttributes();
-        // -1 is MATCH_PARENT, so the dialog spans the full screen width. Decor padding is cleared
+        // MATCH_PARENT makes the dialog span the full screen width. Decor padding is cleared
         // first so it reaches the edges.
-        attributes.width = -1;
+        attributes.width = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(attributes);
         SetRingMoreTipAdapter setRingMoreTipAdapter = new SetRingMoreTipAdapter(this.ringtoneNames);
-        RecyclerView recyclerView = (RecyclerView) this.view.findViewById(2131297557);
+        RecyclerView recyclerView = this.view.findViewById(R.id.rv_ring_type);
         recyclerView.setLayoutManager(new LinearLayoutManager(context2));
         recyclerView.setAdapter(setRingMoreTipAdapter);
         setRingMoreTipAdapter.onItemClickListener = new TipItemClickListener(this, setRingMoreTipAdapter);
-        this.cancelView = (TextView) this.view.findViewById(2131297725);
-        this.confirmView = (TextView) this.view.findViewById(2131297846);
+        this.cancelView = this.view.findViewById(R.id.tv_cancel);
+        this.confirmView = this.view.findViewById(R.id.tv_sure);
         this.confirmView.setOnClickListener(new AdapterTipClickListener(this, setRingMoreTipAdapter));
         this.cancelView.setOnClickListener(new DismissClickListener(this));
         this.dialog.show();
