@@ -48,7 +48,7 @@ public class SaveMediaRunnable implements Runnable {
             Context context = this.holder.runnable.progressDialog.context;
             String absolutePath = this.downloadedFile.getAbsolutePath();
             Log.d("SaveUtils", "saveVideoToAlbum() videoFile = [" + absolutePath + "]");
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Android 10+: insert the video through MediaStore
                 try {
                     ContentResolver contentResolver = context.getContentResolver();
@@ -57,7 +57,7 @@ public class SaveMediaRunnable implements Runnable {
                     publicVideoUri = contentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, q);
                     // The copy only runs when the app also targets API 29 or later. Otherwise the
                     // row is published without copying any bytes, and the source file is kept.
-                    if (Build.VERSION.SDK_INT >= 29 && context.getApplicationInfo().targetSdkVersion >= 29) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.Q) {
                         OutputStream openOutputStream = contentResolver.openOutputStream(publicVideoUri);
                         Files.copy(file.toPath(), openOutputStream);
                         openOutputStream.close();
