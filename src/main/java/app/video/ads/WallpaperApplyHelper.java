@@ -502,7 +502,7 @@ public class WallpaperApplyHelper {
                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     File saveDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
                                     Log.d("TAG", "shareFile: " + saveDir.getPath());
-                                    if (currentApiVersion >= 24) {
+                                    if (currentApiVersion >= Build.VERSION_CODES.N) {
                                         intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(context, context.getApplicationInfo().packageName + ".provider", new File(sharePath)));
                                     } else {
                                         intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(sharePath)));
