@@ -32,7 +32,6 @@ public final class AddRingtoneToListClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         RingGroupPopup ringGroupPopup = this.popup;
-        int flags = RingGroupPopup.DEFAULT_FLAGS;
         BaseQuickAdapter baseQuickAdapter = ringGroupPopup.adapter;
         if (baseQuickAdapter != null) {
             if (baseQuickAdapter.data != null) {

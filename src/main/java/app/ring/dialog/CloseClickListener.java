@@ -16,7 +16,6 @@ public final class CloseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RingGroupPopup ringGroupPopup = this.popup;
-        int flags = RingGroupPopup.DEFAULT_FLAGS;
         ringGroupPopup.dismiss();
     }
 }

@@ -17,7 +17,6 @@ public final class CreateRingListClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         RingGroupPopup ringGroupPopup = this.popup;
-        int flags = RingGroupPopup.DEFAULT_FLAGS;
         new CreateRingDialog(ringGroupPopup.context, new RingGroupPopupListener(ringGroupPopup));
     }
 }

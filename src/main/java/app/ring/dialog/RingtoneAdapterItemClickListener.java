@@ -16,7 +16,6 @@ public final class RingtoneAdapterItemClickListener implements BaseQuickAdapter.
     @Override
     public final void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
         RingGroupPopup ringGroupPopup = this.popup;
-        int flags = RingGroupPopup.DEFAULT_FLAGS;
         RingListPopAdapter ringListPopAdapter = ringGroupPopup.adapter;
         // AddRingtoneToListClickListener later reads this index. A full refresh redraws both the
         // old and the new selected rows.
