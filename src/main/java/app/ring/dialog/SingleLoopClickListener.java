@@ -20,7 +20,6 @@ public final class SingleLoopClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         LoopModePopup loopModePopup = this.popup;
-        int mode = LoopModePopup.DEFAULT_MODE;
         Function1<? super Integer, Unit> onModeSelected = loopModePopup.onModeSelected;
         if (onModeSelected != null) {
             onModeSelected.invoke(1);
