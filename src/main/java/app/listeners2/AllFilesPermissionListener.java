@@ -6,7 +6,7 @@ import android.provider.Settings;
 import com.solritec.quanmin.activity.SearchMusicActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class AllFilesPermissionListener implements PermissionCheckDialog.Callback2 {
+public final class AllFilesPermissionListener implements PermissionCheckDialog.ConfirmCallback {
     public final SearchMusicActivity activity;
 
     public AllFilesPermissionListener(SearchMusicActivity activity) {
@@ -15,11 +15,9 @@ public final class AllFilesPermissionListener implements PermissionCheckDialog.C
 
     @Override
     public final void onOpenSettings() {
-        SearchMusicActivity _this = this.activity;
         // All-files access is granted only in system settings. No package URI is set, so the
         // general list opens.
-        Intent rangerIntent = new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION);
-        _this.startActivity(rangerIntent);
+        activity.startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
     }
 
 }

@@ -10,22 +10,20 @@ import java.util.Objects;
 /**
  * 存储权限回调，用于 PermissionCheckDialog 请求存储和读取权限。
  */
-public final class StoragePermissionCallback implements PermissionCheckDialog.Callback2 {
+public final class StoragePermissionCallback implements PermissionCheckDialog.ConfirmCallback {
     public final SearchMusicActivity activity;
 
     public StoragePermissionCallback(SearchMusicActivity searchMusicActivity) {
         this.activity = searchMusicActivity;
     }
 
-    @Override // com.solritec.quanmin.dialog.PermissionCheckDialog.Callback2
+    @Override // com.solritec.quanmin.dialog.PermissionCheckDialog.ConfirmCallback
     public final void requestStoragePermission() {
-        SearchMusicActivity searchMusicActivity = this.activity;
-        Objects.requireNonNull(searchMusicActivity);
+        Objects.requireNonNull(activity);
         // Write and read storage are requested together. The result comes back to the activity's
         // onRequestPermissionsResult with request code 10001, and that handler must check for the
         // same code.
-        String[] strArr = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
         // 请求写入和读取外部存储权限
-        ActivityCompat.requestPermissions(searchMusicActivity, strArr, 10001);
+        ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 10001);
     }
 }

@@ -9,7 +9,7 @@ import com.solritec.quanmin.dialog.PermissionCheckDialog;
 import app.common.helper.log.LogHelper;
 
 // 跳转到授权修改系统设置
-public final class WriteSettingsPermissionAction implements PermissionCheckDialog.Callback2 {
+public final class WriteSettingsPermissionAction implements PermissionCheckDialog.ConfirmCallback {
     public final RingListDetailsActivity activity;
 
     public WriteSettingsPermissionAction(RingListDetailsActivity activity) {
@@ -18,7 +18,6 @@ public final class WriteSettingsPermissionAction implements PermissionCheckDialo
 
     @Override
     public final void onCallback() {
-        RingListDetailsActivity activity = this.activity;
         Intent intent = new Intent("android.settings.action.MANAGE_WRITE_SETTINGS");
         // The package: URI followed by this app's id opens this app's own toggle rather than the
         // list of all apps.

@@ -7,7 +7,7 @@ import android.provider.Settings;
 import com.solritec.quanmin.activity.SearchActivity;
 import com.solritec.quanmin.dialog.PermissionCheckDialog;
 
-public final class WriteSettingsPermissionListener implements PermissionCheckDialog.Callback2 {
+public final class WriteSettingsPermissionListener implements PermissionCheckDialog.ConfirmCallback {
     public final SearchActivity activity;
 
     public WriteSettingsPermissionListener(SearchActivity activity) {
@@ -16,12 +16,11 @@ public final class WriteSettingsPermissionListener implements PermissionCheckDia
 
     @Override
     public final void onOpenSettings() {
-        SearchActivity _this = this.activity;
         // Write-settings access can only be granted on this system screen. The package: URI opens
         // it directly for this app.
         Intent it = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
-        it.setData(Uri.parse("package:" + _this.getPackageName()));
+        it.setData(Uri.parse("package:" + activity.getPackageName()));
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        _this.startActivity(it);
+        activity.startActivity(it);
     }
 }

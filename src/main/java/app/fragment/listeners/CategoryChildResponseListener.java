@@ -46,17 +46,16 @@ public class CategoryChildResponseListener implements OnResponseListener {
             }
         } else {
             //图片
-            ImageListBean videoListBean = (ImageListBean) result;
-            if (videoListBean != null) {
+            ImageListBean imageListBean = (ImageListBean) result;
+            if (imageListBean != null) {
                 // 是否是最后一页
-                categoryChildFragment.isLoading = videoListBean.isLastPage();
-                mEvery = videoListBean.getPhotoList();
+                categoryChildFragment.isLoading = imageListBean.isLastPage();
+                mEvery = imageListBean.getPhotoList();
             }
         }
         if (mEvery != null && mEvery.size() > 0) {
             categoryChildFragment.adapter.h();
             // 随机打乱列表
-            int length = mEvery.size();
             // The shuffle happens before the liked flags are set, so the flags follow each item
             // and not its position.
             Collections.shuffle(mEvery);

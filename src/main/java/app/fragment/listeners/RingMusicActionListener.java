@@ -1,5 +1,7 @@
 package app.fragment.listeners;
 
+import android.view.Gravity;
+
 import androidx.annotation.NonNull;
 
 import app.ring.adapter.listener.MusicActionListener;
@@ -36,7 +38,7 @@ public class RingMusicActionListener implements MusicActionListener {
     public void onLike(@NonNull MusicBean music) {
         // This is the popup last shown by RingMusicPopupShower. It can be null, and
         // RingLikeResponseListener checks for that.
-        MusicOperationPopup popup = ringFragment.categoryBinding;
+        MusicOperationPopup popup = ringFragment.musicPopup;
         // The like is sent as the opposite of the current flag; the local flag flips only when the
         // request succeeds.
         ServerApi.addOperation(music, !music.isLike(), 2, new RingLikeResponseListener(ringFragment, music, popup));
@@ -58,9 +60,7 @@ public class RingMusicActionListener implements MusicActionListener {
     @Override
     public void onAddToRingList(@NonNull MusicBean music) {
         RingGroupPopup groupPopup = new RingGroupPopup(ringFragment.requireActivity(), music);
-        // 80 is the value of Gravity.BOTTOM, so this matches the other share popups at 200 pixels
-        // up.
-        groupPopup.showAtLocation(ringFragment.rvRing, 80, 0, 200);
+        groupPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, 200);
     }
 
     /**

@@ -1,6 +1,7 @@
 package app.fragment.listeners;
 
 import android.view.Gravity;
+import android.view.View;
 
 import app.ring.dialog.MusicOperationPopup;
 import com.solritec.quanmin.bean.MusicBean;
@@ -20,16 +21,15 @@ public final class RingMusicPopupShower implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RingFragment fragment = this.ringFragment;
         MusicBean music = (MusicBean) obj;
         // Stored on the fragment so RingMusicActionListener.onLike can pass it on; each show
         // replaces the earlier reference.
-        fragment.categoryBinding = new MusicOperationPopup(fragment.requireContext(), music);
-        // measure(0, 0) gives the unspecified size, so the height is known before showing; that
+        ringFragment.musicPopup = new MusicOperationPopup(ringFragment.requireContext(), music);
+        // Measured with no limit, so the height is known before showing; that
         // height is used as the y offset.
-        fragment.categoryBinding.getContentView().measure(0, 0);
-        fragment.categoryBinding.listener = new RingMusicActionListener(fragment);
-        fragment.categoryBinding.showAtLocation(fragment.rvRing, Gravity.BOTTOM, 0, fragment.categoryBinding.getContentView().getMeasuredHeight());
+        ringFragment.musicPopup.getContentView().measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        ringFragment.musicPopup.listener = new RingMusicActionListener(ringFragment);
+        ringFragment.musicPopup.showAtLocation(ringFragment.rvRing, Gravity.BOTTOM, 0, ringFragment.musicPopup.getContentView().getMeasuredHeight());
         return null;
     }
 }

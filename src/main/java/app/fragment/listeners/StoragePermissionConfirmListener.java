@@ -30,19 +30,17 @@ public final class StoragePermissionConfirmListener implements PermissionRequest
     @Override
     public final void onConfirm() {
         // 将待授权权限压入栈中
-        List permissions = this.pendingPermissions;
-        MediaChildAdFragment mediaFragment = this.mediaFragment;
         // Pushed back to front, so the first list item ends on top and is popped first; for [A,
         // B], B is pushed, then A, and pop returns A.
-        for (int i = permissions.size() - 1; i >= 0; i--) {
-            mediaFragment.history.push((String) permissions.get(i));
+        for (int i = pendingPermissions.size() - 1; i >= 0; i--) {
+            mediaFragment.history.push((String) pendingPermissions.get(i));
         }
         
         if (mediaFragment.history.size() != 0) {
             // Only the top entry is handled here; the entries below stay on the stack for later.
             String nextPermission = (String) mediaFragment.history.pop();
             //判断若捕捉到的权限是android.settings.MANAGE_ALL_FILES_ACCESS权限并且获手机是Android 11+, 
-            if (nextPermission.equals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION") && Build.VERSION.SDK_INT >= 30) {
+            if (nextPermission.equals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                //判断系统当前是否已授权全部文件权限
                if (!Environment.isExternalStorageManager()) {
                   //跳转至权限申请页面

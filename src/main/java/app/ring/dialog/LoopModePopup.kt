@@ -27,9 +27,9 @@ class LoopModePopup(@JvmField val context: Context) : PopupWindow() {
         isFocusable = true;
         isOutsideTouchable = true;
 
-        binding.textFirst.setOnClickListener(ListLoopClickListener(this))
-        binding.textSecond.setOnClickListener(ShuffleClickListener(this))
-        binding.textThird.setOnClickListener(SingleLoopClickListener(this))
+        binding.tvListLoop.setOnClickListener(ListLoopClickListener(this))
+        binding.tvRandomPlay.setOnClickListener(ShuffleClickListener(this))
+        binding.tvSingleCycle.setOnClickListener(SingleLoopClickListener(this))
 
         contentView = binding.root;
     }

@@ -32,10 +32,10 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
         // Runs before the click listeners are attached. It needs binding to be inflated already.
         refreshList()
 
-        binding.firstLayout.setOnClickListener(CreateFirstRingListClickListener(this))
+        binding.llCreate.setOnClickListener(CreateFirstRingListClickListener(this))
         binding.tvCreateRingList.setOnClickListener(CreateRingListClickListener(this))
-        binding.textThird.setOnClickListener(AddRingtoneToListClickListener(this))
-        binding.textFirst.setOnClickListener(CloseClickListener(this))
+        binding.tvConfirm.setOnClickListener(AddRingtoneToListClickListener(this))
+        binding.tvTitle.setOnClickListener(CloseClickListener(this))
 
         contentView = binding.root;
     }
@@ -54,8 +54,8 @@ class RingGroupPopup(@JvmField val context: Context, @JvmField val musicBean: Mu
             if (adapter == null) {
                 adapter = RingListPopAdapter(list)
 
-                binding.recyclerList.layoutManager = LinearLayoutManager(context)
-                binding.recyclerList.adapter = adapter
+                binding.rvRingGroup.layoutManager = LinearLayoutManager(context)
+                binding.rvRingGroup.adapter = adapter
 
                 adapter!!.onItemClickListener = RingtoneAdapterItemClickListener(this)
             } else {

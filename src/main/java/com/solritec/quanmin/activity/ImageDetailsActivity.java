@@ -23,9 +23,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.listeners2.BackClickListener;
-import app.listeners2.ImageDetailsOptionAListener;
-import app.listeners2.ImageDetailsOptionBListener;
-import app.listeners2.ImageDetailsOptionCListener;
+import app.listeners2.ImageDetailsImageClickListener;
+import app.listeners2.ImageDetailsTitleClickListener;
+import app.listeners2.ImageDetailsSetWallpaperClickListener;
 import app.listeners2.RecyclerSnapScrollListener;
 import app.utils.ToastUtils;
 import app.video.ads.WallpaperApplyHelper;
@@ -101,9 +101,9 @@ public class ImageDetailsActivity extends AppCompatActivity {
             ToastUtils.loadImage(activity, item.getImgUrl(), image);
             title.setText(item.getTitle());
             holder.itemView.findViewById(R.id.tv_back).setOnClickListener(new BackClickListener(this));
-            image.setOnClickListener(new ImageDetailsOptionAListener(this, item));
-            title.setOnClickListener(new ImageDetailsOptionBListener(this, item));
-            holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsOptionCListener(this, item));
+            image.setOnClickListener(new ImageDetailsImageClickListener(this, item));
+            title.setOnClickListener(new ImageDetailsTitleClickListener(this, item));
+            holder.itemView.findViewById(R.id.tv_set_wallpaper).setOnClickListener(new ImageDetailsSetWallpaperClickListener(this, item));
         }
     }
 }

@@ -45,11 +45,11 @@ class MyDatasListAdapter(context: Context) :
     /**
      * Tab of the collect row (position 1), flipped by switchTab(holder, false).
      */
-    var wallpaperTab = 0 // 0 -铃声  1-壁纸
+    var collectTab = 0 // 0 -铃声  1-壁纸
     /**
-     * Tab of the download row (position 2), flipped by switchTab(holder, true), despite the name.
+     * Tab of the download row (position 2), flipped by switchTab(holder, true).
      */
-    var ringTab = 0 // 0 -铃声  1-壁纸
+    var downloadTab = 0 // 0 -铃声  1-壁纸
     private val itemCount = 3
 
 
@@ -70,14 +70,14 @@ class MyDatasListAdapter(context: Context) :
     }
 
     /**
-     * Toggles the tab of one row: ringDownload true toggles the download row, false the collect
-     * row. Each call flips the matching field, e.g. ringTab 0 shows wallpaper history and becomes
-     * 1. Each adapter is built once and later only reloaded, so its listeners are set only on
-     * creation.
+     * Toggles the tab of one row: downloadRow true toggles the download row, false the collect
+     * row. Each call flips the matching field, e.g. downloadTab 0 shows wallpaper history and
+     * becomes 1. Each adapter is built once and later only reloaded, so its listeners are set only
+     * on creation.
      */
-    fun switchTab(holder: MyHolder, ringDownload: Boolean) {
-        if (ringDownload) {
-            if (ringTab == 0) {
+    fun switchTab(holder: MyHolder, downloadRow: Boolean) {
+        if (downloadRow) {
+            if (downloadTab == 0) {
                 if (wallpaperHistoryAdapter == null) {
                     wallpaperHistoryAdapter =
                         MyCollectWallpaperListAdapter(CommonUtils.getWallpaperHistories(context), 0)
@@ -87,7 +87,7 @@ class MyDatasListAdapter(context: Context) :
                 // share one LayoutManager with another.
                 holder.collectDownloadRecycler.setAdapter(wallpaperHistoryAdapter)
                 holder.collectDownloadRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                ringTab = 1
+                downloadTab = 1
             } else {
                 if (ringHistoryAdapter == null) {
                     ringHistoryAdapter =
@@ -98,12 +98,12 @@ class MyDatasListAdapter(context: Context) :
                 }
                 holder.collectDownloadRecycler.setAdapter(ringHistoryAdapter)
                 holder.collectDownloadRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                ringTab = 0
+                downloadTab = 0
             }
-            holder.ringDownloadText.setSelected(ringTab == 0)
-            holder.wallpaperDownloadText.setSelected(ringTab == 1)
+            holder.ringDownloadText.setSelected(downloadTab == 0)
+            holder.wallpaperDownloadText.setSelected(downloadTab == 1)
         } else {
-            if (wallpaperTab == 0) {
+            if (collectTab == 0) {
                 if (wallpaperCollectAdapter == null) {
                     wallpaperCollectAdapter =
                         MyCollectWallpaperListAdapter(CommonUtils.getWallpaperCollectList(context), 0)
@@ -111,7 +111,7 @@ class MyDatasListAdapter(context: Context) :
                 } else wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
                 holder.collectRecycler.setAdapter(wallpaperCollectAdapter)
                 holder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                wallpaperTab = 1
+                collectTab = 1
             } else {
                 if (ringCollectAdapter == null) {
                     ringCollectAdapter =
@@ -122,10 +122,10 @@ class MyDatasListAdapter(context: Context) :
                 }
                 holder.collectRecycler.setAdapter(ringCollectAdapter)
                 holder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
-                wallpaperTab = 0
+                collectTab = 0
             }
-            holder.ringTabText.setSelected(wallpaperTab == 0)
-            holder.wallpaperTabText.setSelected(wallpaperTab == 1)
+            holder.ringTabText.setSelected(collectTab == 0)
+            holder.wallpaperTabText.setSelected(collectTab == 1)
         }
     }
 
@@ -179,19 +179,19 @@ class MyDatasListAdapter(context: Context) :
             )
             myHolder.collectRecycler.setLayoutManager(GridLayoutManager(context, 2))
             // Only the first bind sets the ring tab as selected; later binds reload the list of the
-            // tab that wallpaperTab holds and show it.
+            // tab that collectTab holds and show it.
             if (ringCollectAdapter == null) {
                 ringCollectAdapter =
                     RingListAdapter(context, CommonUtils.getMusicCollectList(context))
                 setRingAdapterListeners(ringCollectAdapter!!)
                 myHolder.ringTabText.setSelected(true)
                 myHolder.wallpaperTabText.setSelected(false)
-                wallpaperTab = 0
-            } else if (wallpaperTab == 1) wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
+                collectTab = 0
+            } else if (collectTab == 1) wallpaperCollectAdapter!!.updateData(CommonUtils.getWallpaperCollectList(context))
             else ringCollectAdapter!!.replaceData(CommonUtils.getMusicCollectList(context))
-            myHolder.ringTabText.setSelected(wallpaperTab == 0)
-            myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
-            myHolder.collectRecycler.setAdapter(if (wallpaperTab == 1) wallpaperCollectAdapter else ringCollectAdapter)
+            myHolder.ringTabText.setSelected(collectTab == 0)
+            myHolder.wallpaperTabText.setSelected(collectTab == 1)
+            myHolder.collectRecycler.setAdapter(if (collectTab == 1) wallpaperCollectAdapter else ringCollectAdapter)
         } else if (position == 2) {
             myHolder.downloadLayout.setVisibility(View.VISIBLE)
             myHolder.collectLayout.setVisibility(View.GONE)
@@ -211,12 +211,12 @@ class MyDatasListAdapter(context: Context) :
                 setRingAdapterListeners(ringHistoryAdapter!!)
                 myHolder.ringDownloadText.setSelected(true)
                 myHolder.wallpaperDownloadText.setSelected(false)
-                ringTab = 0
-            } else if (ringTab == 1) wallpaperHistoryAdapter!!.updateData(CommonUtils.getWallpaperHistories(context))
+                downloadTab = 0
+            } else if (downloadTab == 1) wallpaperHistoryAdapter!!.updateData(CommonUtils.getWallpaperHistories(context))
             else ringHistoryAdapter!!.replaceData(CommonUtils.getAudioHistories(context))
-            myHolder.ringDownloadText.setSelected(ringTab == 0)
-            myHolder.wallpaperDownloadText.setSelected(ringTab == 1)
-            myHolder.collectDownloadRecycler.setAdapter(if (ringTab == 1) wallpaperHistoryAdapter else ringHistoryAdapter)
+            myHolder.ringDownloadText.setSelected(downloadTab == 0)
+            myHolder.wallpaperDownloadText.setSelected(downloadTab == 1)
+            myHolder.collectDownloadRecycler.setAdapter(if (downloadTab == 1) wallpaperHistoryAdapter else ringHistoryAdapter)
         }
     }
 
@@ -231,10 +231,10 @@ class MyDatasListAdapter(context: Context) :
         super.onBindViewHolder(myHolder, position, payloads)
         // Payload 100 only refreshes the tab selection state
         if (payloads.isNotEmpty() && payloads[0] is Int && (payloads[0] == 100)) {
-            myHolder.ringTabText.setSelected(wallpaperTab == 0)
-            myHolder.wallpaperTabText.setSelected(wallpaperTab == 1)
-            myHolder.ringDownloadText.setSelected(ringTab == 0)
-            myHolder.wallpaperDownloadText.setSelected(ringTab == 1)
+            myHolder.ringTabText.setSelected(collectTab == 0)
+            myHolder.wallpaperTabText.setSelected(collectTab == 1)
+            myHolder.ringDownloadText.setSelected(downloadTab == 0)
+            myHolder.wallpaperDownloadText.setSelected(downloadTab == 1)
         }
     }
 

@@ -10,27 +10,27 @@ import androidx.databinding.ViewDataBinding;
 import com.solritec.quanmin.R;
 
 /**
- * Three TextViews of this popup. The constructor takes them as first, second, third, and the
- * subclass passes slots 1, 2, 3 in that order.
+ * Three TextViews of this popup: list loop, random play and single cycle. The constructor takes
+ * them in that order, as the subclass passes slots 1, 2, 3.
  */
 public abstract class PopLoopModeBinding extends ViewDataBinding {
   public static final int DEFAULT_FLAGS = 0;
 
   @NonNull
-  public final TextView textFirst;
+  public final TextView tvListLoop;
 
   @NonNull
-  public final TextView textSecond;
+  public final TextView tvRandomPlay;
 
   @NonNull
-  public final TextView textThird;
+  public final TextView tvSingleCycle;
 
   public PopLoopModeBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView textFirst, TextView textSecond, TextView textThird) {
+      TextView tvListLoop, TextView tvRandomPlay, TextView tvSingleCycle) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.textFirst = textFirst;
-    this.textSecond = textSecond;
-    this.textThird = textThird;
+    this.tvListLoop = tvListLoop;
+    this.tvRandomPlay = tvRandomPlay;
+    this.tvSingleCycle = tvSingleCycle;
   }
 
   @NonNull

@@ -86,15 +86,14 @@ public class MediaFragment extends Fragment {
         switch (view.getId()) {
             case R.id.set_desktop_rly:
                 MediaDetailsInfo mediaItem = mediaList.get(currentIndex);
-                int type = mediaType;
                 ToastUtils.beforeOperation(getActivity());
                 // On API 30 and above, all-files access must be granted before the storage check.
                 // Otherwise only the system page for it is opened.
-                if (Build.VERSION.SDK_INT < 30 || (Build.VERSION.SDK_INT >= 30 && Environment.isExternalStorageManager())) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Environment.isExternalStorageManager())) {
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
                             getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 
-                        ((OperationActivity) getActivity()).performOperation(new SetOperationBean(mediaItem.getId(), mediaItem.getImgUrl(), 2, type));
+                        ((OperationActivity) getActivity()).performOperation(new SetOperationBean(mediaItem.getId(), mediaItem.getImgUrl(), 2, mediaType));
                     } else {
                         // Requested through the fragment, so the result arrives in this class's
                         // onRequestPermissionsResult with code 0.
@@ -112,7 +111,7 @@ public class MediaFragment extends Fragment {
             // access, then phone, contacts, overlay and notification-listener access. Every branch
             // that finds a grant missing opens its page and returns.
             case R.id.set_lock_rly:
-                if (Build.VERSION.SDK_INT >= 30 && !Environment.isExternalStorageManager()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
                     startActivity(new Intent(Settings.ACTION_MANAGE_ALL_FILES_ACCESS_PERMISSION));
                     return;
                 } else {
@@ -123,10 +122,10 @@ public class MediaFragment extends Fragment {
                         return;
                     }
                     // 判断权限
-                    boolean isGrantedWriteSettingsPermission1 = true;
+                    boolean writeSettingsGranted = true;
                     // 不够权限
                     if (!Settings.System.canWrite(getActivity())) {
-                        isGrantedWriteSettingsPermission1 = false;
+                        writeSettingsGranted = false;
 
                         // 创建请求授予WRITE_SETTINGS权限的Intent
                         Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
@@ -136,7 +135,7 @@ public class MediaFragment extends Fragment {
 
                     }
 
-                    if (!isGrantedWriteSettingsPermission1) {
+                    if (!writeSettingsGranted) {
                         return;
                     }
 
@@ -149,7 +148,7 @@ public class MediaFragment extends Fragment {
                     boolean readContacts = ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED;
                     // ANSWER_PHONE_CALLS exists only from API 26, so older devices count it as
                     // granted.
-                    boolean answerPhoneCalls = Build.VERSION.SDK_INT < 26
+                    boolean answerPhoneCalls = Build.VERSION.SDK_INT < Build.VERSION_CODES.O
                             || ContextCompat.checkSelfPermission(activity, Manifest.permission.ANSWER_PHONE_CALLS) == PackageManager.PERMISSION_GRANTED;
                     boolean systemAlertWindow = Settings.canDrawOverlays(activity);
                     // True only when this package is in the list of enabled notification
@@ -223,7 +222,7 @@ public class MediaFragment extends Fragment {
 
                 // On denial, a toast is shown and the app's details settings page is opened so
                 // storage access can be granted there.
-                if (grantResults[0] != 0) {
+                if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(getActivity(), "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                     // 引导找开应用设置页面，修改权限
                     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);

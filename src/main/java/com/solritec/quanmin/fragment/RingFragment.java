@@ -69,7 +69,7 @@ public class RingFragment extends Fragment {
     public List<MusicBean> musicList = new ArrayList<>();
 
     public int categoryId = -1;
-    public MusicOperationPopup categoryBinding;
+    public MusicOperationPopup musicPopup;
 
     public int page = 1;
 
@@ -152,13 +152,13 @@ public class RingFragment extends Fragment {
                     // selectedPosition indexes musicList from before this response. The selection
                     // moves to the row where the same id appears in the new list, or is cleared if
                     // that id is gone.
-                    Integer previousId = listAdapter.selectedPosition;
-                    if (previousId != null) {
-                        MusicBean musicBean = musicList.get(previousId);
+                    Integer previousPosition = listAdapter.selectedPosition;
+                    if (previousPosition != null) {
+                        MusicBean musicBean = musicList.get(previousPosition);
                         if (musicBean != null) {
                             int index = -1;
                             for (int i = 0; i < result.getList().size(); i++) {
-                                if (((MusicBean) result.getList().get(i)).getId().equals(musicBean.getId())) {
+                                if (result.getList().get(i).getId().equals(musicBean.getId())) {
                                     index = i;
                                     break;
                                 }
@@ -176,10 +176,10 @@ public class RingFragment extends Fragment {
                     musicList.addAll(result.getList());
 
                     // placeholder item that spans the full row at position 2, when the list reaches it
-                    MusicBean clearBean = new MusicBean();
-                    clearBean.setId("-1");
+                    MusicBean placeholder = new MusicBean();
+                    placeholder.setId("-1");
                     if (musicList.size() >= 2) {
-                        musicList.add(2, clearBean);
+                        musicList.add(2, placeholder);
                     }
 
                     listAdapter.notifyDataSetChanged();
@@ -206,15 +206,15 @@ public class RingFragment extends Fragment {
         });
     }
 
-    public void offsetViewInner(boolean order) {
+    public void offsetViewInner(boolean firstTab) {
         Log.d("zyz", "offsetViewInner: " + view_inner.getTranslationX());
-        // order true slides view_inner back to 0 and order false slides it to 50 px, over 300 ms.
+        // firstTab true slides view_inner back to 0 and false slides it to 50 px, over 300 ms.
         // A request to go to 0 when it is already at 0 returns early.
-        if (view_inner.getTranslationX() == 0 && order) {
+        if (view_inner.getTranslationX() == 0 && firstTab) {
             return;
         }
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view_inner, "translationX", view_inner.getTranslationX(), order ? 0.0F : 50.0F);
-        TranslateAnimation translateAnimation = new TranslateAnimation(view_inner.getTranslationX(), order ? -50.0F : 50.0F, 0, 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view_inner, "translationX", view_inner.getTranslationX(), firstTab ? 0.0F : 50.0F);
+        new TranslateAnimation(view_inner.getTranslationX(), firstTab ? -50.0F : 50.0F, 0, 0);
         objectAnimator.setDuration(300);
         objectAnimator.setRepeatCount(0);
         objectAnimator.start();

@@ -24,16 +24,16 @@ import com.solritec.quanmin.databinding.ListitemPlayerMusicBinding
 import app.utils.ToastUtils
 
 /**
- * One row per bean. inSelectMode hides the mask and pause icon and selects imgRead; payload code
+ * One row per bean. playing hides the mask and pause icon and selects imgRead; payload code
  * 100 clears it for all rows.
  */
-class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: MutableList<MusicBean>, var inSelectMode: Boolean) :
+class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: MutableList<MusicBean>, var playing: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var beans: MutableList<MusicBean> by this::musicList
 
     var onPositionChanged: ((Int) -> Unit)? = null
-    var onBooleanChanged: ((Boolean) -> Unit)? = null
+    var onPlayingChanged: ((Boolean) -> Unit)? = null
     var onLoopModeChanged: ((Int) -> Unit)? = null
     @JvmField var actionListener: MusicActionListener? = null
 
@@ -57,9 +57,9 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         myViewHolder.tvAuthor.text = bean.signer
         myViewHolder.tvListenCounts.text = bean.listenCount
         myViewHolder.tvCollect.isSelected = bean.isLike
-        // A null position only reads the stored loop mode into the label and writes nothing.
+        // A null loopMode only reads the stored loop mode into the label and writes nothing.
         updateLoopMode(myViewHolder, null)
-        // With null progress and position -1, only the select-mode views are refreshed; seek bar
+        // With null progress and position -1, only the play-state views are refreshed; seek bar
         // and like state stay as bound here.
         updateProgress(myViewHolder, null, -1)
         myViewHolder.seekBar.setOnSeekBarChangeListener(PlayProgressListener(this))
@@ -87,9 +87,9 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
         position: Int
     ) {
         //mask的可见性
-        myViewHolder.viewMask.visibility = if (inSelectMode) View.GONE else View.VISIBLE
-        myViewHolder.imgRead.isSelected = inSelectMode
-        myViewHolder.imgPause.visibility = if (inSelectMode) View.GONE else View.VISIBLE
+        myViewHolder.viewMask.visibility = if (playing) View.GONE else View.VISIBLE
+        myViewHolder.imgRead.isSelected = playing
+        myViewHolder.imgPause.visibility = if (playing) View.GONE else View.VISIBLE
         // Position -1 skips the like refresh, for callers that have no row index.
         if (position != -1)
             myViewHolder.tvCollect.isSelected = beans[position].isLike
@@ -117,15 +117,15 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
                 updateProgress(myViewHolder, payload as Pair<Int, Int>, position)
                 return
             }
-            // 100 leaves select mode, 101 refreshes the like state and 102 refreshes the loop-mode
+            // 100 shows the rows paused, 101 refreshes the like state and 102 refreshes the loop-mode
             // label. Any other Int returns without binding.
             var code = payload as? Int
             if (code != null) {
                 when (code) {
                     100 -> {
-                        // This changes the adapter-wide flag, so rows bound later also render out
-                        // of select mode.
-                        inSelectMode = false
+                        // This changes the adapter-wide flag, so rows bound later also render
+                        // paused.
+                        playing = false
                         updateProgress(myViewHolder, null, -1)
                         return
                     }
@@ -153,21 +153,21 @@ class PlayMusicAdapter(@JvmField val context: Context, @JvmField var musicList: 
 
     fun updateLoopMode(
         myViewHolder: MyHolder,
-        position: Int?
+        loopMode: Int?
     ) {
-        // A non-null position is saved as the loop mode. commit() writes synchronously, before the
+        // A non-null loopMode is saved. commit() writes synchronously, before the
         // label is refreshed below.
-        position?.let {
+        loopMode?.let {
             val sharedPreferences =
                 context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE)
             val edit = sharedPreferences.edit()
             edit.putInt("loopMode", it)
             edit.commit()
         }
-        val i = CommonUtils.getLoopMode(context)
+        val mode = CommonUtils.getLoopMode(context)
         // 0 is list loop, 1 is single-track loop and 2 is shuffle. Any other value leaves the
         // label empty.
-        myViewHolder.tvMode.text = when (i) {
+        myViewHolder.tvMode.text = when (mode) {
             0 -> "列表循环"
             1 -> "单曲循环"
             2 -> "随机播放"

@@ -58,7 +58,7 @@ public class PlayMusicAdapterTest {
 
     @Test
     public void theButtonsReachTheirActions() {
-        adapter.setOnBooleanChanged(playing -> { calls.add("playing " + playing); return null; });
+        adapter.setOnPlayingChanged(playing -> { calls.add("playing " + playing); return null; });
         adapter.actionListener = new MusicActionListener() {
             public void onDownload(MusicBean item) { calls.add("download " + item.getId()); }
             public void onLike(MusicBean item) { calls.add("like"); }
@@ -75,7 +75,7 @@ public class PlayMusicAdapterTest {
         click(R.id.tv_add_group);
         click(R.id.tv_list);
         assertEquals(Arrays.asList("playing true", "download a", "like", "set ring", "share", "ring list", "play list"), calls);
-        assertTrue(adapter.getInSelectMode());
+        assertTrue(adapter.getPlaying());
     }
 
     @Test
