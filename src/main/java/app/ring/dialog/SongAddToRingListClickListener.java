@@ -13,10 +13,9 @@ public final class SongAddToRingListClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        MusicOperationPopup this$0 = this.owner;
-        MusicActionListener musicActionListener = this$0.listener;
+        MusicActionListener musicActionListener = owner.listener;
         if (musicActionListener != null) {
-            musicActionListener.onAddToRingList(this$0.musicBean);
+            musicActionListener.onAddToRingList(owner.musicBean);
         }
     }
 }

@@ -13,10 +13,9 @@ public final class SongDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MusicOperationPopup this$0 = this.owner;
-        MusicActionListener musicActionListener = this$0.listener;
+        MusicActionListener musicActionListener = owner.listener;
         if (musicActionListener != null) {
-            musicActionListener.onDownload(this$0.musicBean);
+            musicActionListener.onDownload(owner.musicBean);
         }
     }
 }

@@ -13,10 +13,9 @@ public final class SongShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        MusicOperationPopup this$0 = this.owner;
-        MusicActionListener musicActionListener = this$0.listener;
+        MusicActionListener musicActionListener = owner.listener;
         if (musicActionListener != null) {
-            musicActionListener.onShare(this$0.musicBean);
+            musicActionListener.onShare(owner.musicBean);
         }
     }
 }
