@@ -16,9 +16,8 @@ public final class TipConfirmClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TipStyleDialog this$0 = this.dialog;
-        this$0.dismiss();
-        Function0<Unit> callback = this$0.onConfirm;
+        dialog.dismiss();
+        Function0<Unit> callback = dialog.onConfirm;
         if (callback != null) {
             callback.invoke();
         }

@@ -13,7 +13,6 @@ public final class TipDismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        TipStyleDialog this$0 = this.dialog;
-        this$0.dismiss();
+        dialog.dismiss();
     }
 }
