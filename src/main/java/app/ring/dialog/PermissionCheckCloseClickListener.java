@@ -13,7 +13,6 @@ public final class PermissionCheckCloseClickListener implements View.OnClickList
 
     @Override
     public final void onClick(View it) {
-        PermissionCheckDialog this$0 = this.dialog;
-        this$0.dismiss();
+        dialog.dismiss();
     }
 }

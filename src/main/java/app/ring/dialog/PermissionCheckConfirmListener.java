@@ -13,11 +13,10 @@ public final class PermissionCheckConfirmListener implements View.OnClickListene
 
     @Override
     public final void onClick(View it) {
-        PermissionCheckDialog this$0 = this.dialog;
-        PermissionCheckDialog.ConfirmCallback callback = this$0.listener;
+        PermissionCheckDialog.ConfirmCallback callback = dialog.listener;
         if (callback != null) {
             callback.onCallback();
         }
-        this$0.dismiss();
+        dialog.dismiss();
     }
 }
