@@ -13,9 +13,8 @@ public final class PermissionRequestConfirmListener implements View.OnClickListe
 
     @Override
     public final void onClick(View it) {
-        PermissionRequestDialog this$0 = this.dialog;
-        this$0.dismiss();
-        PermissionRequestDialog.OnConfirmListener onConfirmListener = this$0.listener;
+        dialog.dismiss();
+        PermissionRequestDialog.OnConfirmListener onConfirmListener = dialog.listener;
         if (onConfirmListener != null) {
             onConfirmListener.onConfirm();
         }
