@@ -14,8 +14,7 @@ public final class ShuffleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LoopModePopup this$0 = this.owner;
-        Function1<Integer, Unit> callback = this$0.onModeSelected;
+        Function1<Integer, Unit> callback = owner.onModeSelected;
         if (callback != null) {
             callback.invoke(2);
         }
