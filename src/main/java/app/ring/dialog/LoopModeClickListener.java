@@ -19,19 +19,18 @@ public final class LoopModeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         //切换循环模式
-        MusicListPopup this$0 = this.owner;
-        this$0.playMode = (this$0.playMode + 1) % 3;
-        this$0.refreshModeText();
-        SharedPreferences.Editor editor = this$0.context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).edit();
-        editor.putInt("loopMode", this$0.modeItems.get(this$0.playMode).getFirst().intValue());
+        owner.playMode = (owner.playMode + 1) % 3;
+        owner.refreshModeText();
+        SharedPreferences.Editor editor = owner.context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE).edit();
+        editor.putInt("loopMode", owner.modeItems.get(owner.playMode).getFirst().intValue());
         editor.commit();
         //发送广播切换循环模式
-        Activity activity = (MainActivity) this$0.context;
+        Activity activity = (MainActivity) owner.context;
         Intent intent = new Intent();
         intent.setAction("MUSIC_CONTROL_PLAY_LOOP_TYPE");
-        intent.putExtra("MUSIC_PARAMS_LOOP_TYPE", this$0.modeItems.get(this$0.playMode).getFirst().intValue());
+        intent.putExtra("MUSIC_PARAMS_LOOP_TYPE", owner.modeItems.get(owner.playMode).getFirst().intValue());
         activity.sendBroadcast(intent);
-        PlayMusicFragment fragment = ((MainActivity) this$0.context).playMusicFragment;
+        PlayMusicFragment fragment = ((MainActivity) owner.context).playMusicFragment;
         if (fragment != null && fragment.adapter != null) {
             fragment.adapter.notifyItemRangeChanged(0, fragment.adapter.musicList.size(), 102);
         }
