@@ -28,7 +28,7 @@ public class AccelerateLoginTokenListener implements UMTokenResultListener {
                 if (loginUtils.pendingLogin) loginUtils.startLogin();
             }else {
                 ToastUtils.showToast(loginUtils.activity, "检测到网络环境不支持一键登录"+s);
-                if (loginUtils.callback!=null) ((PhoneLoginCallback) loginUtils.callback).onFallback();
+                if (loginUtils.callback!=null) loginUtils.callback.onFallback();
 
             }
         } catch (Exception e) {
@@ -42,7 +42,7 @@ public class AccelerateLoginTokenListener implements UMTokenResultListener {
         // Failure clears accelerating and always falls back to the other login.
         loginUtils.accelerating = false;
         Log.e("LoginPhoneUtils", "checkEnvAvailable：" + s);
-        if (loginUtils.callback != null) ((PhoneLoginCallback) loginUtils.callback).onFallback();
+        if (loginUtils.callback != null) loginUtils.callback.onFallback();
         ToastUtils.showToast(loginUtils.activity, "请检查手机移动网络数据是否打开");
     }
 }
