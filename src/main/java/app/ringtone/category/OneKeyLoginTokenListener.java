@@ -61,7 +61,7 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
         }
         // 除"700000"外的结果都会走到这里
         loginUtils.verifyHelper.quitLoginPage();
-        if (loginUtils.callback != null) ((PhoneLoginCallback) loginUtils.callback).onFallback();
+        if (loginUtils.callback != null) loginUtils.callback.onFallback();
 
     }
 }
