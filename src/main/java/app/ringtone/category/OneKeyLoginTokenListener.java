@@ -50,9 +50,6 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
             // For 700000 the page is closed and the method returns with no fallback.
             if ("700000".equals(tokenRet.getCode())) {
                 loginUtils.verifyHelper.quitLoginPage();
-                if (loginUtils.callback != null) {
-                    PhoneLoginCallback callback = (PhoneLoginCallback) loginUtils.callback;
-                }
                 return;
             }
         } catch (Exception ex) {
