@@ -15,14 +15,14 @@ class CategorySelectHandler(
      * Both the current and the previous child pages are redrawn so the old highlight clears. A
      * page with no adapter is skipped.
      */
-    override fun invoke(category: RingCategory, page: Int, previousPage: Int) {
+    override fun invoke(category: RingCategory, oldId: Int, newId: Int) {
         parentAdapter.onCategoryClick?.invoke(category)
         
-        // Six categories per child page, so page 13 lands on child page 2 (13 / 6).
-        val currentPage = page / 6
-        val prevPage = previousPage / 6
+        // Six categories per child page, so id 13 lands on child page 2 (13 / 6).
+        val currentPage = oldId / 6
+        val prevPage = newId / 6
         
-        childAdapter.selectedId = previousPage
+        childAdapter.selectedId = newId
         
         // 更新当前页的选中状态
         parentAdapter.childAdapters.get(currentPage)?.let { adapter ->
