@@ -19,19 +19,19 @@ class CategorySelectHandler(
         parentAdapter.onCategoryClick?.invoke(category)
         
         // Six categories per child page, so id 13 lands on child page 2 (13 / 6).
-        val currentPage = oldId / 6
-        val prevPage = newId / 6
+        val oldPage = oldId / 6
+        val newPage = newId / 6
         
         childAdapter.selectedId = newId
         
-        // 更新当前页的选中状态
-        parentAdapter.childAdapters.get(currentPage)?.let { adapter ->
+        // 更新旧选中项所在页的选中状态
+        parentAdapter.childAdapters.get(oldPage)?.let { adapter ->
             (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
             adapter.notifyDataSetChanged()
         }
         
-        // 更新前一页的选中状态
-        parentAdapter.childAdapters.get(prevPage)?.let { adapter ->
+        // 更新新选中项所在页的选中状态
+        parentAdapter.childAdapters.get(newPage)?.let { adapter ->
             (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
             adapter.notifyDataSetChanged()
         }
