@@ -12,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  */
 public final class RingLocationRunnable implements Runnable {
     public final RingListAdapter adapter;
-    public final RingListAdapter.MyHolder function;
+    public final RingListAdapter.MyHolder holder;
     public final int[] index;
     public final int position;
 
     public RingLocationRunnable(RingListAdapter.MyHolder myHolder, int[] index, RingListAdapter ringListAdapter, int position) {
-        this.function = myHolder;
+        this.holder = myHolder;
         this.index = index;
         this.adapter = ringListAdapter;
         this.position = position;
@@ -26,7 +26,7 @@ public final class RingLocationRunnable implements Runnable {
     @Override
     public final void run() {
         // Measure the view's screen position and hand it to the callback
-        function.getImgMore().getLocationOnScreen(index);
+        holder.getImgMore().getLocationOnScreen(index);
         Log.d("RingList", "onBindViewHolder: " + adapter.context.getResources().getDisplayMetrics().heightPixels);
         // index is filled in place as {x, y} and handed on as the same array; the item is fetched
         // by the stored position.
