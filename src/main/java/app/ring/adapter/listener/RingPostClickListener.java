@@ -6,11 +6,11 @@ import com.solritec.quanmin.adapter.ring.RingListAdapter;
 
 public final class RingPostClickListener implements View.OnClickListener {
     public final RingListAdapter adapter;
-    public final RingListAdapter.MyHolder function;
+    public final RingListAdapter.MyHolder holder;
     public final int position;
 
     public RingPostClickListener(RingListAdapter.MyHolder myHolder, RingListAdapter ringListAdapter, int position) {
-        this.function = myHolder;
+        this.holder = myHolder;
         this.adapter = ringListAdapter;
         this.position = position;
     }
@@ -20,6 +20,6 @@ public final class RingPostClickListener implements View.OnClickListener {
         // A new two-slot array per click, since getLocationOnScreen writes x then y into it.
         int[] location = new int[2];
         // Measuring is deferred to the view's queue instead of running inside the click.
-        function.getImgMore().post(new RingLocationRunnable(function, location, adapter, position));
+        holder.getImgMore().post(new RingLocationRunnable(holder, location, adapter, position));
     }
 }
