@@ -25,7 +25,7 @@ public class MyUploadResponseListener implements OnResponseListener {
     public void onError(String code, String message, String result) {
         // 请求失败
         uploadFragment.refreshLayout.setRefreshing(false);
-        uploadFragment.adapter.h();
+        uploadFragment.adapter.loadMoreComplete();
     }
 
     @Override
@@ -54,16 +54,16 @@ public class MyUploadResponseListener implements OnResponseListener {
 
         // A null list and an empty list are treated the same.
         if (mediaList != null && mediaList.size() > 0) {
-            uploadFragment.adapter.h();
-            uploadFragment.adapter.b(mediaList);
+            uploadFragment.adapter.loadMoreComplete();
+            uploadFragment.adapter.addData(mediaList);
         } else {
-            uploadFragment.adapter.h();
+            uploadFragment.adapter.loadMoreComplete();
             // The call on the next statement after this block always comes after this one, with
             // !lastPage.
-            uploadFragment.adapter.k(false);
+            uploadFragment.adapter.setEnableLoadMore(false);
         }
 
-        uploadFragment.adapter.k(!uploadFragment.lastPage);
+        uploadFragment.adapter.setEnableLoadMore(!uploadFragment.lastPage);
         uploadFragment.refreshLayout.setRefreshing(false);
     }
 }

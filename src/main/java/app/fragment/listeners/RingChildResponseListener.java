@@ -35,13 +35,13 @@ public class RingChildResponseListener implements OnResponseListener {
 
         // h is called even when the result or its list is null; b is called only when a list
         // exists.
-        this.ringChildFragment.adapter.h();
+        this.ringChildFragment.adapter.loadMoreComplete();
 
         if (musicList != null && musicList.getList() != null) {
-            this.ringChildFragment.adapter.b(musicList.getList());
+            this.ringChildFragment.adapter.addData(musicList.getList());
         }
         this.ringChildFragment.refreshLayout.setRefreshing(false);
         // Runs after the spinner stops and uses the lastPage value that was just updated.
-        this.ringChildFragment.adapter.k(!this.ringChildFragment.lastPage);
+        this.ringChildFragment.adapter.setEnableLoadMore(!this.ringChildFragment.lastPage);
     }
 }

@@ -14,14 +14,12 @@ import java.util.List;
  * convert. Row taps go to onItemClickListener, taps on child views registered with
  * addOnClickListener to onItemChildClickListener. Load more: binding the last row asks the
  * load-more listener for the next page while loading is enabled and no request is running;
- * loadMoreComplete (h) ends the request. No footer row is drawn, so positions equal list indexes.
- * Several members also stand under short names (q = data, b = addData, h = loadMoreComplete,
- * k = setEnableLoadMore, listener types b, c, d_2).
+ * loadMoreComplete ends the request. No footer row is drawn, so positions equal list indexes.
+ * The listener types b, c and d_2 are other names of the listeners.
  */
 public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<K> {
-    /** The shown items; q is the same list. */
+    /** The shown items. */
     public List<T> data;
-    public List<T> q;
     public OnItemClickListener onItemClickListener;
     public OnItemChildClickListener onItemChildClickListener;
     public RequestLoadMoreListener loadMoreListener;
@@ -89,7 +87,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     public BaseQuickAdapter(List<T> data) {
-        this.data = this.q = data == null ? new ArrayList<T>() : data;
+        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(K holder, T item);
@@ -137,17 +135,9 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         setEnableLoadMore(enable);
     }
 
-    public void k(boolean enable) {
-        setEnableLoadMore(enable);
-    }
-
     /** The request ended; the next bind of the last row may ask again. */
     public void loadMoreComplete() {
         loading = false;
-    }
-
-    public void h() {
-        loadMoreComplete();
     }
 
     /** Load-more rows drawn below the data: none. */
@@ -156,7 +146,7 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
     }
 
     public void setNewData(List<T> newData) {
-        data = q = newData == null ? new ArrayList<T>() : newData;
+        data = newData == null ? new ArrayList<T>() : newData;
         loading = false;
         notifyDataSetChanged();
     }
@@ -170,9 +160,5 @@ public abstract class BaseQuickAdapter<T, K extends RecyclerView.ViewHolder> ext
         int start = data.size();
         data.addAll(items);
         notifyItemRangeInserted(start, items.size());
-    }
-
-    public void b(Collection<? extends T> items) {
-        addData(items);
     }
 }
