@@ -32,7 +32,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
 
     @Override
     public void onSuccess(Object result) {
-        // Stays empty when the result is null, and isLoading then keeps its old value.
+        // Stays empty when the result is null, and isLastPage then keeps its old value.
         ArrayList<MediaDetailsInfo> mEvery = new ArrayList<>();
         //视频
         if (categoryChildFragment.contentType == 0) {
@@ -41,7 +41,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
             VideoListBean videoListBean = (VideoListBean) result;
             if (videoListBean != null) {
                 //是否是最后一页
-                categoryChildFragment.isLoading = videoListBean.isLastPage();
+                categoryChildFragment.isLastPage = videoListBean.isLastPage();
                 mEvery = videoListBean.getList();
             }
         } else {
@@ -49,7 +49,7 @@ public class CategoryChildResponseListener implements OnResponseListener {
             ImageListBean imageListBean = (ImageListBean) result;
             if (imageListBean != null) {
                 // 是否是最后一页
-                categoryChildFragment.isLoading = imageListBean.isLastPage();
+                categoryChildFragment.isLastPage = imageListBean.isLastPage();
                 mEvery = imageListBean.getPhotoList();
             }
         }
@@ -75,11 +75,10 @@ public class CategoryChildResponseListener implements OnResponseListener {
             categoryChildFragment.adapter.addData(mEvery);
         } else {
             categoryChildFragment.adapter.loadMoreComplete();
-            // The call after this block always follows this one, with !isLoading.
+            // The call after this block always follows this one, with !isLastPage.
             categoryChildFragment.adapter.setEnableLoadMore(false);
         }
-        // isLoading holds the last-page flag as given, so this passes the flag's opposite.
-        categoryChildFragment.adapter.setEnableLoadMore(!categoryChildFragment.isLoading);
+        categoryChildFragment.adapter.setEnableLoadMore(!categoryChildFragment.isLastPage);
         categoryChildFragment.swipeRefreshLayout.setRefreshing(false);
     }
 }

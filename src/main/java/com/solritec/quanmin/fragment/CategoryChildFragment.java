@@ -43,7 +43,7 @@ public class CategoryChildFragment extends Fragment {
     public ArrayList<MediaDetailsInfo> mediaList = new ArrayList<>();
     // 从后台接口获取数据的页码（第几页）
     public int pageIndex = 1;
-    public boolean isLoading = false;
+    public boolean isLastPage = false;
     public int categoryId = 0;
 
     @Nullable
