@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class StoragePermissionConfirmListener implements PermissionRequestDialog.OnConfirmListener {
     /**
-     * The fragment's history stack is used as the queue of permissions still to ask for, and it
+     * The fragment's permissionStack holds the permissions still to ask for, and it
      * outlives this listener.
      */
     public final MediaChildAdFragment mediaFragment;
@@ -33,12 +33,12 @@ public final class StoragePermissionConfirmListener implements PermissionRequest
         // Pushed back to front, so the first list item ends on top and is popped first; for [A,
         // B], B is pushed, then A, and pop returns A.
         for (int i = pendingPermissions.size() - 1; i >= 0; i--) {
-            mediaFragment.history.push((String) pendingPermissions.get(i));
+            mediaFragment.permissionStack.push((String) pendingPermissions.get(i));
         }
         
-        if (mediaFragment.history.size() != 0) {
+        if (mediaFragment.permissionStack.size() != 0) {
             // Only the top entry is handled here; the entries below stay on the stack for later.
-            String nextPermission = (String) mediaFragment.history.pop();
+            String nextPermission = (String) mediaFragment.permissionStack.pop();
             //判断若捕捉到的权限是android.settings.MANAGE_ALL_FILES_ACCESS权限并且获手机是Android 11+, 
             if (nextPermission.equals("android.settings.MANAGE_ALL_FILES_ACCESS_PERMISSION") && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                //判断系统当前是否已授权全部文件权限
@@ -54,7 +54,7 @@ public final class StoragePermissionConfirmListener implements PermissionRequest
             if (nextPermission.equals("android.permission.READ_EXTERNAL_STORAGE")) {
                // Drops one more entry, the one pushed for the list item after READ, because WRITE
                // and READ are then asked for together under request code 200.
-               mediaFragment.history.pop();
+               mediaFragment.permissionStack.pop();
                //直接一下子申请下面的列表所包含的权限
                ActivityCompat.requestPermissions(mediaFragment.requireActivity(),
                      new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 200);

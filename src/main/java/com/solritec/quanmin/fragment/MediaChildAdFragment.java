@@ -72,7 +72,7 @@ public class MediaChildAdFragment extends Fragment {
     /**
      * Cleared at the start of every download permission flow.
      */
-    public Stack<String> history = new Stack<>();
+    public Stack<String> permissionStack = new Stack<>();
 
 
     public String iconUrl;
@@ -170,7 +170,7 @@ public class MediaChildAdFragment extends Fragment {
                     handleOperation(MediaChildAdFragment.this, mediaInfo, 9, contentType);
                     break;
                 case R.id.download_rly:
-                    history.clear();
+                    permissionStack.clear();
                     ArrayList<String> keys = new ArrayList<>();
                     // **存储管理权限 (SDK 30+)**
 
@@ -341,7 +341,7 @@ public class MediaChildAdFragment extends Fragment {
 
     /**
      * The all-files access page that StoragePermissionConfirmListener opened (request 200) has
-     * closed: go on with the permissions left on history.
+     * closed: go on with the permissions left on permissionStack.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
