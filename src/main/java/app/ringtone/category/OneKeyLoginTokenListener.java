@@ -50,9 +50,6 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
             // For 700000 the page is closed and the method returns with no fallback.
             if ("700000".equals(tokenRet.getCode())) {
                 loginUtils.verifyHelper.quitLoginPage();
-                if (loginUtils.callback != null) {
-                    PhoneLoginCallback callback = (PhoneLoginCallback) loginUtils.callback;
-                }
                 return;
             }
         } catch (Exception ex) {
@@ -61,7 +58,7 @@ public class OneKeyLoginTokenListener implements UMTokenResultListener {
         }
         // 除"700000"外的结果都会走到这里
         loginUtils.verifyHelper.quitLoginPage();
-        if (loginUtils.callback != null) ((PhoneLoginCallback) loginUtils.callback).onFallback();
+        if (loginUtils.callback != null) loginUtils.callback.onFallback();
 
     }
 }

@@ -15,23 +15,23 @@ class CategorySelectHandler(
      * Both the current and the previous child pages are redrawn so the old highlight clears. A
      * page with no adapter is skipped.
      */
-    override fun invoke(category: RingCategory, page: Int, previousPage: Int) {
+    override fun invoke(category: RingCategory, oldId: Int, newId: Int) {
         parentAdapter.onCategoryClick?.invoke(category)
         
-        // Six categories per child page, so page 13 lands on child page 2 (13 / 6).
-        val currentPage = page / 6
-        val prevPage = previousPage / 6
+        // Six categories per child page, so id 13 lands on child page 2 (13 / 6).
+        val oldPage = oldId / 6
+        val newPage = newId / 6
         
-        childAdapter.selectedId = previousPage
+        childAdapter.selectedId = newId
         
-        // 更新当前页的选中状态
-        parentAdapter.childAdapters.get(currentPage)?.let { adapter ->
+        // 更新旧选中项所在页的选中状态
+        parentAdapter.childAdapters.get(oldPage)?.let { adapter ->
             (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
             adapter.notifyDataSetChanged()
         }
         
-        // 更新前一页的选中状态
-        parentAdapter.childAdapters.get(prevPage)?.let { adapter ->
+        // 更新新选中项所在页的选中状态
+        parentAdapter.childAdapters.get(newPage)?.let { adapter ->
             (adapter as RingWallpaperTypeChildAdapter).selectedId = childAdapter.selectedId
             adapter.notifyDataSetChanged()
         }
