@@ -1092,7 +1092,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                 // The list arrives under MUSIC_PARAMS_CURRENT_DATA and the single song under
                 // MUSIC_PARAMS_CURRENT_LIST. A missing MUSIC_CHANGE_LOOP_ONLY counts as true.
                 MusicBean currentData = (MusicBean) intent.getExtras().getSerializable("MUSIC_PARAMS_CURRENT_LIST");
-                boolean canChange = intent.getExtras().getBoolean("MUSIC_CHANGE_LOOP_ONLY", true);
+                boolean loopOnly = intent.getExtras().getBoolean("MUSIC_CHANGE_LOOP_ONLY", true);
                 //播放列表修改了,要更新播放列表
                 if (playMusicFragment != null) {
 
@@ -1103,7 +1103,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                     // If both the fragment's song and the broadcast song are null, the list is
                     // left untouched.
                     if (fragmentMusic != null || currentData != null) {
-                        if (canChange) {
+                        if (loopOnly) {
                             if (fragmentMusic == null) {
                                 playMusicFragment.currentMusicBean = currentData;
                             }
@@ -1173,7 +1173,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                 // Runs whether or not a play page exists, so every loop-change broadcast must
                 // carry the list.
                 Log.d("hmr", "onReceive:" + "musicBeans.size() " + ((ArrayList<MusicBean>) serializable).size());
-                Log.d("hmr", "onReceive:" + "isOnlyChangeLoop " + canChange);
+                Log.d("hmr", "onReceive:" + "isOnlyChangeLoop " + loopOnly);
 
             }
 
