@@ -365,8 +365,8 @@ public class PlayerService extends Service {
                 Log.d("battery", "receive the battery's change,action is:" + action);
                 int level = intent.getIntExtra("level", 0);
                 Log.d("battery", "the battery level is:" + level);
-                int scle = intent.getIntExtra("scale", 0);
-                int battery_level = level * 100 / scle;
+                int scale = intent.getIntExtra("scale", 0);
+                int battery_level = level * 100 / scale;
                 int voltage = intent.getIntExtra("voltage", 0);
                 int temeprature = intent.getIntExtra("temperature", 0);
                 int status = intent.getIntExtra("status", 3);
