@@ -368,7 +368,7 @@ public class PlayerService extends Service {
                 int scale = intent.getIntExtra("scale", 0);
                 int battery_level = level * 100 / scale;
                 int voltage = intent.getIntExtra("voltage", 0);
-                int temeprature = intent.getIntExtra("temperature", 0);
+                int temperature = intent.getIntExtra("temperature", 0);
                 int status = intent.getIntExtra("status", 3);
                 int plugged = intent.getIntExtra("plugged", 2);
                 System.out.println("充电方式:" + plugged);
