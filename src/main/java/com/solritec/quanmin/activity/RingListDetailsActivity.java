@@ -377,14 +377,14 @@ public class RingListDetailsActivity extends AppCompatActivity {
      * 歌单修改、删除
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEventMainThread(EB_UpdateRingListDetails eventBus) {
+    public void onEventMainThread(EB_UpdateRingListDetails event) {
         // Type 1 closes the screen. Any other type that carries a list replaces the header data.
         // The adapter keeps its old songs, so only the texts and count change.
-        if (eventBus.operationType == 1) {
+        if (event.operationType == 1) {
             finish();
         } else {
-            if (eventBus.ringListDetails != null) {
-                ringListDetails = eventBus.ringListDetails;
+            if (event.ringListDetails != null) {
+                ringListDetails = event.ringListDetails;
                 refreshUi();
             }
         }
