@@ -21,8 +21,7 @@ class PermissionRequestDialog(val permissionList: List<String>) : DialogFragment
      * Keyed by the same strings as permissionList; a present entry replaces that row's text from
      * the layout.
      */
-    private var messages: MutableMap<String, String> = mutableMapOf()
-    @JvmField val permissionMessages = messages
+    @JvmField val permissionMessages: MutableMap<String, String> = mutableMapOf()
 
     companion object {
         const val DEFAULT_INT = 0
@@ -85,15 +84,15 @@ class PermissionRequestDialog(val permissionList: List<String>) : DialogFragment
 
         // Texts are applied after visibility, so a row hidden above stays hidden even when it has
         // a text.
-        messages[Manifest.permission.CALL_PHONE]?.let {
+        permissionMessages[Manifest.permission.CALL_PHONE]?.let {
             rootView.findViewById<TextView>(R.id.permission_phone)!!.text = it
         }
-        messages[Settings.ACTION_MANAGE_WRITE_SETTINGS]?.let {
+        permissionMessages[Settings.ACTION_MANAGE_WRITE_SETTINGS]?.let {
             rootView.findViewById<TextView>(R.id.permission_setting)!!.text = it
         }
-        if (messages[Manifest.permission.READ_EXTERNAL_STORAGE] != null || messages[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null) {
+        if (permissionMessages[Manifest.permission.READ_EXTERNAL_STORAGE] != null || permissionMessages[Manifest.permission.WRITE_EXTERNAL_STORAGE] != null) {
             rootView.findViewById<TextView>(R.id.permission_storage)!!.text =
-                messages[Manifest.permission.READ_EXTERNAL_STORAGE]
+                permissionMessages[Manifest.permission.READ_EXTERNAL_STORAGE]
         }
 
     }
