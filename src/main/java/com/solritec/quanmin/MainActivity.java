@@ -417,7 +417,7 @@ public class MainActivity extends AppCompatActivity  implements OperationActivit
     }
 
     public static final int defaultFlag = 0;
-    private static final int REQUEST_CODE_PERMISSIONS_ALL_FILES = 10001;
+    private static final int REQUEST_CODE_PERMISSIONS_STORAGE = 10001;
     private final static int REQUEST_CODE_PICK_UPLOAD = 1000;
     private final static int REQUEST_CODE_PERMISSIONS_OPERATION = 2002;
     public int currentTab = -1;
@@ -732,7 +732,7 @@ public PermissionCheckDialog permissionCheckDialog ;
                     Toast.makeText(this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case REQUEST_CODE_PERMISSIONS_ALL_FILES:
+            case REQUEST_CODE_PERMISSIONS_STORAGE:
                 if (permissions.length != 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(this, "获取权限失败，请允许存储权限后再试", Toast.LENGTH_SHORT).show();
                 } else {
